@@ -1,0 +1,65 @@
+package app.util
+
+import android.widget.Toast
+import androidx.annotation.StringRes
+import api.ApiException2
+import com.syravia.base.R
+import com.syravia.base.net.NetworkMonitor
+
+fun showShortToast(@StringRes resId: Int) {
+    Toast.makeText(ContextHolder.getContext(), ContextHolder.getContext().getString(resId), Toast.LENGTH_LONG).show()
+}
+
+fun showShortToast(sequence: CharSequence?) {
+    if (sequence?.isNotEmpty() == true) {
+        Toast.makeText(ContextHolder.getContext(), sequence, Toast.LENGTH_LONG).show()
+    }
+}
+
+fun showShortErrorToast(e: Throwable?) {
+    // Offline, the connection-lost text replaces any error; online, ApiException2.errMessage wins
+    // over message, and with neither nothing is shown.
+    val err: CharSequence = if (!NetworkMonitor.isNetworkAvailable()) {
+        ContextHolder.getContext().getString(R.string.the_network_connection_was_lost)
+    } else {
+        (e as? ApiException2)?.errMessage ?: e?.message ?: return
+    }
+
+    // IllegalStateException is never shown, even when offline.
+    when (e) {
+        is IllegalStateException -> {
+            return
+        }
+    }
+    if (err.isEmpty()) return
+    Toast.makeText(ContextHolder.getContext(), err, Toast.LENGTH_LONG).show()
+}
+
+fun showLongToast(@StringRes resId: Int) {
+    Toast.makeText(ContextHolder.getContext(), ContextHolder.getContext().getString(resId), Toast.LENGTH_SHORT).show()
+}
+
+fun showLongToast(sequence: CharSequence?) {
+    if (sequence?.isNotEmpty() == true) {
+        Toast.makeText(ContextHolder.getContext(), sequence, Toast.LENGTH_SHORT).show()
+    }
+}
+
+/**
+ * Same rules as showShortErrorToast.
+ */
+fun showLongErrorToast(e: Throwable?) {
+    val err: CharSequence = if (!NetworkMonitor.isNetworkAvailable()) {
+        ContextHolder.getContext().getString(R.string.the_network_connection_was_lost)
+    } else {
+        (e as? ApiException2)?.errMessage ?: e?.message ?: return
+    }
+    when (e) {
+        is IllegalStateException -> {
+            return
+        }
+    }
+    if (err.isEmpty()) return
+
+    Toast.makeText(ContextHolder.getContext(), err, Toast.LENGTH_SHORT).show()
+}

@@ -1,0 +1,539 @@
+package com.obvelix.app.markdown.view
+
+import analytics.StatsUtil
+import android.content.Context
+import android.content.res.Resources
+import android.util.AttributeSet
+import android.util.Log
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
+import com.blankj.utilcode.util.ClipboardUtils
+import com.obvelix.app.R
+import com.obvelix.app.SearchQuery
+import com.obvelix.app.feature.search_result.PostDetailAdapter
+import com.obvelix.app.feature.search_result.SearchResultMarkwonHandler
+import com.obvelix.app.feature.search_result.dialog.SourceDialog
+import com.obvelix.app.feature.search_result.sup.SupInlineProcessor
+import com.obvelix.app.markdown.MarkdownCardParser
+import com.obvelix.app.markdown.MarkdownExtensionPlugin
+import com.obvelix.app.markdown.MarkdownLinkClickHandler
+import com.obvelix.app.markdown.NodeFlattener
+import com.obvelix.app.markdown.VisitorHandler
+import com.obvelix.app.markdown.entry.CodeBlockEntry
+import com.obvelix.app.markdown.entry.DefaultEntry
+import com.obvelix.app.markdown.graphic_card.BeaGoBlockQuoteEntry
+import com.obvelix.app.markdown.graphic_card.DotlineGraphicCardEntry
+import com.obvelix.app.markdown.graphic_card.DotlineSummaryEntry
+import com.obvelix.app.markdown.imgtag.BeaGoImageEntry
+import com.obvelix.app.markdown.imgtag.ImageTagBlockParser
+import com.obvelix.app.markdown.imgtag.ImageTagNode
+import com.obvelix.app.net.bean.PostData
+import com.obvelix.app.util.MarkdownImageLoader
+import com.obvelix.app.util.PostDataProvider
+import com.obvelix.app.util.ReportEventKeys
+import com.obvelix.app.util.SafetyStatus
+import com.obvelix.app.util.ShareHelper
+import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.TrackSourceKeys
+import com.obvelix.app.view.graphiccard.GraphicCardView
+import com.obvelix.app.view.selecteword.SelectWordListener
+import com.obvelix.app.view.selecteword.SelectableRecycleView
+import com.obvelix.app.view.selecteword.TextIcon
+import common.DataHolder
+import app.util.ToastUtils2
+import app.dotline.DotlineCardParser
+import app.dotline.DotlineSummaryParser
+import app.dotline.GraphicCardState
+import app.dotline.SummaryHolder
+import io.noties.markwon.recycler.MarkwonAdapter
+import io.noties.markwon.recycler.table.TableEntry
+import java.lang.ref.WeakReference
+
+class DotlineMarkdownView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayout(context, attrs), PostDataProvider {
+
+    private lateinit var markwon: e6.e_2
+    private lateinit var adapter: MarkwonAdapter
+    private var nodeCount = 0
+    private val pendingText = StringBuilder()
+    private var inFencedBlock = false
+    var ignoreLastBlockBottomMargin = false
+    var mPostDetailAdapterCallBackWrap: WeakReference<PostDetailAdapter.PostDetailCallback?>? = null
+    var blockClick = false
+    /**
+     * While blockClick is set, every touch is refused before it reaches the children, so
+     * scrolling, text selection and link taps all stop, not just clicks.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        if (blockClick) {
+            return false
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    var loadingView: LottieAnimationView
+
+    var renderContent: String? = ""
+    var contextId: String? = ""
+    var source: String? = null
+    var postData: PostData? = null
+    private val recyclerView = SelectableRecycleView(context)
+    private val entryFactory = NodeFlattener()
+    private var defaultEntry = DefaultEntry(markdownView = this)
+
+    init {
+        loadingView = LottieAnimationView(context)
+        orientation = VERTICAL
+        // setupMarkdown must run before initLayout, because initLayout hands the lateinit adapter
+        // to the RecyclerView and would throw if it were not yet built.
+        setupMarkdown()
+        initLayout()
+    }
+
+    /**
+     * 初始化table的UI样式
+     *
+     * @param builder Builder
+     */
+    private fun configureTable(builder: TableEntry.b_2) {
+        // 配置表格的布局资源
+        builder.b(R.layout.adapter_table_block, R.id.table_layout)
+            .d(R.layout.adapter_markdown_table_cell)
+    }
+
+    fun initLayout() {
+        if (ThemeManager.isDarkTheme()) {
+            loadingView.setAnimation(R.raw.content_generating_dark)
+        } else {
+            loadingView.setAnimation(R.raw.content_generating_light)
+        }
+        loadingView.setAdjustViewBounds(true)
+        // 设置循环参数
+        loadingView.repeatMode = LottieDrawable.RESTART // 从头开始重复
+        loadingView.repeatCount = LottieDrawable.INFINITE // 无限循环
+        gravity = Gravity.TOP
+        addView(
+            loadingView,
+            ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        )
+        recyclerView.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            this.adapter = this@DotlineMarkdownView.adapter
+            // Streaming replaces the tail items many times per second; with no item animator those
+            // rebinds show no change animation.
+            itemAnimator = null
+        }
+        addView(
+            recyclerView,
+            ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        )
+        recyclerView.bindData(this, object : SelectWordListener {
+            override fun onMenuClick(sequence: CharSequence?, menu: TextIcon, hrefs: List<String>) {
+                if (sequence.isNullOrEmpty()) {
+                    return
+                }
+                // Menu items are matched by their localized label text, so a label string that
+                // changes must change here too.
+                when (menu.text) {
+                    context.resources.getString(R.string.menu_copy) -> {
+                        StatsUtil.trackClick(
+                            "click_detail_selection_copy",
+                            mutableMapOf<String, Any?>(
+                                "content" to sequence,
+                                "post_id" to postData?.id,
+                                "chatCtxId" to contextId
+                            )
+                        )
+                        ToastUtils2.showLongToast(R.string.success)
+                        ClipboardUtils.copyText(sequence)
+                    }
+
+                    context.resources.getString(R.string.menu_search) -> {
+                        StatsUtil.trackClick(
+                            "click_detail_selection_search",
+                            mutableMapOf<String, Any?>(
+                                "content" to sequence,
+                                "post_id" to postData?.id,
+                                "chatCtxId" to contextId
+                            )
+                        )
+                        // Selections of 4999 characters or more are refused before the search
+                        // callback is reached.
+                        if (sequence.length >= 4999) {
+                            // 超过字数上限，不能搜索
+                            ToastUtils2.showLongToast(R.string.word_limit_exceeded)
+                            return
+                        }
+                        // The callback is held weakly, so once its owner is collected the search
+                        // request is silently dropped.
+                        mPostDetailAdapterCallBackWrap?.get()?.onSearchRequested(
+                            SearchQuery(
+                                question = sequence.toString(),
+                                safetyLevel = SafetyStatus.safe,
+                                source = TrackSourceKeys.selectedText,
+                                userId = ReportEventKeys.selectedText,
+                                post = postData,
+                            )
+                        )
+                    }
+
+                    context.resources.getString(R.string.share) -> {
+                        ShareHelper.share(
+                            postData,
+                            from = ShareHelper.detailMain,
+                            text = sequence.toString()
+                        )
+                    }
+
+                    context.resources.getString(R.string.menu_source) -> {
+                        postData?.let {
+                            // The source dialog needs both postData and a current activity;
+                            // without either, the tap does nothing.
+                            val activity = DataHolder.getCurrentActivity() ?: return
+                            val fullStopsDialog = SourceDialog(activity, postData, sequence.toString(), hrefs)
+                            fullStopsDialog.show()
+                            StatsUtil.trackClick(
+                                "click_detail_selection_source",
+                                mutableMapOf(
+                                    "content" to sequence,
+                                    "post_id" to postData?.id,
+                                    "chatCtxId" to contextId
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+
+            override fun onDismiss() {
+
+            }
+
+            override fun onShowMenu() {
+                StatsUtil.trackExpose(
+                    "expose_detail_selection_menu", mutableMapOf(
+                        "show_source" to postData?.quoteIndexed
+                    )
+                )
+            }
+        })
+        showShimmer()
+    }
+
+    fun setupMarkdown() {
+        val markwonBuilder = m6.e_2.o()
+        markwonBuilder.m(SearchResultMarkwonHandler())
+        val extensionPlugin = c7.a_2.p(6, false)
+        val build = b7.l_2.m(
+            b7.j_2.v()
+                .f(
+                    arrayListOf<b7.i>(
+                        i6.g(),
+                        u4.f_2(),
+                        u4.g(),
+                        SupInlineProcessor()
+                    )
+                )
+        )
+        // 15sp is converted with the system display metrics rather than this view's context, so it
+        // follows the system font scale.
+        val textSize = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_SP,
+            15f,
+            Resources.getSystem().displayMetrics
+        )
+        markwon = e6.e_2.a(context)
+                .a(u4.e_2.a.d(textSize, null))
+                .a(markwonBuilder)
+                .a(build)
+                .a(e6.w_2())
+                .a(
+                    f7.b_2.o(
+                        // 表格主题
+                        io.noties.markwon.ext.tables.d_2.f(context)
+                            .l(context.getColor(R.color.BGGrey))
+                            .m(context.getColor(R.color.BGGrey))
+                            .k(context.getColor(R.color.BG1))
+                            .h(context.getColor(R.color.BG1))
+                            .i(2)
+                            .g()
+                    )
+                )
+                .a(unnamed.ScrollPlugin())
+                .a(extensionPlugin)
+                .a(object : e6.a_2() {
+                    override fun a(builder: e6.g.b_2) {
+                        builder.l(MarkdownLinkClickHandler(this@DotlineMarkdownView))
+                    }
+                })
+                .a(d7.a_2.m(k6.b_2.c(MarkdownImageLoader.get())))
+                .a(MarkdownExtensionPlugin.create())
+                .a(object : e6.a_2() {
+                    override fun b(builder: f6.c_2.a_2) {
+                        super.b(builder)
+                        // 主题颜色与间距
+                        builder.C(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt())
+                        builder.D(context.getColor(R.color.BGGrey))
+                        builder.E(context.getColor(R.color.BGGrey))
+                        builder.G(context.getColor(R.color.CT1))
+                        builder.J(context.getColor(R.color.CT1))
+                        // 链接字体颜色
+                        builder.R(context.getColor(R.color.Link))
+                        builder.Q(false)
+                    }
+
+                    override fun d(builder: e6.m_2.b_2) {
+                        super.d(builder)
+                        builder.a(VisitorHandler())
+                    }
+
+
+                    override fun h(builder: ea.d_2.b_2) {
+                        super.h(builder)
+                        builder.g(ImageTagBlockParser.FACTORY.create())
+                        // 使用 Dotline 語法解析器同時支援文獻卡片（dotlineCard）與概要（dotlineSummary）。
+                        builder.g(DotlineCardParser.FACTORY.create())
+                        builder.g(DotlineSummaryParser.FACTORY.create())
+                    }
+                })
+                .build()
+
+        setMarkwon(markwon)
+
+        // defaultEntry renders every node type not registered below; entryFactory turns a parsed
+        // document into the item list.
+        adapter = MarkwonAdapter.e(defaultEntry)
+            .a(
+                w9.a_2::class.java,
+                TableEntry.h { builder: TableEntry.b_2 ->
+                    this@DotlineMarkdownView.configureTable(builder)
+                }
+            )
+            .a(ImageTagNode::class.java, BeaGoImageEntry(context, this))
+            .a(GraphicCardState::class.java, DotlineGraphicCardEntry(context, this))
+            .a(SummaryHolder::class.java, DotlineSummaryEntry())
+            .a(da.k_2::class.java, CodeBlockEntry())
+            .a(da.c_2::class.java, BeaGoBlockQuoteEntry())
+            .b(entryFactory)
+            .build()
+        adapter.c(getMarkwon())
+    }
+
+    val allCardView: List<GraphicCardView>
+        get() {
+            val rv = recyclerView
+            val result = mutableListOf<GraphicCardView>()
+            val lm = rv.layoutManager ?: return result
+            // Only views currently attached to the layout manager are visited, so cards scrolled
+            // off screen or not yet bound are not in the list.
+            for (i in 0 until lm.childCount) {
+                val child = lm.getChildAt(i)
+                if (child is GraphicCardView) {
+                    result += child
+                }
+            }
+            return result
+        }
+
+    override fun get(): PostData? {
+        return postData
+    }
+
+    fun renderPostData(postData: PostData, force: Boolean = false) {
+        if (postData.content.isNullOrEmpty()) {
+            return
+        }
+        // Identical content is not re-rendered unless force is set; empty content never clears
+        // what is shown.
+        if (renderContent == postData.content && !force) {
+            return
+        }
+        this.postData = postData
+        hideShimmer()
+        // reset() sets postData to null; renderMarkdown puts the post back.
+        reset(true)
+        val content = postData.content
+        if (content != null) {
+            renderContent = content
+            renderMarkdown(content, postData)
+        }
+    }
+
+    fun getMarkwon(): e6.e_2 {
+        return markwon
+    }
+
+    fun setMarkwon(markwon: e6.e_2) {
+        this.markwon = markwon
+    }
+
+    fun renderMarkdown(markdown: String?, post: PostData?) {
+        if (markdown.isNullOrEmpty()) return
+        hideShimmer()
+        reset(true)
+        postData = post
+        renderContent = markdown
+        Log.i("bugTrack", "parseMarkdown:\n" + markdown)
+        val finalMarkdown = MarkdownCardParser.processCardMarkup(markdown, post)
+        adapter.m(getMarkwon(), finalMarkdown)
+        if (adapter.l()?.isNotEmpty() == true) {
+            adapter.l().last()?.let { lastNode ->
+                // 最后一个node是"<img>标签"或“文献卡片”时，nodeCount = adapter.l().size，避免后续追加内容时被覆写
+                nodeCount = if (lastNode is ImageTagNode || lastNode is GraphicCardState) {
+                    adapter.l().size
+                } else {
+                    adapter.l().size - 1
+                }
+            }
+        }
+    }
+
+    /**
+     * Re-renders the still-open block: the items from nodeCount on are replaced by the parse of
+     * the whole pending text, and nodeCount does not move, so the next call replaces them again.
+     */
+    private fun appendParsed(markdown: String) {
+        val result = getMarkwon().h(markdown)
+        val newBlocks = entryFactory.reduce(result)
+        ListUtils.clearFrom(adapter.l(), nodeCount)
+        adapter.l().addAll(newBlocks)
+        adapter.notifyItemRangeChanged(nodeCount, newBlocks.size)
+    }
+
+    /**
+     * Closes a block: its nodes are placed at nodeCount and nodeCount moves past them, so later
+     * appends never touch them.
+     */
+    fun appendBlock(markdown: String) {
+        val start = nodeCount
+        ListUtils.clearFrom(adapter.l(), nodeCount)
+        val result = getMarkwon().h(markdown)
+        val nodes = entryFactory.reduce(result)
+        nodeCount += nodes.size
+        adapter.l().addAll(nodes)
+        adapter.notifyItemRangeChanged(start, nodes.size)
+    }
+
+    fun reset(noShimmer: Boolean = false) {
+        postData = null
+        renderContent = ""
+        pendingText.clear()
+        nodeCount = 0
+        // Clearing the adapter and setting nodeCount to 0 must go together, or later appends would
+        // rebuild from an index past the end of the list.
+        adapter.g()
+        Log.i("bugTrack", "reset removeAllView")
+        // Callers that are about to render pass true, so the loading animation does not flash.
+        if (!noShimmer) {
+            showShimmer()
+        }
+    }
+
+    /**
+     * pendingText holds the text of the open block, which is re-parsed as a whole each time
+     * because a markdown fragment can change meaning as more arrives.
+     */
+    fun appendStreamContent(lastPostData: PostData, contentChunk: String?, updateContent: Boolean = false) {
+        // 1) 进入画面时原本有骨架；现在拿到内容就可以关掉
+        hideShimmer()
+        renderContent += contentChunk
+        postData = lastPostData
+        // 新片段含 ``` 时切换围栏状态
+        if (contentChunk?.contains("```") == true) {
+            pendingText.append(contentChunk)
+            if (inFencedBlock) {
+                inFencedBlock = false
+                // 将当前收集到的围栏内容做最终渲染
+                appendBlock(MarkdownCardParser.processCardMarkup(pendingText.toString(), lastPostData))
+                pendingText.clear()
+            } else {
+                // 进入围栏：先将 pending 渲染一遍
+                inFencedBlock = true
+                appendParsed(MarkdownCardParser.processCardMarkup(pendingText.toString(), lastPostData))
+            }
+            return
+        }
+
+        // 2) 仍在围栏内部：继续累积并重新渲染
+        if (inFencedBlock) {
+            pendingText.append(contentChunk)
+            appendParsed(MarkdownCardParser.processCardMarkup(pendingText.toString(), lastPostData))
+            return
+        }
+        // Pending text is finalized first so that it keeps its place ahead of the image. The image
+        // chunk then becomes its own block without passing through processCardMarkup.
+        if (contentChunk?.contains("<img>") == true) {
+            if (pendingText.isNotEmpty()) {
+                appendBlock(MarkdownCardParser.processCardMarkup(pendingText.toString(), lastPostData))
+                pendingText.clear()
+            }
+            appendBlock(contentChunk)
+            return
+        }
+        // 3) 普通增量（不处于围栏）
+        pendingText.append(contentChunk)
+
+        // updateContent forces the pending text to be finalized now instead of waiting for a blank
+        // line.
+        if (updateContent) {
+            appendBlock(MarkdownCardParser.processCardMarkup(pendingText.toString(), lastPostData))
+            pendingText.clear()
+            return
+        } else if (pendingText.contains("\n\n")) {
+            // A blank line ends a block. For example, pending "A\n\nB" gives ["A", "B"]: A is
+            // finalized and B is re-rendered and kept as the new pending text. Pending "A\n\n"
+            // gives ["A", ""]: A is finalized, the empty tail is skipped, and pending stays
+            // cleared.
+            val parts = pendingText.split("\n\n")
+            if (parts.isNotEmpty()) {
+                parts.forEachIndexed { index, part ->
+                    if (part.isNotEmpty()) {
+                        if (index == parts.size - 1 && pendingText.endsWith("\n\n").not()) {
+                            appendParsed(MarkdownCardParser.processCardMarkup(part, lastPostData))
+                            pendingText.clear()
+                            pendingText.append(part)
+                        } else {
+                            // part is already a separate string taken from the split, so clearing
+                            // the builder here does not lose it.
+                            pendingText.clear()
+                            appendBlock(MarkdownCardParser.processCardMarkup(part, lastPostData))
+                        }
+                    }
+                }
+            }
+        } else {
+            // No block boundary yet, so the open block is only re-rendered.
+            appendParsed(MarkdownCardParser.processCardMarkup(pendingText.toString(), lastPostData))
+        }
+    }
+
+    fun showShimmer() {
+        Log.i("bugTrack", "showShimmerLoading")
+        recyclerView.visibility = GONE
+        loadingView.visibility = VISIBLE
+        loadingView.playAnimation()
+    }
+
+    fun hideShimmer() {
+        recyclerView.visibility = VISIBLE
+        loadingView.visibility = GONE
+        // Cancelling only runs while the animation plays; repeated hides are harmless.
+        if (loadingView.isAnimating == true) {
+            Log.i("bugTrack", "hideShimmerLoading")
+            loadingView.cancelAnimation()
+        }
+    }
+
+    fun setPostDetailAdapterCallBack(postDetailAdapterCallback: PostDetailAdapter.PostDetailCallback?) {
+        // A weak reference, so this view does not keep the callback's owner alive.
+        this.mPostDetailAdapterCallBackWrap = WeakReference(postDetailAdapterCallback)
+    }
+}

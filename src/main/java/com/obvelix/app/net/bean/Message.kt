@@ -1,0 +1,15 @@
+package com.obvelix.app.net.bean
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import marker.DataBean
+
+/**
+ * Parcelize generates the Parcelable code; content falls back to an empty string when omitted.
+ */
+@Parcelize
+@DataBean
+data class Message(
+    val role: String?,
+    val content: String? = "",
+) : Parcelable

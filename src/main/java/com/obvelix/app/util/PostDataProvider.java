@@ -1,0 +1,16 @@
+package com.obvelix.app.util;
+
+import annotation.Nullable;
+
+import com.obvelix.app.net.bean.PostData;
+
+/**
+ * Supplies post data.
+ */
+public interface PostDataProvider {
+    /**
+     * Returns the post data, or null.
+     */
+    @Nullable
+    PostData get();
+}

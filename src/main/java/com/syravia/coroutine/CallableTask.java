@@ -1,0 +1,8 @@
+package com.syravia.coroutine;
+
+/**
+ * Unlike Runnable, it returns a result and may throw checked exceptions.
+ */
+public interface CallableTask<R> {
+    R invoke() throws Exception;
+}

@@ -1,0 +1,48 @@
+package com.syravia.coroutine
+
+import androidx.annotation.Keep
+import kotlinx.coroutines.a2_2
+import kotlinx.coroutines.b2_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+
+/**
+ * task  同步工具类
+ */
+@Keep
+object ZTask {
+    @JvmStatic
+    @JvmOverloads
+    @a2_2
+    @b2_2
+    fun <R> create(
+        function: CallableTask<R>,
+        runImmediately: Boolean = false
+    ): ZFlow<R> {
+        val flow = ZFlow(
+            flow {
+                emit(function.invoke())
+            }
+        )
+        if (runImmediately) {
+            flow.subscribe()
+        }
+        return flow
+    }
+
+
+    /**
+     * 执行主线程任务
+     */
+    fun mainExecute(delayMs: Long = 0, action: () -> Unit) {
+        // A fresh main scope per call, so the delayed action is never cancelled with another.
+        ThreadMode2.MAIN.toScope().launch {
+            if (delayMs > 0) {
+                delay(delayMs)
+            }
+            action.invoke()
+        }
+    }
+
+}

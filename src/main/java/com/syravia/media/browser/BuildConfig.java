@@ -1,0 +1,7 @@
+package com.syravia.media.browser;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.syravia.media.browser";
+  public static final String BUILD_TYPE = "release";
+}
