@@ -1,8 +1,8 @@
 package app.richtext
 
-import b7.InlineProcessor
-import da.Node
-import i6.JLatexMathNode
+import io.noties.markwon.inlineparser.InlineProcessor
+import org.commonmark.node.Node
+import io.noties.markwon.ext.latex.JLatexMathNode
 import java.util.regex.Pattern
 
 /**

@@ -4,17 +4,17 @@ import android.content.res.Resources
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
-import c8.CornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CornerTransform
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.obvelix.app.R
-import e1.RequestListener
-import e1.RequestOptions
-import f1.Target
-import l0.DataSource
-import n0.GlideException
-import s6.AsyncDrawable
-import y6.GlideImagesPlugin
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import io.noties.markwon.image.AsyncDrawable
+import io.noties.markwon.image.glide.GlideImagesPlugin
 
 /**
  * 基于 Glide 的图片加载实现。
@@ -37,17 +37,16 @@ class GlideImageLoader(
             .asDrawable()
             .apply(
                 RequestOptions()
-                    .N0(
+                    .transform(
                         CornerTransform(
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 8f,
                                 Resources.getSystem().displayMetrics
-                            ).toInt(),
-                            0
+                            ).toInt()
                         )
                     )
-                    .v0(
+                    .override(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             248f,
@@ -56,7 +55,7 @@ class GlideImageLoader(
                     )
                     .placeholder(R.drawable.bg_chat_message_image)
             )
-            .U0(AnimatedDrawableListener())
+            .addListener(AnimatedDrawableListener())
             .load(destination)
     }
 

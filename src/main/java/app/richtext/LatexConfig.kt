@@ -4,9 +4,9 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import app.util.ContextHolder
 import com.obvelix.app.R
-import e6.MarkwonPlugin
-import i6.JLatexMathPlugin
-import i6.JLatexMathTheme
+import io.noties.markwon.MarkwonPlugin
+import io.noties.markwon.ext.latex.JLatexMathPlugin
+import io.noties.markwon.ext.latex.JLatexMathTheme
 import java.util.concurrent.Executors
 
 /**
@@ -28,9 +28,9 @@ object LatexConfig {
      * @param builder 插件构建器
      */
     private fun configure(setup: JLatexMathPlugin.i_2?, builder: JLatexMathPlugin.Builder) {
-        builder.m(true)
-        builder.i(true)
-        builder.h(true)
+        builder.inlinesEnabled(true)
+        builder.blocksLegacy(true)
+        builder.blocksEnabled(true)
         builder.errorHandler(::renderError)
         // Each configure call creates its own cached pool. Idle threads end after sixty seconds.
         builder.executorService(Executors.newCachedThreadPool())
@@ -46,17 +46,17 @@ object LatexConfig {
      * @param theme 主题构建器
      */
     fun applyTheme(theme: JLatexMathTheme.Builder) {
-        theme.o(::placeholderDrawable)
-        theme.q(true)
-        theme.r(1)
-        theme.y(JLatexMathTheme.Padding.all(8))
-        theme.w(JLatexMathTheme.Padding.symmetric(-2, 4))
-        theme.s(JLatexMathTheme.Padding(0, 1, 2, 3))
+        theme.backgroundProvider(::placeholderDrawable)
+        theme.blockFitCanvas(true)
+        theme.blockHorizontalAlignment(1)
+        theme.padding(JLatexMathTheme.Padding.all(8))
+        theme.inlinePadding(JLatexMathTheme.Padding.symmetric(-2, 4))
+        theme.blockPadding(JLatexMathTheme.Padding(0, 1, 2, 3))
         // ContextHolder.context must be set before this runs, because the colours are read here.
         // Three settings share CT2.
-        theme.z(ContextHolder.context.getColor(R.color.CT2))
-        theme.x(ContextHolder.context.getColor(R.color.CT2))
-        theme.t(ContextHolder.context.getColor(R.color.CT2))
+        theme.textColor(ContextHolder.context.getColor(R.color.CT2))
+        theme.inlineTextColor(ContextHolder.context.getColor(R.color.CT2))
+        theme.blockTextColor(ContextHolder.context.getColor(R.color.CT2))
     }
 
     /**

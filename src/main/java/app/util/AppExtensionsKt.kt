@@ -37,7 +37,7 @@ fun String?.toHttpsUrl(): String {
     }
 }
 fun CharSequence.copyToClipboard(label: CharSequence) {
-    val clipboard = AppHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    val clipboard = ContextHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     clipboard.setPrimaryClip(ClipData.newPlainText(label, this))
 }
 
@@ -80,7 +80,7 @@ fun View.findActivity(): AppCompatActivity? {
 
 
 fun Int.getColor2(): Int {
-    return AppHolder.getContext().getColor(this)
+    return ContextHolder.getContext().getColor(this)
 }
 
 /**

@@ -211,7 +211,7 @@ class SpHelper private constructor() {
                     instance = instances.get(spName)
                     if (instance == null) {
                         instance = SpHelper().apply {
-                            preferences = AppHolder.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE)
+                            preferences = ContextHolder.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE)
                             instances.put(spName, this)
                         }
                     }

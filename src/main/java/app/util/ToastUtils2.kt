@@ -2,7 +2,7 @@ package app.util
 
 import android.widget.Toast
 import androidx.annotation.StringRes
-import api.ApiException2
+import app.network.exceptions.ApiException
 import com.syravia.base.R
 import com.syravia.base.net.NetworkMonitor
 
@@ -17,12 +17,12 @@ fun showShortToast(sequence: CharSequence?) {
 }
 
 fun showShortErrorToast(e: Throwable?) {
-    // Offline, the connection-lost text replaces any error; online, ApiException2.errMessage wins
+    // Offline, the connection-lost text replaces any error; online, ApiException.errMessage wins
     // over message, and with neither nothing is shown.
     val err: CharSequence = if (!NetworkMonitor.isNetworkAvailable()) {
         ContextHolder.getContext().getString(R.string.the_network_connection_was_lost)
     } else {
-        (e as? ApiException2)?.errMessage ?: e?.message ?: return
+        (e as? ApiException)?.errMessage ?: e?.message ?: return
     }
 
     // IllegalStateException is never shown, even when offline.
@@ -52,7 +52,7 @@ fun showLongErrorToast(e: Throwable?) {
     val err: CharSequence = if (!NetworkMonitor.isNetworkAvailable()) {
         ContextHolder.getContext().getString(R.string.the_network_connection_was_lost)
     } else {
-        (e as? ApiException2)?.errMessage ?: e?.message ?: return
+        (e as? ApiException)?.errMessage ?: e?.message ?: return
     }
     when (e) {
         is IllegalStateException -> {
@@ -62,4 +62,15 @@ fun showLongErrorToast(e: Throwable?) {
     if (err.isEmpty()) return
 
     Toast.makeText(ContextHolder.getContext(), err, Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * The same toasts for callers that name them through ToastUtils2.
+ */
+object ToastUtils2 {
+    fun showLongToast(@StringRes resId: Int) = app.util.showLongToast(resId)
+
+    fun showLongToast(sequence: CharSequence?) = app.util.showLongToast(sequence)
+
+    fun showLongErrorToast(e: Throwable?) = app.util.showLongErrorToast(e)
 }

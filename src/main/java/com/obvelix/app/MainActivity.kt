@@ -59,10 +59,10 @@ import com.obvelix.app.net.bean.HomeConfigChannels
 import com.obvelix.app.net.bean.RecommendQueryResult
 import com.obvelix.app.util.AppDataManager
 import com.obvelix.app.util.AppPreferences
-import com.obvelix.app.util.ContentUtil
+import com.obvelix.app.util.AvatarHelper
 import com.obvelix.app.util.DeepLinkHandler
 import com.obvelix.app.util.LoginHelper
-import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.NightModeManager
 import com.obvelix.app.util.TrackSourceKeys
 import com.obvelix.app.util.VideoUtil
 import com.obvelix.app.view.LookMySubscriptionsTipDialog
@@ -78,15 +78,15 @@ import com.syravia.coroutine.ZFlow
 import com.syravia.debug.DebugExtraData
 import app.util.AppLogger
 import app.util.ScreenUtils
-import common.ToastUtils
+import app.util.ToastUtils2
 import common.areNotificationsEnabled
-import common.expandTouchView
-import common.setSafeClickListener
+import app.util.expandTouchView
+import app.util.setSafeClickListener
 import debugtools.DebugPanel
 import events.ChannelRedDotEvent
-import events.LoginSuccessEvent
-import events.LogoutEvent
-import image.CircleCropTransform
+import app.answer.LoginSuccessEvent
+import app.answer.LogoutEvent
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
 import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlin.math.abs
@@ -268,8 +268,8 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
         setTheme(R.style.Theme_Dotlineandroid)
         enableEdgeToEdge(navigationBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT))
         setStatusAndNavigationBar(
-            !ThemeManager.isDarkTheme(),
-            !ThemeManager.isDarkTheme(),
+            !NightModeManager.isDarkTheme(),
+            !NightModeManager.isDarkTheme(),
             R.color.BG1,
             R.color.transparent
         )
@@ -303,7 +303,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
         // 监听登录状态变化
         AppDataManager.loginStateLiveData.observe(this) {
             Glide.with(this@MainActivity)
-                .load(ContentUtil.resolveDefaultAvatar())
+                .load(AvatarHelper.resolveDefaultAvatar())
                 .transform(CircleCropTransform())
                 .into(binding.avatar)
         }
@@ -364,7 +364,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                 }
 
                 Glide.with(this)
-                    .load(if (ThemeManager.isDarkTheme()) nav.iconNight else nav.iconDay)
+                    .load(if (NightModeManager.isDarkTheme()) nav.iconNight else nav.iconDay)
                     .into(binding.homeNavTop)
 
                 if (!navExpose[0]) {
@@ -724,7 +724,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
         }
         // The search page opens only from the safety check's callback, and with the level that
         // check returns.
-        ContentUtil.checkQuerySafety(text, lifecycle, { query, safetyLevel ->
+        AvatarHelper.fetchSearchResult(text, lifecycle, { query, safetyLevel ->
             SearchResultActivity.start(
                 this,
                 query,
@@ -984,7 +984,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                     }
 
                     override fun onError(t: Throwable) {
-                        ToastUtils.showLongErrorToast(t)
+                        ToastUtils2.showLongErrorToast(t)
                     }
 
                     override fun onComplete() = Unit
@@ -1051,7 +1051,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
 
             // 使用Glide加载背景图片
             Glide.with(activity)
-                .load(if (ThemeManager.isDarkTheme()) home.channel?.bgNightUrl else home.channel?.bgDayUrl)
+                .load(if (NightModeManager.isDarkTheme()) home.channel?.bgNightUrl else home.channel?.bgDayUrl)
                 .placeholder(R.drawable.channel_banner_bg)
                 .into(activity.binding.channelBannerBg)
             // An emoji takes priority over an icon URL. With neither, the whole icon area is
@@ -1157,7 +1157,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                             }
                             binding.recommendQuestion.questionAvatar.visibility = VISIBLE
                             Glide.with(this@MainActivity)
-                                .load(ContentUtil.resolveAvatarRes(question.userInfo?.avatar ?: ""))
+                                .load(AvatarHelper.resolveAvatarRes(question.userInfo?.avatar ?: ""))
                                 .transform(CircleCropTransform())
                                 .into(binding.recommendQuestion.questionAvatar)
                             // The single featured question is always reported at rank 0.
@@ -1175,7 +1175,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                     }
 
                     override fun onError(t: Throwable) {
-                        ToastUtils.showLongErrorToast(t)
+                        ToastUtils2.showLongErrorToast(t)
                     }
 
                     override fun onComplete() = Unit

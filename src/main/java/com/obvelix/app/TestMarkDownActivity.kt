@@ -10,17 +10,16 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import b7.i
+import io.noties.markwon.inlineparser.InlineProcessor
 import com.obvelix.app.databinding.ActivityTestMarkDownBinding
 import com.obvelix.app.feature.search_result.sup.QuoteParser
 import com.obvelix.app.markdown.MarkdownModule
 import com.obvelix.app.net.bean.PostData
 import com.obvelix.app.util.ClickableLinkMovementMethod
 import com.obvelix.app.util.PostDataProvider
-import f6.c_2
-import i6.g
-import io.noties.markwon.ext.tables.d_2
-import m6.e_2
+import io.noties.markwon.core.MarkwonTheme
+import io.noties.markwon.ext.tables.TableTheme
+import io.noties.markwon.html.HtmlPlugin
 import app.richtext.DisplayLatexRule
 import app.richtext.InlineLatexRule
 import app.richtext.LatexConfig
@@ -36,8 +35,8 @@ class TestMarkDownActivity : AppCompatActivity(), PostDataProvider {
     /**
      * The overridden hook has an empty body, so registering this adds nothing.
      */
-    class NoOpMarkwonPlugin : e6.a_2() {
-        override fun a(builder: e6.g.b_2) {
+    class NoOpMarkwonPlugin : io.noties.markwon.AbstractMarkwonPlugin() {
+        override fun configureConfiguration(builder: io.noties.markwon.MarkwonConfiguration.Builder) {
             // 不做任何事情
         }
     }
@@ -54,15 +53,15 @@ class TestMarkDownActivity : AppCompatActivity(), PostDataProvider {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
             applyWindowInsets(v, insets)
         }
-        val themeConfig = d_2.f(this).l(getColor(R.color.BGGrey))
-            .m(getColor(R.color.BGGrey)).k(getColor(R.color.BG1)).h(getColor(R.color.BG1)).i(2)
-            .g()
+        val themeConfig = TableTheme.buildWithDefaults(this).tableHeaderRowBackgroundColor(getColor(R.color.BGGrey))
+            .tableOddRowBackgroundColor(getColor(R.color.BGGrey)).tableEvenRowBackgroundColor(getColor(R.color.BG1)).tableBorderColor(getColor(R.color.BG1)).tableBorderWidth(2)
+            .build()
         // The table plugin takes the styling built just above from colour resources.
-        val tablePlugin = io.noties.markwon.ext.tables.a_2.n(themeConfig)
+        val tablePlugin = io.noties.markwon.ext.tables.TablePlugin.create(themeConfig)
         // Text size is 15sp converted with the system display metrics, not this activity's
         // resources: at density 2 and font scale 1 that is 30px.
-        val latexPlugin = e6.e_2.a(this)
-            .a(
+        val latexPlugin = io.noties.markwon.Markwon.builder(this)
+            .usePlugin(
                 LatexConfig.create2(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP,
@@ -71,21 +70,22 @@ class TestMarkDownActivity : AppCompatActivity(), PostDataProvider {
                     ), null
                 )
             )
-            .a(e_2.o()).a(b7.l_2.m(b7.j_2.v().f(arrayListOf<i>(g(), InlineLatexRule(), DisplayLatexRule(), QuoteParser())))).a(tablePlugin)
-            .a(ExtraMarkwonPlugin())
-            .a(c7.a_2.p(6, false)).a(NoOpMarkwonPlugin())
-            .a(
+            // The LaTeX plugin (inlinesEnabled) registers its own inline processor with the inline parser.
+            .usePlugin(HtmlPlugin.create()).usePlugin(io.noties.markwon.inlineparser.MarkwonInlineParserPlugin.create(io.noties.markwon.inlineparser.MarkwonInlineParser.factoryBuilder().apply { arrayListOf<InlineProcessor>(InlineLatexRule(), DisplayLatexRule(), QuoteParser()).forEach { addInlineProcessor(it) } })).usePlugin(tablePlugin)
+            .usePlugin(ExtraMarkwonPlugin())
+            .usePlugin(c7.a_2.p(6, false)).usePlugin(NoOpMarkwonPlugin())
+            .usePlugin(
                 d7.a_2.m(
                     k6.b_2.c(ClickableLinkMovementMethod.instance),
                 )
-            ).a(MarkdownModule.create()).a(object : e6.a_2() {
-                override fun b(builder: c_2.a_2) {
+            ).usePlugin(MarkdownModule.create()).usePlugin(object : io.noties.markwon.AbstractMarkwonPlugin() {
+                override fun configureTheme(builder: MarkwonTheme.Builder) {
                     // super runs first, so the values set below are applied after whatever it
                     // sets.
-                    super.b(builder)
+                    super.configureTheme(builder)
                     // 6dp is converted to whole pixels by truncation: density 2.625 gives 15.75,
                     // which becomes 15.
-                    builder.C(
+                    builder.bulletWidth(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             6f,
@@ -95,16 +95,16 @@ class TestMarkDownActivity : AppCompatActivity(), PostDataProvider {
 
                     // Colours come from getColor on this activity, so they follow its current
                     // theme.
-                    builder.D(getColor(R.color.BGGrey))
-                    builder.E(getColor(R.color.BGGrey))
-                    builder.G(getColor(R.color.CT1))
-                    builder.J(getColor(R.color.CT1))
+                    builder.codeBackgroundColor(getColor(R.color.BGGrey))
+                    builder.codeBlockBackgroundColor(getColor(R.color.BGGrey))
+                    builder.codeBlockTextColor(getColor(R.color.CT1))
+                    builder.codeTextColor(getColor(R.color.CT1))
                     // 设置链接颜色
-                    builder.R(getColor(R.color.Link))
-                    builder.Q(false)
+                    builder.linkColor(getColor(R.color.Link))
+                    builder.isLinkUnderlined(false)
                 }
             }).build()
-        latexPlugin.k(
+        latexPlugin.setMarkdown(
             binding.textView,
             "Unsplash offers a curated selection of **4K wallpapers** that are perfect for both mobile and desktop screens. The site is renowned for its high-quality, high-resolution images, all of which are completely free. With a community-driven approach, Unsplash is continuously updated with new images every day, ensuring a fresh and diverse catalog for users to explore.> Dive into a world of creativity with Unsplash's vast image library and find the perfect wallpaper that speaks to your soul. Whether you're into nature, architecture, or abstract designs, there's something for everyone."
         )

@@ -1,8 +1,8 @@
 package com.syravia.coroutine
 
 import androidx.annotation.Keep
-import kotlinx.coroutines.a2_2
-import kotlinx.coroutines.b2_2
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 object ZTask {
     @JvmStatic
     @JvmOverloads
-    @a2_2
-    @b2_2
+    @ExperimentalCoroutinesApi
+    @FlowPreview
     fun <R> create(
         function: CallableTask<R>,
         runImmediately: Boolean = false

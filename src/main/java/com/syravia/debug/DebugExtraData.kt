@@ -2,7 +2,7 @@ package com.syravia.debug
 
 import android.os.Parcel
 import android.os.Parcelable
-import meta.DataBean
+import parcel.DataBean
 import java.io.Serializable
 
 @DataBean

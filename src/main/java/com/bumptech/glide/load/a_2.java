@@ -12,11 +12,11 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.AppInfo;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.PooledInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import util.ByteBufferHelper;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Static helpers that ask each parser in list order for an image's orientation or type. The source
@@ -27,15 +27,15 @@ public final class a_2 {
     public static final int a = 5242880;
 
     @RequiresApi(21)
-    public static int a(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, @NonNull final AppInfo appInfo) throws IOException {
+    public static int a(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, @NonNull final ArrayPool appInfo) throws IOException {
         // Each parser gets a new stream over the rewound descriptor, so no parser sees bytes
         // already consumed by an earlier one.
         return d(list, new g() {
             @Override
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
-                PooledInputStream pooledInputStream = null;
+                RecyclableBufferedInputStream pooledInputStream = null;
                 try {
-                    pooledInputStream = new PooledInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), appInfo);
+                    pooledInputStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), appInfo);
                     return imageHeaderParser.getOrientation(pooledInputStream, appInfo);
                 } finally {
                     if (pooledInputStream != null) {
@@ -49,7 +49,7 @@ public final class a_2 {
         });
     }
 
-    public static int b(@NonNull List<ImageHeaderParser> list, @Nullable final InputStream inputStream, @NonNull AppInfo appInfo) throws IOException {
+    public static int b(@NonNull List<ImageHeaderParser> list, @Nullable final InputStream inputStream, @NonNull ArrayPool appInfo) throws IOException {
         // A null stream yields -1 without asking any parser.
         if (inputStream == null) {
             return -1;
@@ -60,7 +60,7 @@ public final class a_2 {
         // Every parser is followed by reset(), so a stream without mark support is wrapped before
         // it is marked.
         if (!inputStream.markSupported()) {
-            inputStream2 = new PooledInputStream(inputStream, appInfo);
+            inputStream2 = new RecyclableBufferedInputStream(inputStream, appInfo);
         } else {
             inputStream2 = inputStream;
         }
@@ -82,7 +82,7 @@ public final class a_2 {
         });
     }
 
-    public static int c(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer, @NonNull AppInfo appInfo) throws IOException {
+    public static int c(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer, @NonNull ArrayPool appInfo) throws IOException {
         // A null buffer yields -1 without asking any parser.
         if (byteBuffer == null) {
             return -1;
@@ -93,7 +93,7 @@ public final class a_2 {
                 try {
                     return imageHeaderParser.getOrientation(byteBuffer,appInfo);
                 } finally {
-                    ByteBufferHelper.release(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
@@ -115,13 +115,13 @@ public final class a_2 {
 
     @NonNull
     @RequiresApi(21)
-    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, @NonNull final AppInfo appInfo) throws IOException {
+    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, @NonNull final ArrayPool appInfo) throws IOException {
         return h(list, new h() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-                PooledInputStream pooledInputStream = null;
+                RecyclableBufferedInputStream pooledInputStream = null;
                 try {
-                    pooledInputStream = new PooledInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), appInfo);
+                    pooledInputStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), appInfo);
                     return imageHeaderParser.getType(pooledInputStream);
                 } finally {
                     if (pooledInputStream != null) {
@@ -134,7 +134,7 @@ public final class a_2 {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> list, @Nullable final InputStream inputStream, @NonNull AppInfo appInfo) throws IOException {
+    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> list, @Nullable final InputStream inputStream, @NonNull ArrayPool appInfo) throws IOException {
         // A null stream yields UNKNOWN without asking any parser.
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
@@ -143,7 +143,7 @@ public final class a_2 {
         final InputStream inputStream2;
 
         if (!inputStream.markSupported()) {
-            inputStream2 = new PooledInputStream(inputStream, appInfo);
+            inputStream2 = new RecyclableBufferedInputStream(inputStream, appInfo);
         } else {
             inputStream2 = inputStream;
         }
@@ -165,7 +165,7 @@ public final class a_2 {
 
     @NonNull
     public static ImageHeaderParser.ImageType g(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer) throws IOException {
-        // A null buffer yields UNKNOWN. Unlike c, this variant takes no AppInfo.
+        // A null buffer yields UNKNOWN. Unlike c, this variant takes no ArrayPool.
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -175,7 +175,7 @@ public final class a_2 {
                 try {
                     return imageHeaderParser.getType(byteBuffer);
                 } finally {
-                    ByteBufferHelper.release(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });

@@ -2,7 +2,7 @@
  * Error Prone reports calls in this package whose results are ignored.
  */
 @CheckReturnValue
-@u7.k_2
+@javax.annotation.ParametersAreNonnullByDefault
 package com.google.common.io;
 
 import com.google.errorprone.annotations.CheckReturnValue;

@@ -3,7 +3,7 @@ package com.obvelix.app.markdown
 import com.obvelix.app.net.bean.PostData
 import com.obvelix.app.view.graphiccard.GraphicImageItem
 import org.json.JSONArray
-import v1.CardBean
+import bean.CardBean
 
 /**
  * 在 <img> / ``` 前补换行，保证它们前面总有一个空行，独立成块。
@@ -368,4 +368,17 @@ fun splitImageTags(text: String): List<String> {
     }
 
     return result
+}
+
+/**
+ * The same parsing for callers that name it through MarkdownCardParser.
+ */
+object MarkdownCardParser {
+    fun processCardMarkup(source: String, data: PostData?): String =
+        com.obvelix.app.markdown.processCardMarkup(source, data)
+
+    fun findImageUrl(data: PostData?): String? = com.obvelix.app.markdown.findImageUrl(data)
+
+    fun parseCardImages(markdown: String?): List<GraphicImageItem> =
+        com.obvelix.app.markdown.parseCardImages(markdown)
 }

@@ -11,7 +11,7 @@ import com.obvelix.app.feature.search_result.sup.SubListDialog
 import com.obvelix.app.feature.search_result.sup.SupNode
 import com.obvelix.app.markdown.view.DotlineMarkdownView
 import com.obvelix.app.web.WebViewActivity
-import dialog.DialogFactory
+import com.lxj.xpopup.XPopup
 import rendering.LinkHandler
 
 class MarkdownLinkClickHandler(
@@ -47,13 +47,13 @@ class MarkdownLinkClickHandler(
                 // With no current activity, nothing is shown and no click is tracked.
                 val activity: Activity? = ContextHolder.getCurrentActivity()
                 activity?.let { currentActivity ->
-                    DialogFactory.Builder(currentActivity).
-                    setPosition(PointF(extra.startX, extra.baseY + winLoc[1])).
-                    setMaxWidth(extra.startX.toInt()).
-                    setDismissOnTouchOutside(false).
-                    setRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics)).
+                    XPopup.Builder(currentActivity).
+                    atPoint(PointF(extra.startX, extra.baseY + winLoc[1])).
+                    maxWidth(extra.startX.toInt()).
+                    dismissOnTouchOutside(false).
+                    borderRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics)).
                     setPadding(0).
-                    setContent(SubListDialog(currentActivity,
+                    asCustom(SubListDialog(currentActivity,
                         markdownView.postData,
                         markdownView.source,
                         extra.quotes)).show()

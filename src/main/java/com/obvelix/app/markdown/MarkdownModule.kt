@@ -1,18 +1,18 @@
 package com.obvelix.app.markdown
 
-import g7.f_2
-import g7.j_2
-import i7.h
+import io.noties.markwon.syntax.Prism4jThemeDefault
+import io.noties.markwon.syntax.SyntaxHighlightPlugin
+import io.noties.prism4j.Prism4j
 
 class MarkdownModule {
     companion object {
         /**
          * Builds a new parser on every call; nothing is cached.
          */
-        fun createParser(): j_2 {
-            val plugins = h(CodeGrammarLocator())
-            val options = f_2.j()
-            val parserBuilder = j_2.l(plugins, options)
+        fun createParser(): SyntaxHighlightPlugin {
+            val plugins = Prism4j(CodeGrammarLocator())
+            val options = Prism4jThemeDefault.create()
+            val parserBuilder = SyntaxHighlightPlugin.create(plugins, options)
             return parserBuilder
         }
     }

@@ -9,20 +9,20 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import e6.e_2
+import io.noties.markwon.Markwon
 import app.richtext.h
 
 fun TextView.renderMarkdown(markdown: String?, appendDot: Boolean = false) {
     // The literal string "null" is treated like null and leaves the view unchanged.
     if (markdown == null || markdown == "null") return
 
-    val renderer = e_2.a(context)
-        .a(f6.a_2.s())
-        .a(h())
+    val renderer = Markwon.builder(context)
+        .usePlugin(io.noties.markwon.core.CorePlugin.create())
+        .usePlugin(h())
         .build()
 
-    val blockNode = renderer.h(markdown)
-    val builder = SpannableStringBuilder(renderer.i(blockNode))
+    val blockNode = renderer.parse(markdown)
+    val builder = SpannableStringBuilder(renderer.render(blockNode))
 
     // The dot is added after conversion, so it is never parsed as markdown. Blank input gets no
     // dot.
@@ -30,7 +30,7 @@ fun TextView.renderMarkdown(markdown: String?, appendDot: Boolean = false) {
         builder.append(" ●")
     }
 
-    renderer.l(this, builder)
+    renderer.setParsedMarkdown(this, builder)
 }
 
 fun TextView.linkifyTerms(

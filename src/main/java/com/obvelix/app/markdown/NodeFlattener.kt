@@ -1,10 +1,10 @@
 package com.obvelix.app.markdown
 
-import nodes.BlockNode
+import org.commonmark.node.Node as BlockNode
 import nodes.BlockQuote
-import nodes.CodeNode
+import org.commonmark.node.FencedCodeBlock as CodeNode
 import nodes.ListBlock
-import nodes.ListNode
+import org.commonmark.node.ListItem as ListNode
 import nodes.Text
 import rendering.NodeProcessor
 
@@ -39,11 +39,11 @@ class NodeFlattener : NodeProcessor() {
         return false
     }
 
-    // Writes the private field "e" by reflection
+    // Writes the private field "next" by reflection
     fun setFirstChild(node: BlockNode?, child: BlockNode?) {
         // A missing field or failed write is printed and swallowed, leaving the node unchanged.
         try {
-            val field = BlockNode::class.java.getDeclaredField("e")
+            val field = BlockNode::class.java.getDeclaredField("next")
             field.isAccessible = true
             field.set(node, child)
         } catch (e: Exception) {
@@ -51,10 +51,10 @@ class NodeFlattener : NodeProcessor() {
         }
     }
 
-    // Writes the private field "a" by reflection
+    // Writes the private field "parent" by reflection
     fun setParent(node: BlockNode?, parent: BlockNode?) {
         try {
-            val field = BlockNode::class.java.getDeclaredField("a")
+            val field = BlockNode::class.java.getDeclaredField("parent")
             field.isAccessible = true
             field.set(node, parent)
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.obvelix.app.markdown
 
-import nodes.BlockNode
+import org.commonmark.node.Node as BlockNode
 import rendering.NodeVisitor
 
 /**

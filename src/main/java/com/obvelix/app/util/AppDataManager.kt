@@ -3,7 +3,7 @@ package com.obvelix.app.util
 import androidx.lifecycle.MutableLiveData
 import app.util.AppLogger
 import app.util.MainThread
-import common.ToastUtils
+import app.util.ToastUtils2
 import app.util.UserSp
 import analytics.StatsUtil
 import com.obvelix.app.net.ApiConfig
@@ -16,7 +16,7 @@ import com.obvelix.app.net.bean.LoginResult
 import com.obvelix.app.net.bean.Statistics
 import com.obvelix.app.net.bean.UserInfoResult
 import com.obvelix.app.net.bean.UserStatisticsResult
-import com.syravia.coroutine.ThreadMode
+import com.syravia.coroutine.ThreadMode2
 import com.syravia.coroutine.ZFlow
 
 object AppDataManager {
@@ -42,8 +42,8 @@ object AppDataManager {
         // already existed when the request began.
         val storeToken = ApiConfig.hasPreferredHost()
         ApiRepository.getBootstrap()
-            .flowOn(ThreadMode.IO)
-            .subscribe(ThreadMode.MAIN, BootstrapCallback(storeToken))
+            .flowOn(ThreadMode2.IO)
+            .subscribe(ThreadMode2.MAIN, BootstrapCallback(storeToken))
 
 
     }
@@ -64,7 +64,7 @@ object AppDataManager {
                 if(bootstrapData.token !=null && storeToken){
                     UserSp.setUserToken(bootstrapData.token)
                 }
-                if(AppUtil.isTestMode()) ToastUtils.showLongToast("refresh token debug")
+                if(AppUtil.isTestMode()) ToastUtils2.showLongToast("refresh token debug")
             }
 
             // The stored and live copies of homenav are updated together. A response without conf
@@ -86,13 +86,13 @@ object AppDataManager {
 
     fun fetchHistory() {
         ApiRepository.getLoginInfo()
-            .flowOn(ThreadMode.IO)
-            .subscribe(ThreadMode.MAIN, LoginInfoCallback())
+            .flowOn(ThreadMode2.IO)
+            .subscribe(ThreadMode2.MAIN, LoginInfoCallback())
     }
 
     class LoginInfoCallback : ZFlow.ResultCallback<LoginInfo> {
         override fun onError2(throwable: Throwable) {
-            ToastUtils.showLongErrorToast(throwable)
+            ToastUtils2.showLongErrorToast(throwable)
             AppLogger.logThrowable(throwable)
         }
 
@@ -116,13 +116,13 @@ object AppDataManager {
     fun fetchUserInfo(storeAccount: Boolean = false) {
         if (!ApiConfig.hasPreferredHost()) return
         ApiRepository.getUserInfo()
-            .flowOn(ThreadMode.IO)
-            .subscribe(ThreadMode.MAIN, UserInfoCallback(storeAccount))
+            .flowOn(ThreadMode2.IO)
+            .subscribe(ThreadMode2.MAIN, UserInfoCallback(storeAccount))
     }
 
     class UserInfoCallback(val storeAccount: Boolean) : ZFlow.ResultCallback<UserInfoResult> {
         override fun onError2(throwable: Throwable) {
-            ToastUtils.showLongErrorToast(throwable)
+            ToastUtils2.showLongErrorToast(throwable)
             AppLogger.logThrowable(throwable)
         }
 
@@ -151,13 +151,13 @@ object AppDataManager {
     fun fetchStatistics() {
         if (!ApiConfig.hasPreferredHost()) return
         ApiRepository.getUserStatistics()
-            .flowOn(ThreadMode.IO)
-            .subscribe(ThreadMode.MAIN, StatisticsCallback())
+            .flowOn(ThreadMode2.IO)
+            .subscribe(ThreadMode2.MAIN, StatisticsCallback())
     }
 
     class StatisticsCallback : ZFlow.ResultCallback<UserStatisticsResult> {
         override fun onError2(throwable: Throwable) {
-            ToastUtils.showLongErrorToast(throwable)
+            ToastUtils2.showLongErrorToast(throwable)
         }
 
         override fun onSuccess(statsInfo: UserStatisticsResult?) {
@@ -198,13 +198,13 @@ object AppDataManager {
         // last attempt.
         lastRefreshTime = System.currentTimeMillis()
         ApiRepository.loginWithDevice()
-            .flowOn(ThreadMode.IO)
-            .subscribe(ThreadMode.MAIN, LoginCallback())
+            .flowOn(ThreadMode2.IO)
+            .subscribe(ThreadMode2.MAIN, LoginCallback())
     }
 
     class LoginCallback : ZFlow.ResultCallback<LoginResult> {
         override fun onError2(throwable: Throwable) {
-            ToastUtils.showLongErrorToast(throwable)
+            ToastUtils2.showLongErrorToast(throwable)
             // The count is reset only on success. Retries wait 2000, 4000 and 6000 ms; after the
             // fourth failure no retry is scheduled.
             loginRetryCount++

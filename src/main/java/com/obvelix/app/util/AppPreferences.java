@@ -2,7 +2,7 @@ package com.obvelix.app.util;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.util.SpHelper;
 

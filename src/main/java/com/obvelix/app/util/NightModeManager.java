@@ -22,48 +22,48 @@ public final class NightModeManager {
      * 1, -1 and 2 are AppCompatDelegate MODE_NIGHT_NO, MODE_NIGHT_FOLLOW_SYSTEM and
      * MODE_NIGHT_YES. Each setter applies the mode, then saves it.
      */
-    public final void setLightMode() {
+    public static void setLightMode() {
         AppCompatDelegate.setDefaultNightMode(1);
         saveNightMode(1);
     }
 
-    public final void setFollowSystemMode() {
+    public static void setFollowSystemMode() {
         AppCompatDelegate.setDefaultNightMode(-1);
         saveNightMode(-1);
     }
 
-    public final void setDarkMode() {
+    public static void setDarkMode() {
         AppCompatDelegate.setDefaultNightMode(2);
         saveNightMode(2);
     }
 
-    public final boolean isLightMode() {
+    public static boolean isLightMode() {
         return getSavedNightMode() == 1;
     }
 
-    public final boolean isFollowSystem() {
+    public static boolean isFollowSystem() {
         return getSavedNightMode() == -1;
     }
 
-    public final boolean isDarkMode() {
+    public static boolean isDarkMode() {
         return getSavedNightMode() == 2;
     }
 
-    public final void applySavedNightMode() {
+    public static void applySavedNightMode() {
         AppCompatDelegate.setDefaultNightMode(getSavedNightMode());
     }
 
-    public final int getSavedNightMode() {
+    public static int getSavedNightMode() {
         // PREF_NAME names both the file and the key. With nothing saved, the default -1 means
         // follow the system.
         return ContextHolder.getContext().getSharedPreferences(PREF_NAME, 0).getInt(PREF_NAME, -1);
     }
 
-    public final void saveNightMode(int mode) {
+    public static void saveNightMode(int mode) {
         ContextHolder.getContext().getSharedPreferences(PREF_NAME, 0).edit().putInt(PREF_NAME, mode).apply();
     }
 
-    public final boolean isDarkTheme() {
+    public static boolean isDarkTheme() {
         int nightMode = getSavedNightMode();
         if (nightMode == -1) {
             // 48 is the night mask of uiMode, and 32 is its night-yes value.
@@ -72,5 +72,9 @@ public final class NightModeManager {
         }
         // Any other saved value, such as 1, counts as light.
         return nightMode == 2;
+    }
+
+    public static boolean isLightTheme() {
+        return !isDarkTheme();
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;

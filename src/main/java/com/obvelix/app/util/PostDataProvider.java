@@ -1,6 +1,6 @@
 package com.obvelix.app.util;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.obvelix.app.net.bean.PostData;
 

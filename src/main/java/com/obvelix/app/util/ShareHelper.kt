@@ -9,7 +9,7 @@ import app.util.AppLogger
 import app.util.ContextHolder
 import app.util.ToastUtils2
 import analytics.StatsUtil
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.ClipboardUtils
 import com.obvelix.app.net.ApiConfig
 import com.obvelix.app.net.ApiRepository
 import com.obvelix.app.net.bean.GetPostShareTipResult
@@ -18,7 +18,7 @@ import com.obvelix.app.net.bean.PostShareResult
 import com.obvelix.app.view.ShareLinkDialog
 import com.obvelix.app.view.SharePostScreenshotDialog
 import com.syravia.base.base_page.BaseActivity
-import com.syravia.coroutine.ThreadMode
+import com.syravia.coroutine.ThreadMode2
 import com.syravia.coroutine.ZFlow
 import java.io.File
 
@@ -69,8 +69,8 @@ object ShareHelper {
             onResult?.invoke(cached)
             return
         }
-        ApiRepository.sharePost(postID).flowOn(ThreadMode.IO)
-            .subscribe(ThreadMode.MAIN, object : ZFlow.ResultCallback<PostShareResult> {
+        ApiRepository.sharePost(postID).flowOn(ThreadMode2.IO)
+            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<PostShareResult> {
                 override fun onComplete(){
                     (ContextHolder.getCurrentActivity() as? BaseActivity)?.dismissLoadingDialog()
                 }
@@ -109,8 +109,8 @@ object ShareHelper {
             }
 
             (ContextHolder.getCurrentActivity() as? BaseActivity)?.showLoadingDialog()
-            ApiRepository.getPostShareTip(shareId ?: "").flowOn(ThreadMode.IO)
-                .subscribe(ThreadMode.MAIN, object : ZFlow.ResultCallback<GetPostShareTipResult> {
+            ApiRepository.getPostShareTip(shareId ?: "").flowOn(ThreadMode2.IO)
+                .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<GetPostShareTipResult> {
                     override fun onComplete() {
                         (ContextHolder.getCurrentActivity() as? BaseActivity)?.dismissLoadingDialog()
                     }
@@ -188,7 +188,7 @@ object ShareHelper {
                 // and title arrive.
                 BitmapSaver.saveWithPermission( bitmap,  true )
                 fetchShareIdAndTitle(postData, shareItem.statsName) { shareUrl, title ->
-                    r_2.b(title + "\n" + shareUrl)
+                    ClipboardUtils.copyText(title + "\n" + shareUrl)
                     StatsUtil.instance.trackClick(
                         "click_share_action",
                         mutableMapOf(

@@ -143,3 +143,21 @@ fun TextView.linkifyTerms(source: CharSequence, vararg terms: Pair<CharSequence,
     // Without LinkMovementMethod the ClickableSpans receive no taps.
     movementMethod = LinkMovementMethod.getInstance()
 }
+
+/**
+ * The same helpers for callers that name them through TextFormatter.
+ */
+object TextFormatter {
+    fun formatCount(count: Int?): String = com.obvelix.app.util.formatCount(count)
+
+    fun formatCountOrZero(count: Int?): String = com.obvelix.app.util.formatCountOrZero(count)
+
+    fun stripCardMarkup(text: String, collapseLines: Boolean = true): String =
+        text.stripCardMarkup(collapseLines)
+
+    fun stripMarkdown(text: String, collapseLines: Boolean = true): String =
+        text.stripMarkdown(collapseLines)
+
+    fun linkifyTerms(view: TextView, source: CharSequence, vararg terms: Pair<CharSequence, () -> Unit>) =
+        view.linkifyTerms(source, *terms)
+}

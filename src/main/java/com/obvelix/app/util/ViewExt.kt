@@ -26,8 +26,8 @@ import spannable.addSpan
 
 import app.util.MainThread
 
-import bitmap.FadeTransition
-import bitmap.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 import java.io.File
 import java.io.FileOutputStream
@@ -116,7 +116,7 @@ fun applyEllipsis(
                 " ",
                 listOf(
                     CenterImageSpan(textView.context, defaultColor)
-                        .g(
+                        .setMarginHorizontal(
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 3f,
@@ -124,7 +124,7 @@ fun applyEllipsis(
                             ).toInt(),
                             0
                         )
-                        .c(
+                        .setDrawableSize(
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 20f,
@@ -154,7 +154,7 @@ fun applyEllipsis(
             " ",
             listOf(
                 CenterImageSpan(textView.context, defaultColor)
-                    .g(
+                    .setMarginHorizontal(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             3f,
@@ -162,7 +162,7 @@ fun applyEllipsis(
                         ).toInt(),
                         0
                     )
-                    .c(
+                    .setDrawableSize(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             20f,
@@ -267,8 +267,8 @@ fun ImageView.loadImage(
             val thumbnailRequest = Glide.with(this).load(urlThumb)
             Glide.with(this)
                 .load(url)
-                .y0(placeHolderImage)
-                .J1(thumbnailRequest)
+                .placeholder(placeHolderImage)
+                .thumbnail(thumbnailRequest)
                 .error(placeHolderImage)
                 .let {
                     if (enableCrossfade) {
@@ -292,7 +292,7 @@ fun ImageView.loadImage(
         } else {
             Glide.with(this)
                 .load(urlThumb)
-                .y0(placeHolderImage)
+                .placeholder(placeHolderImage)
                 .error(placeHolderImage)
                 .let {
                     if (enableCrossfade) {
@@ -316,7 +316,7 @@ fun ImageView.loadImage(
     } else {
         Glide.with(this)
             .load(url)
-            .y0(placeHolderImage)
+            .placeholder(placeHolderImage)
             .error(placeHolderImage)
             .thumbnail()
             .let {

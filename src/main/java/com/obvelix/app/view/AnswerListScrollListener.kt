@@ -11,7 +11,7 @@ import com.obvelix.app.net.bean.AnswerPageData
 import com.obvelix.app.util.AnswerExposureTracker
 import com.obvelix.app.util.ViewTypes
 import com.obvelix.app.viewmodel.SearchResultViewModel
-import util.ListUtils
+import com.obvelix.app.markdown.view.ListUtils
 import kotlin.math.abs
 import kotlin.math.sign
 

@@ -3,13 +3,13 @@ package com.obvelix.app.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.widget.NestedScrollView
-import c.a_2
+import android.annotation.SuppressLint
 import kotlin.jvm.JvmOverloads
 
 /**
  * AnswerListScrollListener casts the last result's item view to this type.
  */
-@a_2("ClickableViewAccessibility")
+@SuppressLint("ClickableViewAccessibility")
 class AnswerScrollView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.obvelix.app.R
 import com.obvelix.app.databinding.DialogIntroductionBinding
-import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.NightModeManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syravia.base.view.BaseBottomSheetDialog
 
@@ -18,7 +18,7 @@ class IntroductionDialog(private val activity: Activity, private val introductio
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusAndNavigationBar(!ThemeManager.isDarkTheme(), R.color.Drawer)
+        setStatusAndNavigationBar(!NightModeManager.isDarkTheme(), R.color.Drawer)
         // Content must be set before the sheet container can be found below.
         setContentView(binding.root)
         // Opens the sheet fully expanded with the collapsed state skipped, so it never rests half

@@ -19,8 +19,8 @@ class LookMySubscriptionsTipDialog(context: Context) : BubbleAttachPopupView(con
         return R.layout.dialog_look_my_subscriptions_tip
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
 
         // Binds to the view already inflated from getImplLayoutId, so that layout and this binding
         // class must match.
@@ -28,16 +28,16 @@ class LookMySubscriptionsTipDialog(context: Context) : BubbleAttachPopupView(con
 
         // A tap anywhere on the bubble runs o().
         binding.root.setSafeClickListener {
-            o()
+            dismiss()
         }
 
-        W(context.getColor(R.color.CT1))
+        setBubbleBgColor(context.getColor(R.color.CT1))
         // Sizes are dp converted with system metrics, e.g. 4dp is 8px and 12dp is 24px at density
         // 2.0.
-        X(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().getDisplayMetrics()).toInt())
-        V((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().getDisplayMetrics())).toInt())
-        Z((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().getDisplayMetrics())).toInt())
+        setBubbleRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().getDisplayMetrics()).toInt())
+        setBubbleShadowSize((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().getDisplayMetrics())).toInt())
+        setArrowWidth((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().getDisplayMetrics())).toInt())
         // ARGB: alpha 0x50 (80 of 255, about 31%) over black.
-        Y(Color.parseColor("#50000000"))
+        setBubbleShadowColor(Color.parseColor("#50000000"))
     }
 }

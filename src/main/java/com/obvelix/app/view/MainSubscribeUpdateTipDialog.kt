@@ -20,13 +20,13 @@ class MainSubscribeUpdateTipDialog(context: Context, val homeConfigChannels: Hom
         return R.layout.dialog_main_subscribe_update_tip
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
 
         // Binds to the inflated view of getImplLayoutId; layout and binding class must match.
         val binding = DialogMainSubscribeUpdateTipBinding.bind(popupImplView).apply {
             root.setSafeClickListener {
-                o()
+                dismiss()
             }
 
             // A null channels object, or a null home, gives null text, which TextView shows as
@@ -36,11 +36,11 @@ class MainSubscribeUpdateTipDialog(context: Context, val homeConfigChannels: Hom
             })
         }
 
-        W(context.getColor(R.color.Drawer))
+        setBubbleBgColor(context.getColor(R.color.Drawer))
         // 4dp and 12dp from system metrics, e.g. 12px and 36px at density 3.0.
-        X(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).toInt())
-        Z(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt())
+        setBubbleRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).toInt())
+        setArrowWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt())
         // ARGB: alpha 0x50, about 31% opaque black.
-        Y(Color.parseColor("#50000000"))
+        setBubbleShadowColor(Color.parseColor("#50000000"))
     }
 }

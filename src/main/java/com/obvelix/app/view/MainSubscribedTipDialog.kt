@@ -20,8 +20,8 @@ class MainSubscribedTipDialog(context: Context, private var onClickRoot: (() -> 
         return R.layout.dialog_main_subscribed_tip
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
 
         val binding = DialogMainSubscribedTipBinding.bind(popupImplView).apply {
             subscribedTip2.run {
@@ -31,17 +31,17 @@ class MainSubscribedTipDialog(context: Context, private var onClickRoot: (() -> 
             root.setSafeClickListener {
                 // The optional callback runs before o(), on any tap of the bubble.
                 onClickRoot?.invoke()
-                o()
+                dismiss()
             }
         }
 
-        W(context.getColor(R.color.CT1))
+        setBubbleBgColor(context.getColor(R.color.CT1))
         // 4dp and 12dp from system metrics, e.g. 8px and 24px at density 2.0.
-        X(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).toInt())
-        V(0)
-        T(0)
-        Z((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics)).toInt())
+        setBubbleRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).toInt())
+        setBubbleShadowSize(0)
+        setArrowRadius(0)
+        setArrowWidth((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics)).toInt())
         // ARGB: alpha 0x50, about 31% opaque black.
-        Y(Color.parseColor("#50000000"))
+        setBubbleShadowColor(Color.parseColor("#50000000"))
     }
 }

@@ -12,8 +12,8 @@ import annotation.SuppressLint
 import com.bumptech.glide.Glide
 import com.obvelix.app.R
 import com.obvelix.app.net.bean.PostImage
-import transform.FadeTransition
-import transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 /**
  * Turns off lint's CutPasteId check, which flags the near-identical findViewById calls below.

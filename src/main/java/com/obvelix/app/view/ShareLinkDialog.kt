@@ -27,7 +27,7 @@ import com.syravia.base.view.adapter.CommonAdapter
 import com.syravia.base.view.adapter.CommonViewHolder
 import app.util.ScreenUtils
 import app.util.ToastUtils2
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 
 /**
  * Bottom sheet that offers the post's link to other apps and through copy, poster and system-share

@@ -19,7 +19,7 @@ import app.util.AppLogger
 import app.util.ScreenUtils
 import common.SessionHolder
 import app.util.UserSp
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 import com.obvelix.app.R
 import com.obvelix.app.databinding.DialogSharePostScreenshotBinding
 import com.obvelix.app.feature.my.MyActivity
@@ -29,7 +29,7 @@ import com.obvelix.app.util.AppPreferences
 import com.obvelix.app.util.AvatarHelper
 import com.obvelix.app.util.ShareHelper
 import com.obvelix.app.util.ShareItem
-import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.NightModeManager
 import com.obvelix.app.util.applyMargins
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.zxing.BarcodeFormat
@@ -41,7 +41,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.syravia.base.view.BaseBottomSheetDialog
 import com.syravia.base.view.adapter.CommonAdapter
 import com.syravia.base.view.adapter.CommonViewHolder
-import transform.CircleCropTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
 import java.util.Hashtable
 
 class SharePostScreenshotDialog(
@@ -81,7 +81,7 @@ class SharePostScreenshotDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusAndNavigationBar(statusBarColorIsLight = !ThemeManager.isDarkTheme(), bgColor = R.color.Drawer)
+        setStatusAndNavigationBar(statusBarColorIsLight = !NightModeManager.isDarkTheme(), bgColor = R.color.Drawer)
         setContentView(binding.root)
 
         // Full screen height, opened expanded with no collapsed state, and not draggable, so the

@@ -28,7 +28,7 @@ import analytics.StatsUtil
 import app.util.ContextHolder
 import app.util.ScreenUtils
 import app.util.ToastUtils2
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 
 class ShareWebViewUrlDialog(private val activity: Activity, private val url: String? = null) : BaseBottomSheetDialog(activity) {
     private val bindingLazy = lazy {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.obvelix.app.R
 import com.syravia.base.view.RoundCornerLinearLayout
 import app.util.ContextHolder
-import ext.setSafeClickListener
+import app.util.setSafeClickListener
 
 /**
  * Pill-shaped toggle between the subscribe and subscribed states. Tapping while subscribed asks

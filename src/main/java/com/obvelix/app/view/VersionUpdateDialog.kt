@@ -11,7 +11,7 @@ import com.obvelix.app.net.bean.VersionUpdate
 import com.obvelix.app.util.AppUtil
 import com.syravia.base.view.BaseBottomSheetDialog
 import app.util.ContextHolder
-import ext.setSafeClickListener
+import app.util.setSafeClickListener
 
 class VersionUpdateDialog(context: Context) : BaseBottomSheetDialog(context) {
 

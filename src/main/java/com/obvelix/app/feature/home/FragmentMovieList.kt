@@ -38,9 +38,9 @@ import com.syravia.coroutine.ZFlow
 import app.util.AppLogger
 import app.util.ContextHolder
 import app.util.ToastUtils2
-import common.setSafeClickListener
-import common.toHttpsUrl
-import transition.FadeTransition
+import app.util.setSafeClickListener
+import app.util.toHttpsUrl
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.Glide
 import java.lang.ref.WeakReference
 import kotlin.jvm.JvmStatic
@@ -268,7 +268,7 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
                         if ((itemView as? CommonViewHolder)?.itemView != null && ivCover != null) {
                             Glide.with(itemView!!.itemView.context).asBitmap()
                                 .load(movieList[position].coverImage.toHttpsUrl())
-                                .transition(FadeTransition()).into(ivCover)
+                                .transition(BitmapTransitionOptions.withCrossFade()).into(ivCover)
                         }
                     }
                 }

@@ -19,7 +19,7 @@ import app.answer.VideoStateHolder
 import analytics.StatsUtil
 import app.util.AppLogger
 import app.util.ContextHolder
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 import com.obvelix.app.R
 import com.obvelix.app.databinding.ActivityFullScreenVideoBinding
 import com.obvelix.app.net.bean.MovieItem

@@ -29,10 +29,10 @@ import com.syravia.base.view.adapter.CommonViewHolder
 
 import app.util.ContextHolder
 import app.util.ScreenUtils
-import common.setSafeClickListener
-import common.toHttpsUrl
+import app.util.setSafeClickListener
+import app.util.toHttpsUrl
 
-import v0.FadeTransition
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
 
 @StabilityInferred(parameters = 0)
 class HotListAdapter(mDataList: List<HotItemData>, val lifecycle: Lifecycle) : CommonAdapter<HotItemData>(mDataList) {
@@ -142,7 +142,7 @@ class HotListAdapter(mDataList: List<HotItemData>, val lifecycle: Lifecycle) : C
 
             Glide.with(holder.itemView.context)
                 .load(data.cover.toHttpsUrl())
-                .N0(FadeTransition())
+                .transform(FadeTransition())
                 .into(cover)
         }
         // Views are recycled, so tags from the previous binding must be cleared or they would pile

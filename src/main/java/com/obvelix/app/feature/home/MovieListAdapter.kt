@@ -34,7 +34,7 @@ import com.syravia.base.view.ExpandableTextView
 import com.syravia.base.view.adapter.CommonAdapter
 import com.syravia.base.view.adapter.CommonViewHolder
 import java.lang.ref.WeakReference
-import transition.FadeTransition
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
 
 class MovieListAdapter constructor(
     mDataList: MutableList<MovieItem>,
@@ -244,9 +244,9 @@ class MovieListAdapter constructor(
             playIcon.visibility = View.VISIBLE
 
             Glide.with(context)
-                .t()
+                .asBitmap()
                 .load(itemData.coverImage.toHttpsUrl())
-                .N0(FadeTransition())
+                .transform(FadeTransition())
                 .into(cover)
 
             playIcon.setSafeClickListener {

@@ -25,8 +25,8 @@ import analytics.StatsUtil
 import app.util.AppLogger
 import app.util.ContextHolder
 import app.util.ScreenUtils
-import common.setSafeClickListener
-import common.toHttpsUrl
+import app.util.setSafeClickListener
+import app.util.toHttpsUrl
 
 class MovieRelateListAdapter(
     mDataList: MutableList<PostData>,

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ScreenUtils
-import app.util.currentActivity
+import app.util.ContextHolder.currentActivity
 import app.util.setSafeClickListener
 import app.util.toHttpsUrl
 import analytics.StatsUtil
@@ -30,9 +30,9 @@ import com.obvelix.app.util.TrackSourceKeys
 import com.obvelix.app.util.formatTimeAgo
 import com.syravia.base.view.adapter.CommonAdapter
 import com.syravia.base.view.adapter.CommonViewHolder
-import transform.CircleCropTransform
-import transform.FadeTransition
-import transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 /**
  * Adapter for the news hub list. Each item's type picks the row: 1 is the saved-money header, 3 is

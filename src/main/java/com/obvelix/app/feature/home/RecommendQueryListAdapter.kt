@@ -18,7 +18,7 @@ import com.obvelix.app.R
 import com.obvelix.app.SearchResultActivity
 import com.obvelix.app.net.bean.QueryItem
 import com.obvelix.app.util.AvatarHelper
-import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.NightModeManager
 import com.obvelix.app.util.TrackSourceKeys
 import com.syravia.base.view.adapter.CommonAdapter
 import com.syravia.base.view.adapter.CommonViewHolder
@@ -78,7 +78,7 @@ class RecommendQueryListAdapter(mDataList: MutableList<QueryItem>, val lifecycle
         val function = holder.findView<TextView>(R.id.function)
         val query = holder.findView<TextView>(R.id.query)
         try {
-            val isDark = ThemeManager.isDarkTheme()
+            val isDark = NightModeManager.isDarkTheme()
             // Falls back to a neutral color when functionUS is null or has no entry in the color
             // map.
             val colorHex = if (isDark) {
@@ -95,7 +95,7 @@ class RecommendQueryListAdapter(mDataList: MutableList<QueryItem>, val lifecycle
 
         if (!item.functionIcon.isNullOrEmpty()) {
             avatar.visibility = View.VISIBLE
-            Glide.with(context).load(item.functionIcon).x0(R.drawable.search1).into(avatar)
+            Glide.with(context).load(item.functionIcon).placeholder(R.drawable.search1).into(avatar)
         } else {
             avatar.visibility = View.GONE
         }
@@ -108,7 +108,7 @@ class RecommendQueryListAdapter(mDataList: MutableList<QueryItem>, val lifecycle
             val url = item.query
             if (url != null) {
                 // The search opens only from the safety-check callback, with the level it reports.
-                AvatarHelper.checkSafety(url, activity.lifecycle, { query, safetyLevel ->
+                AvatarHelper.fetchSearchResult(url, activity.lifecycle, { query, safetyLevel ->
                     SearchResultActivity.start(
                         activity,
                         query,

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
-import app.answer.AppInfo
+import app.answer.LoginPageFinishEvent
 import app.answer.LoginSuccessEvent
 import app.util.AppLogger
 import app.util.setSafeClickListener
@@ -16,7 +16,7 @@ import com.obvelix.app.R
 import com.obvelix.app.databinding.ActivityLoginBinding
 import com.obvelix.app.util.AppUtil
 import com.obvelix.app.util.GoogleAuthHelp
-import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.NightModeManager
 import com.syravia.base.base_page.BaseActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -53,7 +53,7 @@ class LoginActivity : BaseActivity(), ScreenAutoTracker {
         enableEdgeToEdge(
             navigationBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT)
         )
-        setStatusAndNavigationBar(!ThemeManager.isDarkTheme(), !ThemeManager.isDarkTheme(), R.color.transparent, R.color.transparent)
+        setStatusAndNavigationBar(!NightModeManager.isDarkTheme(), !NightModeManager.isDarkTheme(), R.color.transparent, R.color.transparent)
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // With a transparent window, only the login dialog shows over the previous screen.
@@ -96,8 +96,8 @@ class LoginActivity : BaseActivity(), ScreenAutoTracker {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        // AppInfo is posted on every close, whether or not login succeeded.
-        EventBus.getDefault().post(AppInfo())
+        // LoginPageFinishEvent is posted on every close, whether or not login succeeded.
+        EventBus.getDefault().post(LoginPageFinishEvent())
         // A pending login action is cleared on every close, so it never runs after this screen is
         // gone.
         AppUtil.pendingLoginAction = null

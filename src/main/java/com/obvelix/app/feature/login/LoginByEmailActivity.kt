@@ -29,8 +29,8 @@ import com.syravia.coroutine.ThreadMode2
 import com.syravia.coroutine.ZFlow
 import app.util.InputDelayUtil
 import app.util.ToastUtils2
-import common.setSafeClickListener
-import exception.HttpException2
+import app.util.setSafeClickListener
+import app.network.exceptions.ApiException
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -70,7 +70,7 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
                     }
 
                     override fun onError2(throwable: Throwable) {
-                        val errMsg = (throwable as? HttpException2)?.errMessage
+                        val errMsg = (throwable as? ApiException)?.errMessage
                         if (!errMsg.isNullOrBlank()) {
                             ToastUtils2.showLongToast(errMsg)
                         }
@@ -154,7 +154,7 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
                     }
 
                     override fun onError2(throwable: Throwable) {
-                        val errMsg = (throwable as? HttpException2)?.errMessage
+                        val errMsg = (throwable as? ApiException)?.errMessage
                         if (!errMsg.isNullOrBlank()) {
                             ToastUtils2.showLongToast(errMsg)
                         }

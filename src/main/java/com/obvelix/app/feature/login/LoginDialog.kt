@@ -6,7 +6,7 @@ import android.view.View
 import analytics.StatsUtil
 import app.util.AppLogger
 import app.util.ToastUtils2
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 import androidx.fragment.app.FragmentActivity
 import com.obvelix.app.R
 import com.obvelix.app.databinding.DialogLoginBinding

@@ -16,7 +16,7 @@ import com.obvelix.app.databinding.DialogChangeProfileBinding
 import com.obvelix.app.net.ApiRepository
 import com.obvelix.app.util.AppDataManager
 import com.obvelix.app.util.AvatarHelper
-import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.NightModeManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syravia.base.base_page.BaseActivity
 import com.syravia.base.view.BaseBottomSheetDialog
@@ -24,8 +24,8 @@ import com.syravia.coroutine.ThreadMode2
 import com.syravia.coroutine.ZFlow
 import app.util.ToastUtils2
 import app.util.UserSp
-import common.setSafeClickListener
-import image.CircleCropTransform
+import app.util.setSafeClickListener
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
 
 class ChangeProfileDialog(private val activity: FragmentActivity) : BaseBottomSheetDialog(activity) {
 
@@ -40,7 +40,7 @@ class ChangeProfileDialog(private val activity: FragmentActivity) : BaseBottomSh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusAndNavigationBar(darkness = !ThemeManager.isDarkTheme(), R.color.Drawer)
+        setStatusAndNavigationBar(darkness = !NightModeManager.isDarkTheme(), R.color.Drawer)
         setContentView(binding.root)
 
         // The sheet opens fully expanded, and dragging it down hides it instead of stopping at the

@@ -28,10 +28,10 @@ import com.syravia.coroutine.ThreadMode2
 import com.syravia.coroutine.ZFlow
 import app.util.ContextHolder
 import app.util.ToastUtils2
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 import analytics.StatsUtil
-import v0.FadeTransition
-import v0.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import kotlin.jvm.JvmStatic
 
 class FragmentFavorites : BaseFragment() {

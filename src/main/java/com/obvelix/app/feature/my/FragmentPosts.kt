@@ -37,10 +37,10 @@ import analytics.StatsUtil
 import app.answer.TitledSource
 import app.util.ContextHolder
 import app.util.ToastUtils2
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 
-import transform.FadeTransition
-import transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -37,10 +37,10 @@ import analytics.StatsUtil
 
 import app.util.ContextHolder
 import app.util.ToastUtils2
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 
-import v0.FadeTransition
-import v0.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 class FragmentSubscriptions : BaseFragment() {
 
@@ -193,7 +193,7 @@ class FragmentSubscriptions : BaseFragment() {
                         binding!!.channelIcon.visibility = View.VISIBLE
                         Glide.with(this)
                             .load(profile.channel?.icon)
-                            .x0(R.drawable.search1)
+                            .placeholder(R.drawable.search1)
                             .into(binding!!.channelIcon)
                     }
                 } else {
@@ -319,9 +319,9 @@ class FragmentSubscriptions : BaseFragment() {
                 lastUpdateTimeView.text = ""
             }
             Glide.with(context)
-                .t()
+                .asBitmap()
                 .load(item.cover)
-                .Q0(
+                .transform(
                     FadeTransition(),
                     RoundedCornersTransform(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,

@@ -29,7 +29,7 @@ import com.obvelix.app.net.ApiRepository
 import com.obvelix.app.net.bean.HistoryItemData
 import com.obvelix.app.net.bean.HistoryTimeItemData
 import com.obvelix.app.util.AppDataManager
-import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.NightModeManager
 import com.obvelix.app.util.TrackSourceKeys
 import com.obvelix.app.util.formatUtcToDate
 import com.syravia.base.base_page.BaseActivity
@@ -40,13 +40,13 @@ import com.syravia.coroutine.ZFlow
 import app.util.ContextHolder
 import app.util.ScreenUtils
 import app.util.ToastUtils2
-import common.setSafeClickListener
-import common.toHttpsUrl
+import app.util.setSafeClickListener
+import app.util.toHttpsUrl
 import analytics.StatsUtil
-import event.LoginPageFinishEvent
-import event.LoginSuccessEvent
-import transform.FadeTransition
-import transform.RoundedCornersTransform
+import app.answer.LoginPageFinishEvent
+import app.answer.LoginSuccessEvent
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -96,8 +96,8 @@ class HistoryActivity : BaseActivity(), ScreenAutoTracker {
             navigationBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT)
         )
         setStatusAndNavigationBar(
-            !ThemeManager.isDarkTheme,
-            !ThemeManager.isDarkTheme,
+            !NightModeManager.isDarkTheme(),
+            !NightModeManager.isDarkTheme(),
             R.color.transparent,
             R.color.transparent
         )

@@ -29,13 +29,13 @@ import com.obvelix.app.feature.setting.SettingActivity
 import com.obvelix.app.net.bean.Statistics
 import com.obvelix.app.util.AppDataManager
 import com.obvelix.app.util.TextFormatter
-import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.NightModeManager
 import com.obvelix.app.util.ViewUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.syravia.base.base_page.BaseActivity
-import image.CircleCropTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -91,8 +91,8 @@ class MyActivity : BaseActivity(), ScreenAutoTracker {
         )
         // 设置状态栏的文字颜色
         setStatusAndNavigationBar(
-            !ThemeManager.isDarkTheme(),
-            !ThemeManager.isDarkTheme(),
+            !NightModeManager.isDarkTheme(),
+            !NightModeManager.isDarkTheme(),
             R.color.BGGrey,
             R.color.transparent
         )

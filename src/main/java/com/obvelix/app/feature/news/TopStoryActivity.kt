@@ -12,7 +12,7 @@ import analytics.StatsUtil
 import app.util.AppLogger
 import app.util.ScreenUtils
 import app.util.ToastUtils2
-import util.setSafeClickListener
+import app.util.setSafeClickListener
 import com.obvelix.app.R
 import com.obvelix.app.databinding.ActivityNewsTopStoryBinding
 import com.obvelix.app.feature.home.FragmentNewsHub

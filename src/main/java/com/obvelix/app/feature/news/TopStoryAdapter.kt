@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import annotation.Nullable2
+import androidx.annotation.Nullable as Nullable2
 import analytics.StatsUtil
 import com.bumptech.glide.Glide
 import app.util.ContextHolder
 import app.util.ScreenUtils
-import common.setSafeClickListener
-import common.toHttpsUrl
+import app.util.setSafeClickListener
+import app.util.toHttpsUrl
 import com.obvelix.app.R
 import com.obvelix.app.SearchResultActivity
 import com.obvelix.app.net.bean.NewsItem
@@ -122,14 +122,14 @@ class TopStoryAdapter(
             bottomArea.setBackgroundColor(color)
             gradientArea.background = gradient
             if (isInNewsHub) {
-                (holder.itemView as ShadowLayout).F(
+                (holder.itemView as ShadowLayout).setCornerRadius(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         8f,
                         Resources.getSystem().displayMetrics
                     )
                 )
-                (holder.itemView as ShadowLayout).x(Color.parseColor("#20" + data.post?.coverColor))
+                (holder.itemView as ShadowLayout).setShadowColor(Color.parseColor("#20" + data.post?.coverColor))
             }
         }
 
@@ -137,7 +137,7 @@ class TopStoryAdapter(
             content.visibility = View.VISIBLE
             content.text = data.post?.content?.stripMarkdown()
             content.alpha = 0.8f
-            (holder.itemView as ShadowLayout).F(
+            (holder.itemView as ShadowLayout).setCornerRadius(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     4f,
@@ -156,8 +156,8 @@ class TopStoryAdapter(
                     Resources.getSystem().displayMetrics
                 ).toInt()
             )
-            (holder.itemView as ShadowLayout).x(Color.BLACK)
-            (holder.itemView as ShadowLayout).D(
+            (holder.itemView as ShadowLayout).setShadowColor(Color.BLACK)
+            (holder.itemView as ShadowLayout).setShadowLimit(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     10f,

@@ -41,7 +41,7 @@ import app.util.Debouncer
 import app.util.InputDelayUtil
 import app.util.ToastUtils2
 import app.util.UserSp
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 
 /**
  * Search input view. A search goes to onSearch when it is set. Otherwise it opens

@@ -39,7 +39,7 @@ import com.youth.banner.indicator.CircleIndicator
 
 import app.util.AppLogger
 import app.util.ContextHolder
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 
 import java.lang.ref.WeakReference
 

@@ -2,7 +2,7 @@ package com.obvelix.app.feature.search_result
 
 import app.util.ContextHolder
 import com.obvelix.app.feature.search_result.dialog.LongTitleFloatDialog
-import dialog.DialogFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * Shows the full title in a floating dialog.
@@ -13,7 +13,7 @@ class LongTitleDialogAction(private val title: String) : () -> Unit {
         //因为即将弹出的对话框依赖于当前 Activity，这里的 activity 可能为 null
         ContextHolder.getCurrentActivity()?.let {
             // The current activity is the context for both the builder and the dialog.
-            DialogFactory.Builder(it).setDialog(
+            XPopup.Builder(it).asCustom(
                 LongTitleFloatDialog(
                     context = it,
                     title = title

@@ -16,10 +16,10 @@ import com.syravia.base.view.adapter.CommonViewHolder
 
 import app.util.ContextHolder
 import app.util.ScreenUtils
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 
 import analytics.StatsUtil
-import imagetransform.CircleCropTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
 
 import kotlin.math.roundToInt
 

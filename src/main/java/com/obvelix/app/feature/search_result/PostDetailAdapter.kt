@@ -28,6 +28,7 @@ import app.answer.AnswerPageState
 import cn.thinkingdata.analytics.TDAnalytics
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.obvelix.app.R
 import com.obvelix.app.SearchQuery
 import com.obvelix.app.databinding.LayoutRelatedTopicShimmerBinding
@@ -78,14 +79,14 @@ import com.syravia.coroutine.ZFlow
 import com.youth.banner.Banner
 import app.util.ScreenUtils
 import app.util.ToastUtils2
-import common.currentActivity
-import common.setSafeClickListener
-import dotline.CardBean
+import app.util.ContextHolder.currentActivity
+import app.util.setSafeClickListener
+import bean.CardBean
 import movement.SearchQueryHolder
 import org.json.JSONObject
-import popup.DialogFactory
+import com.lxj.xpopup.XPopup
 import span.SpannableUtil
-import transform.CircleCropTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
 import transform.ImageTransform
 import java.util.Calendar
 
@@ -118,8 +119,8 @@ class PostDetailAdapter(
         viewHolder: CommonViewHolder,
         data: AnswerPageData
     ) {
-        currentActivity()?.let { context ->
-            DialogFactory.Builder(viewHolder.itemView.context)
+        currentActivity?.let { context ->
+            XPopup.Builder(viewHolder.itemView.context)
                 .atView(view)
                 .asCustom(
                     MoreDialog(
@@ -161,9 +162,9 @@ class PostDetailAdapter(
             if (isContextAlive(ctx)) {
                 Glide.with(ctx)
                     .load(data.channel?.cover)
-                    .s0(
+                    .optionalTransform(
                         WebpDrawable::class.java,
-                        k0.m_2(ImageTransform())
+                        WebpDrawableTransformation(ImageTransform())
                     )
                     .into(iv)
             }
@@ -933,7 +934,7 @@ class PostDetailAdapter(
                     if (isContextAlive(context) && topAvatarImg != null) {
                         Glide.with(context)
                             .load(AvatarHelper.resolveDefaultAvatar())
-                            .N0(CircleCropTransform())
+                            .transform(CircleCropTransform())
                             .into(topAvatarImg)
                     }
                 }
@@ -1070,7 +1071,7 @@ class PostDetailAdapter(
                                     )
                                 }
                             )
-                            .N0(CircleCropTransform())
+                            .transform(CircleCropTransform())
                             .into(userAvatarImg)
                     }
                     val userEntityName = if (answerPageData.postData.type.equals(newsRefName)) {
@@ -1168,7 +1169,7 @@ class PostDetailAdapter(
                     if (isContextAlive(context) && topAvatarImg != null) {
                         Glide.with(context)
                             .load(AvatarHelper.resolveDefaultAvatar())
-                            .N0(CircleCropTransform())
+                            .transform(CircleCropTransform())
                             .into(topAvatarImg)
                     }
                     topQuery?.movementMethod = SearchQueryHolder.getInstance()

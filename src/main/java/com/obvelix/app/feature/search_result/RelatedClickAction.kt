@@ -8,7 +8,7 @@ import com.obvelix.app.util.ReportEventKeys
 import com.obvelix.app.util.SafetyStatus
 import com.obvelix.app.util.TrackSourceKeys
 import com.obvelix.app.util.ViewTypes
-import utils.ListUtils
+import com.obvelix.app.markdown.view.ListUtils
 
 /**
  * 搜索相关

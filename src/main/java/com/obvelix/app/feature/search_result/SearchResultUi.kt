@@ -18,7 +18,7 @@ import com.obvelix.app.SearchResultActivity
 import com.obvelix.app.databinding.ActivitySearchResultBinding
 import com.obvelix.app.net.bean.Channel
 import com.obvelix.app.util.NightModeManager
-import com.obvelix.app.util.SubscriptionHelper
+import com.obvelix.app.util.AvatarHelper
 import com.obvelix.app.util.blendColors
 import app.util.ToastUtils2
 import analytics.StatsUtil
@@ -203,7 +203,7 @@ class SearchResultUi {
             }
             // On success, the cached channel status is updated and the first answer page is
             // refreshed. On failure, the button is reset from the view model's channel.
-            SubscriptionHelper.updateSubscription(activity.lifecycle, isSubscribe,channel?.id){
+            AvatarHelper.updateSubscription(activity.lifecycle, isSubscribe,channel?.id){
                 if(it){
                     if(isSubscribe){
                         ToastUtils2.showLongToast(com.obvelix.app.R.string.subscription_success_tip)

@@ -3,37 +3,38 @@ package com.obvelix.app.feature.search_result
 import com.obvelix.app.feature.search_result.sup.QuoteIconSpan
 import com.obvelix.app.feature.search_result.sup.SupNode
 import com.obvelix.app.net.bean.Quote
-import da.r_2
-import e6.g
-import e6.u_2
-import f6.b_2
-import m6.f_2
-import r6.h
+import org.commonmark.node.Link
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.Prop
+import io.noties.markwon.RenderProps
+import io.noties.markwon.core.CoreProps
+import io.noties.markwon.html.HtmlTag
+import io.noties.markwon.html.tag.SimpleTagHandler
 
-class SupTagHandler :h() {
+class SupTagHandler :SimpleTagHandler() {
     /**
      * Only "sup" tags reach this handler.
      */
-    override fun b(): Collection<String> {
+    override fun supportedTags(): Collection<String> {
         return mutableListOf("sup")
     }
 
-    override fun d(
-        markwon: g,
-        renderProps: u_2,
-        tag: f_2
+    override fun getSpans(
+        markwon: MarkwonConfiguration,
+        renderProps: RenderProps,
+        tag: HtmlTag
     ): Any? {
         val linkUrl = tag.attributes().get("data-url")
         val website = tag.attributes().get("data-website")
         var node:Any?=null
-        val htmlBlock = markwon.f().get(r_2::class.java)
-        // The url, website and flag are written into renderProps only when an r_2 entry exists.
+        val htmlBlock = markwon.spansFactory().get(Link::class.java)
+        // The url, website and flag are written into renderProps only when a Link entry exists.
         // Otherwise the second array element stays null.
         if (htmlBlock!=null){
-            b_2.e.h(renderProps, linkUrl)
-            b_2.f.h(renderProps, website)
-            b_2.g.h(renderProps, true)
-            node=htmlBlock.a(markwon,renderProps)
+            CoreProps.LINK_DESTINATION.set(renderProps, linkUrl)
+            LINK_WEBSITE.set(renderProps, website)
+            LINK_IS_QUOTE.set(renderProps, true)
+            node=htmlBlock.getSpans(markwon,renderProps)
         }
         // Missing data-url or data-website attributes become empty strings in the Quote.
         return arrayOf(
@@ -45,5 +46,11 @@ class SupTagHandler :h() {
                )
            ),
         node)
+    }
+
+    companion object {
+        // Quote link props beside CoreProps.LINK_DESTINATION, read back from renderProps by span factories.
+        val LINK_WEBSITE: Prop<String> = Prop.of("link-website")
+        val LINK_IS_QUOTE: Prop<Boolean> = Prop.of("link-is-quote")
     }
 }

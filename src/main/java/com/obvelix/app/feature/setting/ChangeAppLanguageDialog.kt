@@ -20,7 +20,7 @@ import com.syravia.base.view.adapter.CommonAdapter
 import com.syravia.base.view.adapter.CommonViewHolder
 import app.util.AppLogger
 import app.util.ContextHolder
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 import java.util.Locale
 
 /**

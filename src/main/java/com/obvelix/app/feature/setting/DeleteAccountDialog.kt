@@ -18,10 +18,10 @@ import com.syravia.base.view.BaseBottomSheetDialog
 import com.syravia.coroutine.ThreadMode2
 import com.syravia.coroutine.ZFlow
 import app.util.UserSp
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 import app.util.ToastUtils2
 import analytics.StatsUtil
-import transform.CircleCropTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
 
 class DeleteAccountDialog(private val activity: FragmentActivity) : BaseBottomSheetDialog(activity) {
 
@@ -35,7 +35,7 @@ class DeleteAccountDialog(private val activity: FragmentActivity) : BaseBottomSh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusAndNavigationBar(!NightModeManager.isDarkTheme, R.color.Drawer)
+        setStatusAndNavigationBar(!NightModeManager.isDarkTheme(), R.color.Drawer)
         setContentView(binding.root)
         // Applied only when the Material sheet container exists; the sheet opens at full height,
         // and dragging down dismisses it instead of stopping half-way.

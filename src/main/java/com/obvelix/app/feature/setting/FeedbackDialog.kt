@@ -16,7 +16,7 @@ import com.syravia.base.view.BaseBottomSheetDialog
 import com.syravia.coroutine.ThreadMode2
 import com.syravia.coroutine.ZFlow
 import app.util.ToastUtils2
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 import analytics.StatsUtil
 
 class FeedbackDialog(private val activity: FragmentActivity) : BaseBottomSheetDialog(activity) {
@@ -27,7 +27,7 @@ class FeedbackDialog(private val activity: FragmentActivity) : BaseBottomSheetDi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusAndNavigationBar(!NightModeManager.isDarkTheme, R.color.Drawer)
+        setStatusAndNavigationBar(!NightModeManager.isDarkTheme(), R.color.Drawer)
         setContentView(binding.root)
         // Same full-height, no-collapse setup as the other settings sheets.
         findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let {

@@ -26,7 +26,7 @@ import analytics.StatsUtil
 import app.util.AppLogger
 import common.SwitchStore
 import app.util.UserSp
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 import java.util.Locale
 import org.json.JSONObject
 

@@ -19,13 +19,13 @@ import java.util.concurrent.TimeUnit
 import app.util.AppLogger
 import app.util.UserSp
 
-import x5.a2_2
-import x5.e2_2
-import x5.e_2
-import x5.f2_2
-import x5.g
-import x5.l_2
-import x5.n_2
+import io.grpc.ManagedChannel
+import io.grpc.Metadata
+import io.grpc.CallOptions
+import io.grpc.MethodDescriptor
+import io.grpc.Channel
+import io.grpc.ClientCall
+import io.grpc.ForwardingClientCall
 
 class SpeechRecognizer(
     val onRecognizeResult: (text: String, isFinal: Boolean) -> Unit
@@ -42,9 +42,9 @@ class SpeechRecognizer(
     private var stub: SpeechGrpc.SpeechStub?
 
     init {
-        val channel: a2_2 = OkHttpChannelProvider().a(host, port)
-            .q(ApiKeyInterceptor())
-            .c()
+        val channel: ManagedChannel = OkHttpChannelProvider().builderForAddress(host, port)
+            .intercept(ApiKeyInterceptor())
+            .build()
         stub = SpeechGrpc.newStub(channel)
     }
 
@@ -60,10 +60,10 @@ class SpeechRecognizer(
          * For free this dependencies and for stopping in correct order need use shutdown.
          **/
         stub?.let {
-            val channel = it.channel as a2_2
-            if (!channel.n()){
+            val channel = it.channel as ManagedChannel
+            if (!channel.isShutdown()){
                 try {
-                    channel.r().k(5, TimeUnit.SECONDS)
+                    channel.shutdown().awaitTermination(5, TimeUnit.SECONDS)
                 } catch (e: InterruptedException) {
                     Log.e("Speech", "Error shutting down the gRPC channel.", e)
                 }
@@ -161,17 +161,17 @@ class SpeechRecognizer(
         )
     }
 
-    class ApiKeyInterceptor : x5.m_2 {
+    class ApiKeyInterceptor : io.grpc.ClientInterceptor {
         val apiKey = "YOUR_API_KEY"
-        override fun <ReqT : Any?, RespT : Any?> a(method: f2_2<ReqT, RespT>?,
-                                                    callOptions: e_2?, next: g): l_2<ReqT, RespT> =
-            object : n_2.c_2<ReqT, RespT>(next.i(method, callOptions)) {
-                override fun j(responseListener: l_2.a_2<RespT>, headers: e2_2) {
+        override fun <ReqT : Any?, RespT : Any?> interceptCall(method: MethodDescriptor<ReqT, RespT>?,
+                                                    callOptions: CallOptions?, next: Channel): ClientCall<ReqT, RespT> =
+            object : ForwardingClientCall.SimpleForwardingClientCall<ReqT, RespT>(next.newCall(method, callOptions)) {
+                override fun start(responseListener: ClientCall.Listener<RespT>, headers: Metadata) {
                     // Adds the key as the x-goog-api-key header on every call made through this
                     // channel.
-                    headers.w(e2_2.i.e("x-goog-api-key", e2_2.f), apiKey)
+                    headers.put(Metadata.Key.of("x-goog-api-key", Metadata.ASCII_STRING_MARSHALLER), apiKey)
 
-                    super.i().h(responseListener, headers)
+                    super.delegate().start(responseListener, headers)
                 }
             }
 

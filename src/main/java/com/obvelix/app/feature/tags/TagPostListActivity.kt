@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import app.util.AppLogger
 import utils.ErrorReporter
-import utils.setSafeClickListener
+import app.util.setSafeClickListener
 
 class TagPostListActivity : BaseActivity(), ScreenAutoTracker {
 

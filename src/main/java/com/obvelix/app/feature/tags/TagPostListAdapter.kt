@@ -34,12 +34,12 @@ import app.util.AppLogger
 import app.util.ContextHolder
 import app.util.ScreenUtils
 import app.util.ToastUtils2
-import utils.setSafeClickListener
-import utils.toHttpsUrl
+import app.util.setSafeClickListener
+import app.util.toHttpsUrl
 
 import org.greenrobot.eventbus.EventBus
 
-import image.FadeTransition
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
 
 /**
  * Two-column list of post cards. It records card exposures as views attach and detach, and handles

@@ -10,9 +10,9 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.obvelix.app.R
 
 import app.util.ToastUtils2
-import common.setSafeClickListener
+import app.util.setSafeClickListener
 
-import ast.CodeNode
+import org.commonmark.node.FencedCodeBlock as CodeNode
 
 import render.MarkdownRenderer
 
@@ -26,13 +26,13 @@ class CodeBlockEntry : MarkwonAdapter.Entry<CodeNode, CodeBlockEntry.Holder>() {
         val textView = holder.itemView.findViewById<TextView>(R.id.content)
         val language = holder.itemView.findViewById<TextView>(R.id.language)
         val copy = holder.itemView.findViewById<LinearLayout>(R.id.copy)
-        language.text = node.language
+        language.text = node.info
         markwon.setParsedMarkdown(textView, markwon.render(node))
         // The listener is replaced on every bind, so a recycled holder copies the node it now
-        // shows. It copies node.code, the raw source, not the rendered spans.
+        // shows. It copies node.literal, the raw source, not the rendered spans.
         copy.setSafeClickListener {
             ToastUtils2.showLongToast(R.string.success)
-            ClipboardUtils.copyText(node.code)
+            ClipboardUtils.copyText(node.literal)
         }
     }
 

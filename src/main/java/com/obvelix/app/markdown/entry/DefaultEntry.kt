@@ -14,8 +14,8 @@ import com.obvelix.app.markdown.view.DotlineMarkdownView
 import com.obvelix.app.util.setMargins
 import com.obvelix.app.view.SelectableTextView
 
-import ast.BlockNode
-import ast.ListNode
+import org.commonmark.node.Node as BlockNode
+import org.commonmark.node.ListItem as ListNode
 
 import render.MarkdownRenderer
 
@@ -60,7 +60,7 @@ class DefaultEntry(
 
         // An image-tag child, or the last item when the view ignores the last block's margin, gets
         // no bottom margin. Without a bound adapter, position 0 counts as last.
-        if (node.child is ImageTagNode) {
+        if (node.firstChild is ImageTagNode) {
             holder.itemView.setMargins(
                 bottom = 0
             )

@@ -9,7 +9,7 @@ import com.obvelix.app.markdown.view.DotlineMarkdownView
 
 import app.util.DensityUtil
 
-import e6.e_2
+import io.noties.markwon.Markwon
 
 import io.noties.markwon.recycler.MarkwonAdapter
 
@@ -30,7 +30,7 @@ class BeaGoImageEntry(val context: Context, val markdownView: DotlineMarkdownVie
         return Holder(view)
     }
 
-    override fun bindHolder(markwon: e_2, holder: Holder, node: ImageTagNode) {
+    override fun bindHolder(markwon: Markwon, holder: Holder, node: ImageTagNode) {
         val data = markdownView.postData
         // Nothing changes when the tag lists no nums or the post has no images.
         if (node.imgList.isNotEmpty() && data?.images?.isNotEmpty() == true) {

@@ -1,41 +1,41 @@
 package com.obvelix.app.markdown.imgtag
 
-import da.b_2
+import org.commonmark.node.Block
 
-import fa.a_2
-import fa.c_2
-import fa.e_2
-import fa.f_2
-import fa.g
-import fa.h
+import org.commonmark.parser.block.AbstractBlockParser
+import org.commonmark.parser.block.BlockContinue
+import org.commonmark.parser.block.BlockParserFactory
+import org.commonmark.parser.block.BlockStart
+import org.commonmark.parser.block.MatchedBlockParser
+import org.commonmark.parser.block.ParserState
 
 /**
  * Parses a line of the form {@code <img>type;num,num,...</img>} into an [ImageTagNode].
  */
-class ImageTagBlockParser(private val imageType: String, private val imageIndices: MutableList<Int>) : a_2() {
+class ImageTagBlockParser(private val imageType: String, private val imageIndices: MutableList<Int>) : AbstractBlockParser() {
     private val node = ImageTagNode(imageType, imageIndices)
 
-    override fun d(): b_2 = node
+    override fun getBlock(): Block = node
 
-    override fun e(state: h): c_2 = c_2.d()
+    override fun tryContinue(state: ParserState): BlockContinue = BlockContinue.none()
 
     companion object {
-        class ImageTagBlockParserFactory : e_2 {
-            override fun a(
-                state: h,
-                matchedBlockParser: g
-            ): f_2? {
-                val line = state.b().toString()
+        class ImageTagBlockParserFactory : BlockParserFactory {
+            override fun tryStart(
+                state: ParserState,
+                matchedBlockParser: MatchedBlockParser
+            ): BlockStart? {
+                val line = state.getLine().toString()
                 // Only the first tag pair is used, and text around it is ignored.
                 var startIndex = line.indexOf("<img>")
                 val endIndex = line.indexOf("</img>")
-                if (startIndex == -1 || endIndex <= startIndex) return f_2.c()
+                if (startIndex == -1 || endIndex <= startIndex) return BlockStart.none()
                 // Skips the five characters of "<img>".
                 startIndex += 5
                 val substring = line.substring(startIndex, endIndex)
                 val split = substring.split(";")
                 // Needs exactly one ';' and a non-empty index part.
-                if (split.size != 2 || split[1].isEmpty()) return f_2.c()
+                if (split.size != 2 || split[1].isEmpty()) return BlockStart.none()
                 val imageType = split[0].trim()
                 val imageIndex = split[1].split(",")
                 val imageIndices = mutableListOf<Int>()
@@ -48,14 +48,14 @@ class ImageTagBlockParser(private val imageType: String, private val imageIndice
                 }
                 // The tag is taken only if at least one index parsed.
                 if (imageIndices.isNotEmpty()) {
-                    return f_2.d(ImageTagBlockParser(imageType, imageIndices)).b(state.getIndex())
+                    return BlockStart.of(ImageTagBlockParser(imageType, imageIndices)).atIndex(state.getIndex())
                 }
-                return f_2.c()
+                return BlockStart.none()
             }
 
         }
 
-        fun createFactory(): e_2 {
+        fun createFactory(): BlockParserFactory {
             return ImageTagBlockParserFactory()
         }
     }

@@ -1,8 +1,8 @@
 package com.obvelix.app.markdown.imgtag
 
-import da.f_2
+import org.commonmark.node.CustomBlock
 
 /**
  * type holds the template id, and imgList holds nums matched against PostImage.num.
  */
-class ImageTagNode(var type: String = "", var imgList: MutableList<Int> = mutableListOf()) : f_2()
+class ImageTagNode(var type: String = "", var imgList: MutableList<Int> = mutableListOf()) : CustomBlock()

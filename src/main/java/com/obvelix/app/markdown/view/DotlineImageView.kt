@@ -18,9 +18,9 @@ import com.obvelix.app.feature.search_result.ImagesBrowseActivity
 import com.obvelix.app.net.bean.PostImage
 import com.obvelix.app.web.WebViewActivity
 import app.util.DensityUtil
-import common.setSafeClickListener
-import transform.FadeTransition
-import transform.RoundedCornersTransform
+import app.util.setSafeClickListener
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 class DotlineImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -81,9 +81,9 @@ class DotlineImageView @JvmOverloads constructor(
         sourceView.setOnClickListener { v: View -> openSource(image, this, v) }
         // Corners are rounded by 2dp, converted to pixels with the system display metrics.
         Glide.with(imgView).load(image.url)
-            .Q0(FadeTransition(), RoundedCornersTransform(
+            .transform(FadeTransition(), RoundedCornersTransform(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics).toInt()))
-            .y0(placeHolder)
+            .placeholder(placeHolder)
             .into(imgView)
         // The click callback runs before the browser opens at pos.
         setSafeClickListener {

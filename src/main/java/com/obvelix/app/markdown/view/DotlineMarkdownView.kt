@@ -39,7 +39,7 @@ import com.obvelix.app.util.PostDataProvider
 import com.obvelix.app.util.ReportEventKeys
 import com.obvelix.app.util.SafetyStatus
 import com.obvelix.app.util.ShareHelper
-import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.NightModeManager
 import com.obvelix.app.util.TrackSourceKeys
 import com.obvelix.app.view.graphiccard.GraphicCardView
 import com.obvelix.app.view.selecteword.SelectWordListener
@@ -60,7 +60,7 @@ class DotlineMarkdownView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : LinearLayout(context, attrs), PostDataProvider {
 
-    private lateinit var markwon: e6.e_2
+    private lateinit var markwon: io.noties.markwon.Markwon
     private lateinit var adapter: MarkwonAdapter
     private var nodeCount = 0
     private val pendingText = StringBuilder()
@@ -110,7 +110,7 @@ class DotlineMarkdownView @JvmOverloads constructor(
     }
 
     fun initLayout() {
-        if (ThemeManager.isDarkTheme()) {
+        if (NightModeManager.isDarkTheme()) {
             loadingView.setAnimation(R.raw.content_generating_dark)
         } else {
             loadingView.setAnimation(R.raw.content_generating_light)
@@ -229,19 +229,19 @@ class DotlineMarkdownView @JvmOverloads constructor(
     }
 
     fun setupMarkdown() {
-        val markwonBuilder = m6.e_2.o()
-        markwonBuilder.m(SearchResultMarkwonHandler())
+        val markwonBuilder = io.noties.markwon.html.HtmlPlugin.create()
+        markwonBuilder.addHandler(SearchResultMarkwonHandler())
         val extensionPlugin = c7.a_2.p(6, false)
-        val build = b7.l_2.m(
-            b7.j_2.v()
-                .f(
-                    arrayListOf<b7.i>(
-                        i6.g(),
+        // The LaTeX plugin (inlinesEnabled) registers its own inline processor with the inline parser.
+        val build = io.noties.markwon.inlineparser.MarkwonInlineParserPlugin.create(
+            io.noties.markwon.inlineparser.MarkwonInlineParser.factoryBuilder()
+                .apply {
+                    arrayListOf<io.noties.markwon.inlineparser.InlineProcessor>(
                         u4.f_2(),
                         u4.g(),
                         SupInlineProcessor()
-                    )
-                )
+                    ).forEach { addInlineProcessor(it) }
+                }
         )
         // 15sp is converted with the system display metrics rather than this view's context, so it
         // follows the system font scale.
@@ -250,58 +250,58 @@ class DotlineMarkdownView @JvmOverloads constructor(
             15f,
             Resources.getSystem().displayMetrics
         )
-        markwon = e6.e_2.a(context)
-                .a(u4.e_2.a.d(textSize, null))
-                .a(markwonBuilder)
-                .a(build)
-                .a(e6.w_2())
-                .a(
+        markwon = io.noties.markwon.Markwon.builder(context)
+                .usePlugin(u4.e_2.a.d(textSize, null))
+                .usePlugin(markwonBuilder)
+                .usePlugin(build)
+                .usePlugin(io.noties.markwon.SoftBreakAddsNewLinePlugin())
+                .usePlugin(
                     f7.b_2.o(
                         // 表格主题
-                        io.noties.markwon.ext.tables.d_2.f(context)
-                            .l(context.getColor(R.color.BGGrey))
-                            .m(context.getColor(R.color.BGGrey))
-                            .k(context.getColor(R.color.BG1))
-                            .h(context.getColor(R.color.BG1))
-                            .i(2)
-                            .g()
+                        io.noties.markwon.ext.tables.TableTheme.buildWithDefaults(context)
+                            .tableHeaderRowBackgroundColor(context.getColor(R.color.BGGrey))
+                            .tableOddRowBackgroundColor(context.getColor(R.color.BGGrey))
+                            .tableEvenRowBackgroundColor(context.getColor(R.color.BG1))
+                            .tableBorderColor(context.getColor(R.color.BG1))
+                            .tableBorderWidth(2)
+                            .build()
                     )
                 )
-                .a(unnamed.ScrollPlugin())
-                .a(extensionPlugin)
-                .a(object : e6.a_2() {
-                    override fun a(builder: e6.g.b_2) {
-                        builder.l(MarkdownLinkClickHandler(this@DotlineMarkdownView))
+                .usePlugin(unnamed.ScrollPlugin())
+                .usePlugin(extensionPlugin)
+                .usePlugin(object : io.noties.markwon.AbstractMarkwonPlugin() {
+                    override fun configureConfiguration(builder: io.noties.markwon.MarkwonConfiguration.Builder) {
+                        builder.linkResolver(MarkdownLinkClickHandler(this@DotlineMarkdownView))
                     }
                 })
-                .a(d7.a_2.m(k6.b_2.c(MarkdownImageLoader.get())))
-                .a(MarkdownExtensionPlugin.create())
-                .a(object : e6.a_2() {
-                    override fun b(builder: f6.c_2.a_2) {
-                        super.b(builder)
+                .usePlugin(d7.a_2.m(k6.b_2.c(MarkdownImageLoader.get())))
+                .usePlugin(MarkdownExtensionPlugin.create())
+                .usePlugin(object : io.noties.markwon.AbstractMarkwonPlugin() {
+                    override fun configureTheme(builder: io.noties.markwon.core.MarkwonTheme.Builder) {
+                        super.configureTheme(builder)
                         // 主题颜色与间距
-                        builder.C(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt())
-                        builder.D(context.getColor(R.color.BGGrey))
-                        builder.E(context.getColor(R.color.BGGrey))
-                        builder.G(context.getColor(R.color.CT1))
-                        builder.J(context.getColor(R.color.CT1))
+                        builder.bulletWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt())
+                        builder.codeBackgroundColor(context.getColor(R.color.BGGrey))
+                        builder.codeBlockBackgroundColor(context.getColor(R.color.BGGrey))
+                        builder.codeBlockTextColor(context.getColor(R.color.CT1))
+                        builder.codeTextColor(context.getColor(R.color.CT1))
                         // 链接字体颜色
-                        builder.R(context.getColor(R.color.Link))
-                        builder.Q(false)
+                        builder.linkColor(context.getColor(R.color.Link))
+                        builder.isLinkUnderlined(false)
                     }
 
-                    override fun d(builder: e6.m_2.b_2) {
-                        super.d(builder)
-                        builder.a(VisitorHandler())
+                    override fun configureVisitor(builder: io.noties.markwon.MarkwonVisitor.Builder) {
+                        super.configureVisitor(builder)
+                        builder.blockHandler(VisitorHandler())
                     }
 
 
-                    override fun h(builder: ea.d_2.b_2) {
-                        super.h(builder)
-                        builder.g(ImageTagBlockParser.FACTORY.create())
+                    override fun configureParser(builder: org.commonmark.parser.Parser.Builder) {
+                        super.configureParser(builder)
+                        builder.customBlockParserFactory(ImageTagBlockParser.FACTORY.create())
                         // 使用 Dotline 語法解析器同時支援文獻卡片（dotlineCard）與概要（dotlineSummary）。
-                        builder.g(DotlineCardParser.FACTORY.create())
-                        builder.g(DotlineSummaryParser.FACTORY.create())
+                        builder.customBlockParserFactory(DotlineCardParser.FACTORY.create())
+                        builder.customBlockParserFactory(DotlineSummaryParser.FACTORY.create())
                     }
                 })
                 .build()
@@ -320,8 +320,8 @@ class DotlineMarkdownView @JvmOverloads constructor(
             .a(ImageTagNode::class.java, BeaGoImageEntry(context, this))
             .a(GraphicCardState::class.java, DotlineGraphicCardEntry(context, this))
             .a(SummaryHolder::class.java, DotlineSummaryEntry())
-            .a(da.k_2::class.java, CodeBlockEntry())
-            .a(da.c_2::class.java, BeaGoBlockQuoteEntry())
+            .a(org.commonmark.node.FencedCodeBlock::class.java, CodeBlockEntry())
+            .a(org.commonmark.node.BlockQuote::class.java, BeaGoBlockQuoteEntry())
             .b(entryFactory)
             .build()
         adapter.c(getMarkwon())
@@ -367,11 +367,11 @@ class DotlineMarkdownView @JvmOverloads constructor(
         }
     }
 
-    fun getMarkwon(): e6.e_2 {
+    fun getMarkwon(): io.noties.markwon.Markwon {
         return markwon
     }
 
-    fun setMarkwon(markwon: e6.e_2) {
+    fun setMarkwon(markwon: io.noties.markwon.Markwon) {
         this.markwon = markwon
     }
 
@@ -401,7 +401,7 @@ class DotlineMarkdownView @JvmOverloads constructor(
      * the whole pending text, and nodeCount does not move, so the next call replaces them again.
      */
     private fun appendParsed(markdown: String) {
-        val result = getMarkwon().h(markdown)
+        val result = getMarkwon().parse(markdown)
         val newBlocks = entryFactory.reduce(result)
         ListUtils.clearFrom(adapter.l(), nodeCount)
         adapter.l().addAll(newBlocks)
@@ -415,7 +415,7 @@ class DotlineMarkdownView @JvmOverloads constructor(
     fun appendBlock(markdown: String) {
         val start = nodeCount
         ListUtils.clearFrom(adapter.l(), nodeCount)
-        val result = getMarkwon().h(markdown)
+        val result = getMarkwon().parse(markdown)
         val nodes = entryFactory.reduce(result)
         nodeCount += nodes.size
         adapter.l().addAll(nodes)

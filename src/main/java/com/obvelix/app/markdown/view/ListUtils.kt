@@ -1,6 +1,6 @@
 package com.obvelix.app.markdown.view
 
-import node.BlockNode
+import org.commonmark.node.Node as BlockNode
 
 /**
  * Removes all elements from [index] to the end of the list.
@@ -17,4 +17,15 @@ fun MutableList<BlockNode>.clearFrom(index: Int): Boolean {
         subList(index, size).clear()
     }
     return true
+}
+
+object ListUtils {
+    fun clearFrom(list: MutableList<BlockNode>, index: Int): Boolean = list.clearFrom(index)
+
+    /**
+     * Null for a null or empty list.
+     */
+    fun lastIndexOrNull(list: List<*>?): Int? = if (list.isNullOrEmpty()) null else list.lastIndex
+
+    fun <T> lastItem(list: List<T>?): T? = list?.lastOrNull()
 }

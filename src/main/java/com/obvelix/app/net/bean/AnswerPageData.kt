@@ -7,7 +7,7 @@ import com.obvelix.app.feature.search_result.PostDetailPayload
 import com.obvelix.app.net.ChatSseClient
 import com.obvelix.app.util.ViewTypes
 
-import annotation.DataBean
+import parcel.DataBean
 
 @DataBean
 class AnswerPageData (

@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import bean.DataBean
+import parcel.DataBean
 
 /**
  * Fields default to null when absent from the JSON; only token can be reassigned.

@@ -2,7 +2,7 @@ package com.obvelix.app.net.bean
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import marker.DataBean
+import parcel.DataBean
 
 /**
  * Parcelize generates the Parcelable code; content falls back to an empty string when omitted.

@@ -3,7 +3,7 @@ package com.obvelix.app.net.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import m8.DataBean
+import parcel.DataBean
 
 @DataBean
 data class OutLineBean(

@@ -3,7 +3,7 @@ package com.obvelix.app.net.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvelix.app.view.graphiccard.GraphicImageItem
-import annotations.ModelBean
+import model.ModelBean
 
 @ModelBean
 data class PostData(

@@ -2,7 +2,7 @@ package com.obvelix.app.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import h8.ModelBean
+import model.ModelBean
 
 @ModelBean
 data class PostImage(

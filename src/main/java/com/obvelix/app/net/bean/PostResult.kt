@@ -2,8 +2,8 @@ package com.obvelix.app.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotation.Nullable2
-import datamodel.DataBean
+import androidx.annotation.Nullable as Nullable2
+import parcel.DataBean
 
 @DataBean
 class PostResult(

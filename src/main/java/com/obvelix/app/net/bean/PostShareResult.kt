@@ -1,6 +1,6 @@
 package com.obvelix.app.net.bean
 
-import annotation.Nullable2
+import androidx.annotation.Nullable as Nullable2
 
 /**
  * id defaults to null. Unlike its neighbours, this class has no Parcel support.

@@ -2,9 +2,9 @@ package com.obvelix.app.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotation.Nullable2
+import androidx.annotation.Nullable as Nullable2
 import com.google.gson.annotations.SerializedName
-import datamodel.DataBean
+import parcel.DataBean
 
 //网络请求：提示词常用导航bean
 @DataBean

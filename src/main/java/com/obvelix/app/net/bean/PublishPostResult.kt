@@ -2,7 +2,7 @@ package com.obvelix.app.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import datamodel.DataBean
+import parcel.DataBean
 
 @DataBean
 data class PublishPostResult(

@@ -2,7 +2,7 @@ package com.obvelix.app.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotation.Nullable2
+import androidx.annotation.Nullable as Nullable2
 import model.ModelBean
 
 @ModelBean

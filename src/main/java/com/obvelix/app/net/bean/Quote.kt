@@ -2,7 +2,7 @@ package com.obvelix.app.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import h8.ModelBean
+import model.ModelBean
 
 @ModelBean()
 data class Quote(val title: String, val url: String, val num: Int, var webSite:String = "", val favicon: String = "") : Parcelable {

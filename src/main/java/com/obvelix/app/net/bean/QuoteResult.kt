@@ -2,7 +2,7 @@ package com.obvelix.app.net.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import m8.DataBean
+import parcel.DataBean
 
 @DataBean
 class QuoteResult(

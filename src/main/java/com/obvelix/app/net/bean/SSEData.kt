@@ -3,7 +3,7 @@ package com.obvelix.app.net.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import beans.DataBean
+import parcel.DataBean
 
 /**
  * data has no default, so callers must pass it, even if only null.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import marker.DataBean
+import parcel.DataBean
 
 @DataBean
 data class SlideBean(

@@ -3,7 +3,7 @@ package com.obvelix.app.net.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import marker.DataBean
+import parcel.DataBean
 
 @DataBean
 class SpeechRecognizeResult(

@@ -29,9 +29,9 @@ import com.obvelix.app.util.stripMarkup
 import com.obvelix.app.view.graphiccard.bean.GraphicTextImageView
 import com.syravia.base.view.adapter.CommonAdapter
 import com.syravia.base.view.adapter.CommonViewHolder
-import common.expandTouchView
-import common.setSafeClickListener
-import model.CardBean
+import app.util.expandTouchView
+import app.util.setSafeClickListener
+import bean.CardBean
 import java.lang.ref.WeakReference
 
 class GraphicCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {

@@ -2,7 +2,7 @@ package com.obvelix.app.view.graphiccard
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.ModelBean
+import model.ModelBean
 
 @ModelBean
 data class GraphicImageItem(

@@ -3,9 +3,9 @@ package com.syravia.media.browser.data
 import android.graphics.Rect
 import android.os.Parcel
 import android.os.Parcelable
-import m8.d_2
+import parcel.DataBean
 
-@d_2
+@DataBean
 data class SampleMediaData(
     val uri: String = "",
     val rect: Rect? = null,

@@ -3,17 +3,17 @@ package com.syravia.media.browser.image
 import android.graphics.Bitmap
 import java.security.MessageDigest
 
-open class EmptyTransform : v0.i() {
+open class EmptyTransform : com.bumptech.glide.load.resource.bitmap.BitmapTransformation() {
     /**
      * Returns the input bitmap untouched.
      */
-    override fun c(pool: o0.e_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         return toTransform
     }
 
     private val key: String = "one.xxx.EmptyTransform"
 
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
     }
 
     /**

@@ -13,7 +13,7 @@ import com.obvelix.app.R
 import com.obvelix.app.databinding.DialogFeedbackBinding
 import com.obvelix.app.net.ApiRepository
 import com.obvelix.app.net.bean.PostData
-import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.NightModeManager
 import com.obvelix.app.view.HightLightCheckbox
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syravia.base.view.BaseBottomSheetDialog
@@ -54,7 +54,7 @@ class FeedBackDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStatusAndNavigationBar(!ThemeManager.isLightTheme, R.color.Drawer)
+        setStatusAndNavigationBar(!NightModeManager.isLightTheme(), R.color.Drawer)
         setContentView(binding.root)
 
         // The sheet is kept expanded and undraggable only when the standard bottom sheet container

@@ -9,14 +9,14 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 
 @StabilityInferred(parameters = 0)
 class LongTitleFloatDialog(context: Context, val title: String) : FullScreenPopupView(context) {
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         // This binds the existing popupImplView rather than inflating, so it must hold the views
         // of layout_long_title.
         val layoutLongTitleBinding = LayoutLongTitleBinding.bind(popupImplView)
         layoutLongTitleBinding.title.text = title
         layoutLongTitleBinding.close.setSafeClickListener {
-            o()
+            dismiss()
         }
     }
 

@@ -12,7 +12,7 @@ import app.util.ContextHolder
 import app.util.ToastUtils2
 import app.util.UserSp
 import app.util.setSafeClickListener
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.ClipboardUtils
 import com.obvelix.app.R
 import com.obvelix.app.databinding.LayoutAnswerMoreBinding
 import com.obvelix.app.net.ApiRepository
@@ -38,7 +38,7 @@ class MoreDialog(
     val source: String? = "",
     val contextId: String? = ""
 ) : AttachPopupView(activity) {
-    override fun E() {
+    override fun onCreate() {
         val binding = LayoutAnswerMoreBinding.bind(popupImplView)
         binding.copyLayout.setSafeClickListener {
             StatsUtil.instance.trackClick(
@@ -53,8 +53,8 @@ class MoreDialog(
             val content = answerPageData.postData.content;
             // When content is null, null is passed on without formatting. The success toast is
             // shown before this call.
-            r_2.b(content?.let { TextFormatter.stripCardMarkup(it, false) })
-            o();
+            ClipboardUtils.copyText(content?.let { TextFormatter.stripCardMarkup(it, false) })
+            dismiss();
 
         }
         binding.report.setSafeClickListener {
@@ -108,7 +108,7 @@ class MoreDialog(
 
                 val undoPromptAlert = undoDialogBuilder.create()
                 undoPromptAlert.show()
-                o();
+                dismiss();
             }
         }
 
@@ -136,7 +136,7 @@ class MoreDialog(
         if (KeyValueStorage.isEnabled(getContext())) {
             binding.copyData.visibility = View.VISIBLE
             binding.copyData.setSafeClickListener {
-                r_2.b(
+                ClipboardUtils.copyText(
                     "id=" + answerPageData.postData.id + "\n" +
                             " all data: \n" + Gson().toJson(answerPageData)
                 )
@@ -155,7 +155,7 @@ class MoreDialog(
         class DeleteConfirmAction(private val dialog: MoreDialog) : Function0<Unit> {
 
             override fun invoke() {
-                dialog.o()
+                dialog.dismiss()
                 val deleteDialogBuilder = AlertDialog.Builder(ContextHolder.getCurrentActivity())
                 deleteDialogBuilder.setTitle(R.string.delete_post_tip_title)
                 deleteDialogBuilder.setMessage(R.string.delete_post_tip_describe)
@@ -242,7 +242,7 @@ class MoreDialog(
             }
 
             override fun onComplete() {
-                dialog.o()
+                dialog.dismiss()
             }
         }
 

@@ -9,12 +9,12 @@ import com.lxj.xpopup.core.CenterPopupView
 
 @StabilityInferred(parameters = 0)
 class SelectWordTipDialog(context: Context) : CenterPopupView(context) {
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         // This binds the existing popupImplView, so layout_select_word_tip must contain btnGot.
         val layoutLongTitleBinding = LayoutSelectWordTipBinding.bind(popupImplView)
         layoutLongTitleBinding.btnGot.setSafeClickListener{
-            o()
+            dismiss()
         }
     }
 

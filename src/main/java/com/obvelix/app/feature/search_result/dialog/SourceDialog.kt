@@ -7,19 +7,19 @@ import android.view.LayoutInflater
 import android.view.View
 import analytics.StatsUtil
 import app.util.setSafeClickListener
-import c.SuppressLint
+import android.annotation.SuppressLint
 import com.airbnb.lottie.LottieDrawable
 import com.obvelix.app.R
 import com.obvelix.app.databinding.LayoutSourceDialogBinding
 import com.obvelix.app.net.ApiRepository
 import com.obvelix.app.net.bean.PostData
 import com.obvelix.app.net.bean.QuoteResult
-import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.NightModeManager
 import com.obvelix.app.web.WebViewActivity
 import com.syravia.base.view.BaseBottomSheetDialog
 import com.syravia.coroutine.ThreadMode2
 import com.syravia.coroutine.ZFlow
-import text.SpannableUtil
+import span.SpannableUtil
 
 /**
  * Bottom sheet that looks up where the selected snippet was quoted from and shows it between its
@@ -179,7 +179,7 @@ class SourceDialog(
      * theme.
      */
     private fun showLoading() {
-        if (ThemeManager.isDarkTheme()) {
+        if (NightModeManager.isDarkTheme()) {
             binding.loading.setAnimation(R.raw.posting_dark)
             binding.loading.repeatMode = LottieDrawable.RESTART
             binding.loading.repeatCount = LottieDrawable.INFINITE

@@ -5,10 +5,10 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import c.SuppressLint
+import android.annotation.SuppressLint
 import com.obvelix.app.R
 import com.obvelix.app.databinding.DialogSpeechBinding
-import com.obvelix.app.util.ThemeManager
+import com.obvelix.app.util.NightModeManager
 import com.obvelix.app.util.TrackSourceKeys
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syravia.base.view.BaseBottomSheetDialog
@@ -27,7 +27,7 @@ class SpeechDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setStatusAndNavigationBar(!ThemeManager.isDarkTheme(), R.color.Drawer)
+        setStatusAndNavigationBar(!NightModeManager.isDarkTheme(), R.color.Drawer)
 
         if (findViewById<View>(
                 com.google.android.material.R.id.design_bottom_sheet

@@ -1,11 +1,11 @@
 package com.obvelix.app.feature.search_result.sup
 
-import b7.i
+import io.noties.markwon.inlineparser.InlineProcessor
 import com.obvelix.app.net.bean.Quote
-import da.v_2
+import org.commonmark.node.Node
 import java.util.regex.Pattern
 
-class QuoteParser : i() {
+class QuoteParser : InlineProcessor() {
     private val supPattern = Pattern.compile("<sup>(.*?)</sup>")
     /**
      * Attributes must appear in exactly this order, separated by whitespace. Any other order does
@@ -14,8 +14,8 @@ class QuoteParser : i() {
     private val quotePattern =
         Pattern.compile("<quote\\s+data-url=\"(.*?)\"\\s+data-num=\"(.*?)\"\\s+data-icon=\"(.*?)\"\\s+data-website=\"(.*?)\">(.*?)</quote>")
 
-    override fun e(): v_2? {
-        val paragraphText = d(supPattern) ?: return null
+    override fun parse(): Node? {
+        val paragraphText = match(supPattern) ?: return null
 
 
         val supMatcher = supPattern.matcher(paragraphText)
@@ -51,7 +51,7 @@ class QuoteParser : i() {
 
     }
 
-    override fun m(): Char {
+    override fun specialCharacter(): Char {
         return '<'
     }
 }

@@ -17,12 +17,12 @@ import com.obvelix.app.net.bean.PostData
 import com.obvelix.app.net.bean.Quote
 import com.obvelix.app.web.WebViewActivity
 import com.lxj.xpopup.core.BubbleAttachPopupView
-import com.lxj.xpopup.util.h
+import com.lxj.xpopup.util.XPopupUtils
 import com.lxj.xpopup.widget.BubbleLayout
 import kotlin.math.max
-import popup.DialogFactory
-import v0.n_2
-import v0.p_2
+import com.lxj.xpopup.XPopup
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Bubble popup that lists one row per quote; tapping a row records a click event and opens the
@@ -44,8 +44,8 @@ class SubListDialog(
      */
     val dialogMaxWidthRatio = 0.6f
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         val binding = LayoutSubListBinding.bind(popupImplView)
         // Rows are inflated straight into the root, in list order. An empty list gives a popup
         // with no rows.
@@ -53,8 +53,8 @@ class SubListDialog(
             val item =
                 LayoutSubListItemBinding.inflate(LayoutInflater.from(context), binding.root, true)
             Glide.with(context).load(quote.favicon)
-                .Q0(n_2(), p_2())
-                .x0(R.drawable.icon_link_sup)
+                .transform(CenterCrop(), CircleCrop())
+                .placeholder(R.drawable.icon_link_sup)
                 .into(item.sourceIcon)
             item.source.text = quote.webSite
             // The last row hides its divider so no line trails the list.
@@ -75,119 +75,119 @@ class SubListDialog(
                     "quotestyle" to true
                 ))
                 WebViewActivity.start(context, quote.webSite, quote.url)
-                this@SubListDialog.o()
+                this@SubListDialog.dismiss()
             }
         }
-        V(0)
-        T(0)
-        W(context.getColor(R.color.white))
+        setBubbleShadowSize(0)
+        setArrowRadius(0)
+        setBubbleBgColor(context.getColor(R.color.white))
         // The 12dp values use system display metrics, not the context's, so a per-context density
         // change does not affect them.
-        X(
+        setBubbleRadius(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, Resources.getSystem().displayMetrics)
                 .toInt()
         )
-        V(
+        setBubbleShadowSize(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, Resources.getSystem().displayMetrics)
                 .toInt()
         )
-        Z(
+        setArrowWidth(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, Resources.getSystem().displayMetrics)
                 .toInt()
         )
         // Alpha 0x50 is 80 of 255, about 31% opaque black.
-        Y(Color.parseColor("#50000000"))
+        setBubbleShadowColor(Color.parseColor("#50000000"))
 
     }
 
-    override fun Q() {
+    override fun doAttach() {
 
         var translationX = 0F
         var translationY = 0F
-        val screenHeight = h.s(context).toFloat()
-        val shadowRadius = h.p(context, 10f).toFloat()
+        val screenHeight = XPopupUtils.getScreenHeight(context).toFloat()
+        val shadowRadius = XPopupUtils.dp2px(context, 10f).toFloat()
         // Vertical overflow is judged against the height less shadowRadius, so the shadow is not
         // cut off at the edge.
         val actualScreenHeight = screenHeight - shadowRadius
-        val bottomNavHeight = h.H(context)
+        val bottomNavHeight = XPopupUtils.isLayoutRtl(context)
 
         // Without an anchor nothing is positioned.
-        val atView = a_5 ?: return
-        if (atView.i != null) { // atView是event
-            // A touch point held by DialogFactory replaces the one on atView, then x is shifted by
+        val atView = popupInfo ?: return
+        if (atView.touchPoint != null) { // atView是event
+            // A touch point held by XPopup replaces the one on atView, then x is shifted by
             // activityContentLeft so both branches work in the same horizontal frame.
-            val dialogBounds = DialogFactory.touchPoint
+            val dialogBounds = XPopup.longClickPoint
             if (dialogBounds != null) {
-                atView.i = dialogBounds
+                atView.touchPoint = dialogBounds
             }
-            atView.i.x -= activityContentLeft
+            atView.touchPoint.x -= activityContentLeft
             // In this branch x needs both overflow below and a touch point in the lower half of
             // h.A(context).
-            x = (atView.i.y + popupContentView.measuredHeight) > actualScreenHeight
-                    && (atView.i.y > h.A(context).toFloat() / 2)
-            y = (atView.i.x > h.t(context) / 2f)
+            isShowUp = (atView.touchPoint.y + popupContentView.measuredHeight) > actualScreenHeight
+                    && (atView.touchPoint.y > XPopupUtils.getAppHeight(context).toFloat() / 2)
+            isShowLeft = (atView.touchPoint.x > XPopupUtils.getAppWidth(context) / 2f)
             // Space from the touch point to the far edge, less shadowRadius. E.g. with S() true, y
             // 900, statusBarHeight 60, shadowRadius 30, this gives 810.
             val maxHeight = (
-                    (if (S()) atView.i.y else h.A(context).toFloat()) - (
-                        if (S())
+                    (if (isShowUpToTarget()) atView.touchPoint.y else XPopupUtils.getAppHeight(context).toFloat()) - (
+                        if (isShowUpToTarget())
                         statusBarHeight.toFloat()
-                        else atView.i.y) - shadowRadius).toInt()
+                        else atView.touchPoint.y) - shadowRadius).toInt()
 
             val maxWidth =
-                ((if (y) atView.i.x else h.t(context) - atView.i.x) - shadowRadius).toInt()
+                ((if (isShowLeft) atView.touchPoint.x else XPopupUtils.getAppWidth(context) - atView.touchPoint.x) - shadowRadius).toInt()
 
             val layoutParams = popupContentView.layoutParams
             // Height and width are only ever reduced here, never enlarged.
             if (popupContentView.measuredHeight > maxHeight) {
                 layoutParams.height = maxHeight
             }
-            if (popupContentView.measuredWidth > h.t(context) * dialogMaxWidthRatio) {
-                layoutParams.width = (h.t(context) * dialogMaxWidthRatio).toInt()
+            if (popupContentView.measuredWidth > XPopupUtils.getAppWidth(context) * dialogMaxWidthRatio) {
+                layoutParams.width = (XPopupUtils.getAppWidth(context) * dialogMaxWidthRatio).toInt()
             }
 
             popupContentView.layoutParams = layoutParams
             // Offsets are computed after a post, so popupContentView.width reflects the layout
             // params set above.
             popupContentView.post {
-                val atView = a_5 ?: return@post
-                if (atView.B) {
+                val atView = popupInfo ?: return@post
+                if (atView.isCenterHorizontal) {
                     translationX =
-                        atView.i.x + v - (popupContentView.width / 2f)
+                        atView.touchPoint.x + defaultOffsetX - (popupContentView.width / 2f)
                 } else {
                     if (bottomNavHeight) {
-                        translationX = -(h.t(context) - atView.i.x - v - popupContentView.width / 2.0f);
+                        translationX = -(XPopupUtils.getAppWidth(context) - atView.touchPoint.x - defaultOffsetX - popupContentView.width / 2.0f);
                     } else {
                         translationX =
-                            atView.i.x + v - popupContentView.width + w.shadowRadius
+                            atView.touchPoint.x + defaultOffsetX - popupContentView.width + bubbleContainer.shadowRadius
                     }
 
                 }
 
 
-                if (S()) {
+                if (isShowUpToTarget()) {
                     translationY =
-                        atView.i.y - popupContentView.measuredHeight - u
+                        atView.touchPoint.y - popupContentView.measuredHeight - defaultOffsetY
                 } else {
                     translationY =
-                        atView.i.y + u
+                        atView.touchPoint.y + defaultOffsetY
                 }
 
 
-                if (atView.B) {
-                    w.setLookPositionCenter(true)
+                if (atView.isCenterHorizontal) {
+                    bubbleContainer.setLookPositionCenter(true)
                 } else {
-                    if (S()) {
-                        w.setLook(BubbleLayout.b_2.BOTTOM)
+                    if (isShowUpToTarget()) {
+                        bubbleContainer.setLook(BubbleLayout.Look.BOTTOM)
                     } else {
-                        w.setLook(BubbleLayout.b_2.TOP)
+                        bubbleContainer.setLook(BubbleLayout.Look.TOP)
                     }
                 }
                 // reset look position
-                w.setLookPosition(
-                    max(0.0, (atView.i.x - v - translationX - w.l / 2).toInt().toDouble()).toInt()
+                bubbleContainer.setLookPosition(
+                    max(0.0, (atView.touchPoint.x - defaultOffsetX - translationX - bubbleContainer.lookWidth / 2).toInt().toDouble()).toInt()
                 )
-                w.invalidate()
+                bubbleContainer.invalidate()
                 // The clamp at 0 runs first and the right-edge clamp second, so a popup wider than
                 // the screen ends with a negative translationX.
                 popupContentView.translationX = max(translationX.toDouble(), 0.0).toFloat()
@@ -197,12 +197,12 @@ class SubListDialog(
                     popupContentView.translationX =
                         (ScreenUtils.getScreenWidth() - popupContentView.width).toFloat()
                 }
-                R()
+                initAndStartAnimation()
             }
         } else { // atView是view
             // Left and right are both shifted, so width() stays the same and only the position
             // moves.
-            val atRect = atView.a()
+            val atRect = atView.atViewRect
             atRect.left -= activityContentLeft
             atRect.right -= activityContentLeft
 
@@ -211,17 +211,17 @@ class SubListDialog(
 
             // Unlike the touch branch, x here does not depend on which half of the screen the
             // anchor is in.
-            x = (atRect.bottom + popupContentView.measuredHeight) > actualScreenHeight
-            y = (atViewCenterX > h.t(context) / 2)
+            isShowUp = (atRect.bottom + popupContentView.measuredHeight) > actualScreenHeight
+            isShowLeft = (atViewCenterX > XPopupUtils.getAppWidth(context) / 2)
             val maxHeight = (
-                    (if (S()) atRect.top else h.A(context)) - (
-                        if (S())
+                    (if (isShowUpToTarget()) atRect.top else XPopupUtils.getAppHeight(context)) - (
+                        if (isShowUpToTarget())
                         statusBarHeight
                         else atRect.bottom)
                             - shadowRadius).toInt()
 
             val maxWidth =
-                ((if (y) atRect.right else h.t(context) - atRect.left) - shadowRadius).toInt()
+                ((if (isShowLeft) atRect.right else XPopupUtils.getAppWidth(context) - atRect.left) - shadowRadius).toInt()
 
             val layoutParams = popupContentView.layoutParams
             if (popupContentView.measuredHeight > maxHeight) {
@@ -234,64 +234,64 @@ class SubListDialog(
 
             popupContentView.layoutParams = layoutParams
             popupContentView.post {
-                val atView = a_5 ?: return@post
-                if (atView.B) {
+                val atView = popupInfo ?: return@post
+                if (atView.isCenterHorizontal) {
                     // Centers the popup horizontally on the anchor.
-                    translationX = atRect.left + v + atRect.width() / 2f - popupContentView.measuredWidth / 2f;
+                    translationX = atRect.left + defaultOffsetX + atRect.width() / 2f - popupContentView.measuredWidth / 2f;
                 } else if (bottomNavHeight) {
-                    if (y) {
+                    if (isShowLeft) {
                         translationX =
-                            -(h.t(context) - atRect.right - v - w.shadowRadius).toFloat()
+                            -(XPopupUtils.getAppWidth(context) - atRect.right - defaultOffsetX - bubbleContainer.shadowRadius).toFloat()
                     } else {
                         translationX =
-                            -(h.t(context) - atRect.left + v + w.shadowRadius - popupContentView.measuredWidth).toFloat()
+                            -(XPopupUtils.getAppWidth(context) - atRect.left + defaultOffsetX + bubbleContainer.shadowRadius - popupContentView.measuredWidth).toFloat()
                     }
                 } else {
                     translationX =
-                        (if (y) (atRect.right + v - popupContentView.measuredWidth + w.shadowRadius) else (atRect.left + v - w.shadowRadius)).toFloat()
+                        (if (isShowLeft) (atRect.right + defaultOffsetX - popupContentView.measuredWidth + bubbleContainer.shadowRadius) else (atRect.left + defaultOffsetX - bubbleContainer.shadowRadius)).toFloat()
                 }
 
-                if (S()) {
+                if (isShowUpToTarget()) {
                     translationY =
-                        (atRect.top - popupContentView.measuredHeight - u).toFloat();
+                        (atRect.top - popupContentView.measuredHeight - defaultOffsetY).toFloat();
                 } else {
-                    translationY = (atRect.bottom + u).toFloat();
+                    translationY = (atRect.bottom + defaultOffsetY).toFloat();
                 }
 
-                if (S()) {
-                    w.setLook(BubbleLayout.b_2.BOTTOM);
+                if (isShowUpToTarget()) {
+                    bubbleContainer.setLook(BubbleLayout.Look.BOTTOM);
                 } else {
-                    w.setLook(BubbleLayout.b_2.TOP);
+                    bubbleContainer.setLook(BubbleLayout.Look.TOP);
                 }
 
-                if (atView.B) {
-                    w.setLookPositionCenter(true);
+                if (atView.isCenterHorizontal) {
+                    bubbleContainer.setLookPositionCenter(true);
                 } else if (bottomNavHeight) {
-                    if (y) {
-                        w.setLookPosition(
+                    if (isShowLeft) {
+                        bubbleContainer.setLookPosition(
                             max(
                                 0.0,
-                                (-translationX - atRect.width() / 2 - v + w.l / 2).toInt().toDouble()
+                                (-translationX - atRect.width() / 2 - defaultOffsetX + bubbleContainer.lookWidth / 2).toInt().toDouble()
                             ).toInt()
                         );
                     } else {
-                        w.setLookPosition(
-                            max(0.0, (atRect.width() / 2 - v + w.l / 2).toDouble()).toInt()
+                        bubbleContainer.setLookPosition(
+                            max(0.0, (atRect.width() / 2 - defaultOffsetX + bubbleContainer.lookWidth / 2).toDouble()).toInt()
                         );
                     }
                 } else {
                     // Pointer offset from the popup's left edge to the anchor center, less half of
                     // w.l, never below 0. E.g. right 500, width 200, translationX 300, w.l 20
                     // gives 90.
-                    w.setLookPosition(
+                    bubbleContainer.setLookPosition(
                         max(
                             0.0,
-                            (atRect.right - atRect.width() / 2 - translationX - w.l / 2).toInt().toDouble()
+                            (atRect.right - atRect.width() / 2 - translationX - bubbleContainer.lookWidth / 2).toInt().toDouble()
                         ).toInt()
                     );
                 }
 
-                w.invalidate();
+                bubbleContainer.invalidate();
 
                 // This branch has no lower clamp at 0; only the right edge is clamped.
                 popupContentView.translationX = translationX;
@@ -301,7 +301,7 @@ class SubListDialog(
                     popupContentView.translationX =
                         (ScreenUtils.getScreenWidth() - popupContentView.measuredWidth).toFloat();
                 }
-                R();
+                initAndStartAnimation();
             }
 
         }

@@ -1,12 +1,12 @@
 package com.obvelix.app.feature.search_result.sup
 
 import com.obvelix.app.net.bean.Quote
-import da.g
+import org.commonmark.node.CustomNode
 
 /**
  * Quotes from one <sup> block. startX and baseY stay -1 until QuoteIconSpan draws it.
  */
-class SupNode(val quotes: List<Quote>) : g() {
+class SupNode(val quotes: List<Quote>) : CustomNode() {
     /**
      * sup图标绘制起始x坐标
      */

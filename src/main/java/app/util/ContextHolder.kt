@@ -12,10 +12,10 @@ import java.lang.ref.WeakReference
 /**
  * 保存全局context
  */
-object AppHolder {
+object ContextHolder {
 
     private const val TAG = "ContextHolder"
-    private var context: Context? = null
+    private var appContext: Context? = null
     private var currentActivityRef: WeakReference<Activity>? = null
     private var activityCount = 0
     private var lastForegroundTime: Long = 0
@@ -30,10 +30,12 @@ object AppHolder {
     拿到全局context
      */
     @JvmStatic
-    fun getContext(): Context {
+    val context: Context
         // This throws until init has been called.
-        return context!!
-    }
+        get() = appContext!!
+
+    @JvmName("requireContext")
+    fun getContext(): Context = context
 
     /*
     获取当前的Activity
@@ -41,6 +43,9 @@ object AppHolder {
     @JvmStatic
     val currentActivity: Activity?
         get() = currentActivityRef?.get()
+
+    @JvmName("currentActivityOrNull")
+    fun getCurrentActivity(): Activity? = currentActivity
 
     fun finishAllActivities() {
         for (activityWeek in activityList) {
@@ -189,7 +194,7 @@ object AppHolder {
      * Each call registers another tracker, which would double the counts. Call it only once.
      */
     fun init(context: Context) {
-        this.context = context
+        appContext = context
         registerLifecycleCallbacks(context)
     }
 }

@@ -1,0 +1,6 @@
+package app.answer
+
+/**
+ * Posted on the EventBus after a login has been stored.
+ */
+class LoginSuccessEvent

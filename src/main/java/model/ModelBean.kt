@@ -1,0 +1,7 @@
+package model
+
+/**
+ * Marks a model class that travels in JSON and parcels. It adds no behaviour of its own.
+ */
+@Target(AnnotationTarget.CLASS)
+annotation class ModelBean
