@@ -45,7 +45,7 @@ object DateUtils {
      */
     fun parseToMillis(stringDateTime: String?): Long {
         // Input must match DATE_TIME_FORMATTER; the result is epoch milliseconds.
-        return org.threeten.bp.l_2
+        return java.time.ZonedDateTime
             .parse(stringDateTime, DateTimePatterns.DATE_TIME_FORMATTER)
             .toInstant()
             .toEpochMilli()

@@ -244,6 +244,53 @@ object UserSp {
         return userPrefs?.getBoolean(KEY_IS_SHOW_SELECT_WORD_TIP_DIALOG, false) ?: return false
     }
 
+    // Property-style names some callers use for the accessors above.
+    @get:JvmName("instanceValue")
+    val instance: UserSp
+        get() = this
+
+    fun getInstance(): UserSp = this
+
+    @get:JvmName("userTokenValue") @set:JvmName("userTokenValue")
+    var userToken: String?
+        get() = getUserToken()
+        set(value) = setUserToken(value)
+
+    @get:JvmName("guestTokenValue") @set:JvmName("guestTokenValue")
+    var guestToken: String?
+        get() = getGuestToken()
+        set(value) = setGuestToken(value)
+
+    @get:JvmName("guestUidValue") @set:JvmName("guestUidValue")
+    var guestUid: String?
+        get() = getGuestUid()
+        set(value) = setGuestUid(value)
+
+    @get:JvmName("userEmailValue") @set:JvmName("userEmailValue")
+    var userEmail: String?
+        get() = getUserEmail()
+        set(value) = setUserEmail(value)
+
+    @get:JvmName("uidValue")
+    val uid: String?
+        get() = getUid()
+
+    @get:JvmName("userNicknameValue")
+    val userNickname: String?
+        get() = getUserNickname()
+
+    @get:JvmName("userAvatarValue")
+    val userAvatar: String?
+        get() = getUserAvatar()
+
+    @get:JvmName("isUnsafeConfigValue")
+    val isUnsafeConfig: Boolean
+        get() = isUnsafeConfig()
+
+    @get:JvmName("isDisableAddToContextValue")
+    val isDisableAddToContext: Boolean
+        get() = isDisableAddToContext()
+
     /**
      * Gson uses these property names as JSON keys. Renaming a property makes previously saved
      * values read back with that field null.
@@ -253,6 +300,11 @@ object UserSp {
         var country: String? = null,
         var languageTag: String? = null
     ) {
+        // Names some callers read the fields by.
+        val languageCode: String? get() = language
+        val countryCode: String? get() = country
+        val languageTagCode: String? get() = languageTag
+
         override fun toString(): String {
             return "MyLocale(language=$language, country=$country, toLanguageTag=$languageTag)"
         }

@@ -25,6 +25,8 @@ public final class TDAnalytics {
 
     private static final List<Event> events = new ArrayList<>();
     private static final Map<String, Long> timers = new HashMap<>();
+    private static final JSONObject userProperties = new JSONObject();
+    private static String accountId;
 
     private TDAnalytics() {
     }
@@ -43,12 +45,46 @@ public final class TDAnalytics {
                     copy.put(key, properties.get(key));
                 }
             }
+            if (accountId != null) copy.put("#account_id", accountId);
             Long start = timers.remove(eventName);
             if (start != null) copy.put("#duration", (SystemClock.elapsedRealtime() - start) / 1000.0);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
         events.add(new Event(eventName, copy));
+    }
+
+    /** Events tracked from now on carry this account id ("#account_id"). */
+    public static synchronized void login(String id) {
+        accountId = id;
+    }
+
+    public static synchronized void logout() {
+        accountId = null;
+    }
+
+    public static synchronized String getAccountId() {
+        return accountId;
+    }
+
+    /** Sets (overwrites) user properties. */
+    public static synchronized void userSet(JSONObject properties) {
+        try {
+            for (java.util.Iterator<String> it = properties.keys(); it.hasNext(); ) {
+                String key = it.next();
+                userProperties.put(key, properties.get(key));
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static synchronized JSONObject getUserProperties() {
+        try {
+            return new JSONObject(userProperties.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The events tracked so far, oldest first. */

@@ -48,7 +48,7 @@ public final class AppPreferences {
         SHARE_IMAGE_KEY = "share_image_2_other_app_order";
         MEDIA_PERMISSION_TIME_KEY = "last_request_media_images_permissions_time";
         SUBSCRIPTIONS_TIP_KEY = "show_look_my_subscriptions_tip";
-        prefs = SpHelper.Companion.getInstance("AppUserSP");
+        prefs = SpHelper.Companion.get2("AppUserSP");
     }
 
     public final void clear() {

@@ -23,13 +23,13 @@ import com.syravia.coroutine.ZFlow
 import java.io.File
 
 object ShareHelper {
-    val SELECTION     = "selection"
-    val DETAIL_MAIN   = "detail-main"
-    val CREATE_POST   = "create_post"
+    val selection     = "selection"
+    val detailMain    = "detail-main"
+    val createPost    = "create_post"
     val SCREENSHOT   = "screenshot"
-    val POSTER        = "poster"
-    val POST_LINK     = "post_link"
-    val PROFILE       = "profile"
+    val poster        = "poster"
+    fun getPostLink() = "post_link"
+    fun getProfile()  = "profile"
 
     // post id -> share id
     val shareIdCache: MutableMap<String, String> = LinkedHashMap()
@@ -57,6 +57,16 @@ object ShareHelper {
         }
     }
 
+
+    /** Shares a plain text (a link) through the system share sheet. */
+    fun share(text: String?) = shareText(text)
+
+    /** Shares selected text of a post as a poster. */
+    fun share(postData: PostData?, from: String? = null, text: String = "") =
+        showScreenshotDialog(postData, null, from, text)
+
+    fun showPoster(postData: PostData?, statsClickPos: String? = null) =
+        showScreenshotDialog(postData, null, statsClickPos)
 
     fun fetchShareId(
         postID: String = "",

@@ -25,7 +25,7 @@ data class DeviceInfoBean(
         private var jsonStr = ""
         fun jsonStr(): String {
             if (jsonStr.isEmpty()) {
-                jsonStr = JsonUtils.toJSONString(DeviceInfoBean())
+                jsonStr = JsonUtils.toJsonString(DeviceInfoBean())
             }
             return jsonStr
         }

@@ -1,0 +1,6 @@
+package loadmore
+
+/**
+ * Listener type a CommonAdapter keeps for its hovering (sticky) item.
+ */
+interface Logger
