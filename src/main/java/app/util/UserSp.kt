@@ -279,9 +279,10 @@ object UserSp {
     val userNickname: String?
         get() = getUserNickname()
 
-    @get:JvmName("userAvatarValue")
-    val userAvatar: String?
+    @get:JvmName("userAvatarValue") @set:JvmName("userAvatarValue")
+    var userAvatar: String?
         get() = getUserAvatar()
+        set(value) = setUserAvatar(value)
 
     @get:JvmName("isUnsafeConfigValue")
     val isUnsafeConfig: Boolean

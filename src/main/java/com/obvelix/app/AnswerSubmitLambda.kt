@@ -13,10 +13,10 @@ class AnswerSubmitLambda(private val activity: SearchResultActivity) :
         // The search dialog is closed before the answer page is shown.
         activity.searchDialog?.dismiss()
         val pageData = AnswerPageData.makeByPostIdOrQuestion(
-            postId = "",
+            postID = "",
             question = question,
-            safetyLevel = platform,
-            reportEvent = source.eventValue()
+            safeTyLevel = platform,
+            querySearchType = source.eventValue()
         )
         pageData.source = source
         activity.showAnswerPages(listOf(pageData))

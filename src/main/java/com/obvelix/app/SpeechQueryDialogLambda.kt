@@ -3,14 +3,14 @@ package com.obvelix.app
 import com.obvelix.app.util.TokenStore
 import com.obvelix.app.util.UserIdStore
 
-class SpeechQueryDialogLambda(private val activity: SearchResultActivity) : (String, String) -> Unit {
+class SpeechQueryDialogLambda(private val activity: SearchResultActivity) : (String?, String) -> Unit {
     /**
      * Token and user id are read on each call, not at construction, as in SpeechQueryLambda.
      */
-    override fun invoke(query: String, safetyLevel: String) {
+    override fun invoke(query: String?, safetyLevel: String) {
         activity.handleNewAnswer(
             SearchQuery(
-                query,
+                query ?: "",
                 safetyLevel,
                 token = TokenStore.token(),
                 userId = UserIdStore.userId()

@@ -176,7 +176,7 @@ class AnswerExposureTracker(
             StatsUtil.trackExpose(
                 "detail_answer_pipeline_endread", mutableMapOf(
                     "session_id" to SessionToken.getCurrentToken(),
-                    "post_title" to answerPageData.postData.getTitleDisplay(),
+                    "post_title" to answerPageData.postData.titleDisplay,
                     "chatCtxId" to viewModel.searchText,
                     "timestamp" to System.currentTimeMillis(),
                     "post_id" to postId,
@@ -213,7 +213,7 @@ class AnswerExposureTracker(
                 cardTitles.add(title)
                 StatsUtil.trackExpose(
                     "expose_detail_photocard_item", mutableMapOf(
-                        "post_title" to postData?.getTitleDisplay(),
+                        "post_title" to postData?.titleDisplay,
                         "post_id" to postData?.id,
                         "card_title" to title,
                         "card_type" to cardBean.type,
@@ -235,7 +235,7 @@ class AnswerExposureTracker(
             publishIds.add(tag.postData.id ?: "")
             StatsUtil.trackExpose(
                 "expose_detail_answer_publish", mutableMapOf(
-                    "post_title" to tag.postData.getTitleDisplay(),
+                    "post_title" to tag.postData.titleDisplay,
                     "post_id" to tag.postData.id,
                     "publishstate" to tag.publishState
                 )
@@ -284,7 +284,7 @@ class AnswerExposureTracker(
             shareIds.add(tag.postData.id ?: "")
             StatsUtil.trackExpose(
                 "expose_detail_answer_share_card", mutableMapOf(
-                    "post_title" to tag.postData.getTitleDisplay(),
+                    "post_title" to tag.postData.titleDisplay,
                     "post_id" to tag.postData.id,
                     "source" to tag.source,
                     "share_title" to tag.shareTitle.ifEmpty {

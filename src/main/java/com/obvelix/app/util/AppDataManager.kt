@@ -72,8 +72,8 @@ object AppDataManager {
             if (bootstrapData.conf != null) {
                 VersionUpdateChecker.checkForUpdate(bootstrapData.conf?.version)
                 UserSp.setUnsafeConfig(bootstrapData.conf?.unsafe ?: false)
-                UserSp.setDisableAddToContext(bootstrapData.conf?.disableContexts)
-                AppPreferences.homeNav = bootstrapData.conf?.homenav
+                UserSp.setDisableAddToContext(bootstrapData.conf?.disableContexts ?: false)
+                AppPreferences.setHomeNav(bootstrapData.conf?.homenav)
                 homeNavLiveData.value = bootstrapData.conf?.homenav
             }
         }
@@ -170,6 +170,19 @@ object AppDataManager {
 
     @Volatile
     var loginRetryCount: Int = 0 // 登录错误次数
+
+    // Call forms some callers use for the members above and for AppUtil.loginPending.
+    @JvmName("resetLoginRetryCount")
+    fun setLoginRetryCount(count: Int) {
+        loginRetryCount = count
+    }
+
+    @JvmName("historyItemList")
+    fun getHistoryItems(): MutableList<HistoryItemData> = historyItems
+
+    fun setLoginCheckPending() {
+        AppUtil.loginPending = true
+    }
 
     /**
      * Only statistics and history are cleared. Login state and the stored user fields stay as they

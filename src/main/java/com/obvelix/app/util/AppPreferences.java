@@ -51,7 +51,7 @@ public final class AppPreferences {
         prefs = SpHelper.Companion.get2("AppUserSP");
     }
 
-    public final void clear() {
+    public static void clear() {
         if (prefs == null) {
             return;
         }
@@ -59,7 +59,7 @@ public final class AppPreferences {
     }
 
     @Nullable
-    public final HomeNav getHomeNav() {
+    public static HomeNav getHomeNav() {
         if (prefs == null) {
             return null;
         }
@@ -68,7 +68,7 @@ public final class AppPreferences {
         return new Gson().fromJson(prefs.getString(HOME_NAV_KEY, null), HomeNav.class);
     }
 
-    public final void setHomeNav(@Nullable HomeNav nav) {
+    public static void setHomeNav(@Nullable HomeNav nav) {
         if (prefs == null) {
             return;
         }
@@ -76,7 +76,7 @@ public final class AppPreferences {
         prefs.putString(HOME_NAV_KEY, new Gson().toJson(nav));
     }
 
-    public final long getLastMediaPermissionTime() {
+    public static long getLastMediaPermissionTime() {
         if (prefs == null) {
             return 0L;
         }
@@ -85,21 +85,21 @@ public final class AppPreferences {
         return prefs.getLong(MEDIA_PERMISSION_TIME_KEY);
     }
 
-    public final void setLastMediaPermissionTime(long timestamp) {
+    public static void setLastMediaPermissionTime(long timestamp) {
         if (prefs == null) {
             return;
         }
         prefs.putLong(MEDIA_PERMISSION_TIME_KEY, timestamp);
     }
 
-    public final int getSubscriptionsTip() {
+    public static int getSubscriptionsTip() {
         if (prefs == null) {
             return 0;
         }
         return prefs.getInt(SUBSCRIPTIONS_TIP_KEY, 0);
     }
 
-    public final void setSubscriptionsTip(int value) {
+    public static void setSubscriptionsTip(int value) {
         if (prefs == null) {
             return;
         }
@@ -107,14 +107,14 @@ public final class AppPreferences {
     }
 
     @Nullable
-    public final String getShareUrl() {
+    public static String getShareUrl() {
         if (prefs == null) {
             return null;
         }
         return prefs.getString(SHARE_URL_KEY, null);
     }
 
-    public final void setShareUrl(@Nullable String shareUrl) {
+    public static void setShareUrl(@Nullable String shareUrl) {
         if (prefs == null) {
             return;
         }
@@ -122,14 +122,14 @@ public final class AppPreferences {
     }
 
     @Nullable
-    public final String getShareImage() {
+    public static String getShareImage() {
         if (prefs == null) {
             return null;
         }
         return prefs.getString(SHARE_IMAGE_KEY, null);
     }
 
-    public final void setShareImage(@Nullable String shareImage) {
+    public static void setShareImage(@Nullable String shareImage) {
         if (prefs == null) {
             return;
         }
@@ -137,7 +137,7 @@ public final class AppPreferences {
     }
 
     @Nullable
-    public final SpHelper getPrefs() {
+    public static SpHelper getPrefs() {
         return prefs;
     }
 }

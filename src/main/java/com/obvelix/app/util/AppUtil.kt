@@ -209,8 +209,7 @@ object AppUtil {
     val isLoginPending
         get() = loginPending
 
-    val isTestMode: Boolean
-        get() = false
+    fun isTestMode(): Boolean = false
 
     val isReleaseBuild: Boolean
         get() = true

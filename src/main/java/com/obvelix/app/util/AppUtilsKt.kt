@@ -64,7 +64,7 @@ fun MutableList<ShareItem>.getShareTargets(): MutableList<ShareItem> {
     }
 
     //get share list
-    AppPreferences.shareUrl?.split(",")?.forEach { targetName->
+    AppPreferences.getShareUrl()?.split(",")?.forEach { targetName->
         cachedList.find { it.name==targetName }?.let { item ->
             targetList+= item
             // Removing the match means a name listed twice in shareUrl is added only once, and the

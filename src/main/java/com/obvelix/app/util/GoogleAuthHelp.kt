@@ -36,7 +36,7 @@ class GoogleAuthHelp(private val activity: FragmentActivity) {
     init {
         val googleSignInOptions =
             GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(GoogleAuthConfig.googleClientId)
+                .requestIdToken(GoogleAuthConfig.getClientId())
                 .requestId()
                 .requestProfile()
                 .requestEmail()
@@ -73,7 +73,7 @@ class GoogleAuthHelp(private val activity: FragmentActivity) {
     }
 
     fun signIn(callback: (String) -> Unit) {
-        val available = PlayServicesChecker.checkPlayServices(activity)
+        val available = PlayServicesChecker.INSTANCE.checkPlayServices(activity, true)
         if (!available) {
             ToastUtils2.showLongToast("GooglePlayServices is not available.")
             return

@@ -17,7 +17,7 @@ public final class ReportConstants {
      * map is mutable and shared, so a put from any caller affects all.
      */
     @NotNull
-    public static final Map<String, String> EVENT_MAP = MapsKt.mutableMapOf(
+    public static final Map<String, String> eventMap = MapsKt.mutableMapOf(
             TuplesKt.to(TrackSourceKeys.INSTANCE.getSearchInputTrend(), ReportEventKeys.INSTANCE.getSearchInputTrend()),
             TuplesKt.to(TrackSourceKeys.INSTANCE.getHomeSpeech(), ReportEventKeys.INSTANCE.getHomeSpeech()),
             TuplesKt.to(TrackSourceKeys.INSTANCE.getSearchInput(), ReportEventKeys.INSTANCE.getSearchInput()),
@@ -32,25 +32,25 @@ public final class ReportConstants {
             TuplesKt.to(TrackSourceKeys.INSTANCE.getHomeBanner(), ReportEventKeys.INSTANCE.getHomeBanner()));
 
     @NotNull
-    public static final String PUBLISHED_NAME = "PUBLISHED";
+    public static final String publishedName = "PUBLISHED";
     @NotNull
-    public static final String NEWS_REF_NAME = "NEWS_REF";
+    public static final String newsRefName = "NEWS_REF";
 
     /**
      * Returns the live map, not a copy.
      */
     @NotNull
     public static final Map<String, String> getEventMap() {
-        return EVENT_MAP;
+        return eventMap;
     }
 
     @NotNull
     public static final String getPublishedName() {
-        return PUBLISHED_NAME;
+        return publishedName;
     }
 
     @NotNull
     public static final String getNewsRefName() {
-        return NEWS_REF_NAME;
+        return newsRefName;
     }
 }

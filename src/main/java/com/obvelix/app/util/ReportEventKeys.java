@@ -29,11 +29,11 @@ public final class ReportEventKeys {
      * are not used by EVENT_MAP.
      */
     @NotNull
-    public static final String EXTEND;
+    public static final String extend;
     @NotNull
     public static final String TOPIC;
     @NotNull
-    public static final String SELECTED_TEXT;
+    public static final String selectedText;
     @NotNull
     public static final String HOME_QUERY;
     @NotNull
@@ -43,7 +43,7 @@ public final class ReportEventKeys {
     @NotNull
     public static final String HOME_BANNER;
     @NotNull
-    public static final String EDIT_QUERY;
+    public static final String editQuery;
     @NotNull
     public static final String AI_REGEN;
     /**
@@ -77,14 +77,14 @@ public final class ReportEventKeys {
         // classes read them at run time.
         SEARCH_INPUT = "SEARCH_INPUT";
         FOLLOW_UP_INPUT = "FOLLOW_UP_INPUT";
-        EXTEND = "EXTEND";
+        extend = "extend";
         TOPIC = "TOPIC";
-        SELECTED_TEXT = "SELECTED_TEXT";
+        selectedText = "selectedText";
         HOME_QUERY = "HOME_QUERY";
         DETAIL_SPEECH = "DETAIL_SPEECH";
         HOME_SPEECH = "HOME_SPEECH";
         HOME_BANNER = "HOME_BANNER";
-        EDIT_QUERY = "EDIT_QUERY";
+        editQuery = "editQuery";
         AI_REGEN = "AI_REGEN";
         AI_STOP_REGEN = "AI_STOPREGEN";
         CHANNEL = "CHANNEL";
@@ -117,17 +117,17 @@ public final class ReportEventKeys {
 
     @NotNull
     public final String getExtend() {
-        return EXTEND;
+        return extend;
     }
 
     @NotNull
-    public final String getTopic() {
+    public static String getTopic() {
         return TOPIC;
     }
 
     @NotNull
     public final String getSelectedText() {
-        return SELECTED_TEXT;
+        return selectedText;
     }
 
     @NotNull
@@ -147,7 +147,7 @@ public final class ReportEventKeys {
 
     @NotNull
     public final String getEditQuery() {
-        return EDIT_QUERY;
+        return editQuery;
     }
 
     @NotNull

@@ -18,13 +18,13 @@ public final class SafetyStatus {
      * contains check for safe also matches the latter.
      */
     @NotNull
-    public static final String SAFE = "safe";
+    public static final String safe = "safe";
     @NotNull
     public static final String SAFE_BUT_NO_TOPIC = "safe_but_no_topic";
     @NotNull
-    public static final String REDLINE = "redline";
+    public static final String redline = "redline";
     @NotNull
-    public static final String QUERY_REWRITE = "query_rewrite";
+    public static final String queryRewrite = "query_rewrite";
     @NotNull
     public static final String FORBIDDEN = "forbidden";
 
@@ -32,8 +32,8 @@ public final class SafetyStatus {
      * Getters return the constants unchanged for Kotlin-style access.
      */
     @NotNull
-    public final String getSafe() {
-        return SAFE;
+    public static String getSafe() {
+        return safe;
     }
 
     @NotNull
@@ -43,12 +43,12 @@ public final class SafetyStatus {
 
     @NotNull
     public final String getRedline() {
-        return REDLINE;
+        return redline;
     }
 
     @NotNull
     public final String getQueryRewrite() {
-        return QUERY_REWRITE;
+        return queryRewrite;
     }
 
     @NotNull

@@ -22,31 +22,31 @@ public final class TrackSourceKeys {
      * case-sensitive text.
      */
     @NotNull
-    public static final String HOME;
+    public static final String home;
     @NotNull
     public static final String HOME_TOPIC;
     /**
      * HOME_QUERY and HOME_SPEECH are EVENT_MAP keys; HOME and HOME_TOPIC are not.
      */
     @NotNull
-    public static final String HOME_QUERY;
+    public static final String homeQuery;
     @NotNull
-    public static final String EXPLORE;
+    public static final String explore;
     /**
      * SEARCH_LANDING and MOVIE_TRAILER are the only camel or mixed case values here.
      */
     @NotNull
-    public static final String SEARCH_LANDING;
+    public static final String searchLanding;
     @NotNull
-    public static final String MY_POST;
+    public static final String myPost;
     @NotNull
-    public static final String MY_FAVOR;
+    public static final String myFavor;
     @NotNull
-    public static final String HISTORY;
+    public static final String history;
     @NotNull
     public static final String HOME_SPEECH;
     @NotNull
-    public static final String MY_SUBSCRIPTION;
+    public static final String mySubscription;
     @NotNull
     public static final String WEB;
     /**
@@ -54,15 +54,15 @@ public final class TrackSourceKeys {
      * ReportEventKeys counterparts, so EVENT_MAP maps each to itself.
      */
     @NotNull
-    public static final String OUT_SHARE;
+    public static final String outShare;
     @NotNull
     public static final String OUT_SHARE_MENU;
     @NotNull
     public static final String PUSH;
     @NotNull
-    public static final String SEARCH_INPUT;
+    public static final String searchInput;
     @NotNull
-    public static final String FOLLOW_UP_INPUT;
+    public static final String followUpInput;
     @NotNull
     public static final String DETAIL_SPEECH;
     /**
@@ -70,93 +70,93 @@ public final class TrackSourceKeys {
      * also exist in ReportEventKeys with equal text, but they are not EVENT_MAP keys.
      */
     @NotNull
-    public static final String EXTEND;
+    public static final String extend;
     @NotNull
     public static final String TOPIC;
     @NotNull
-    public static final String SELECTED_TEXT;
+    public static final String selectedText;
     @NotNull
     public static final String HOME_BANNER;
     @NotNull
-    public static final String EDIT_QUERY;
+    public static final String editQuery;
     @NotNull
-    public static final String AI_REGEN;
+    public static final String aiRegen;
     /**
      * The value drops the underscore between STOP and REGEN, and ReportEventKeys spells it the
      * same way.
      */
     @NotNull
-    public static final String AI_STOP_REGEN;
+    public static final String aiStopRegen;
     /**
      * NEWSHUB, NEWSHUB_SOURCE, TOP_STORY and TOP_STORY_LIST have no ReportEventKeys counterpart.
      */
     @NotNull
-    public static final String NEWSHUB;
+    public static final String newshub;
     @NotNull
     public static final String NEWSHUB_SOURCE;
     @NotNull
-    public static final String MOVIE_TRAILER;
+    public static final String movieTrailer;
     @NotNull
-    public static final String CHANNEL;
+    public static final String channel;
     @NotNull
-    public static final String TOP_STORY;
+    public static final String topStory;
     @NotNull
-    public static final String TOP_STORY_LIST;
+    public static final String topStoryList;
     @NotNull
-    public static final String SEARCH_INPUT_TREND;
+    public static final String searchInputTrend;
     /**
      * This is the only input history or trend source without an EVENT_MAP entry; its three
      * siblings have one.
      */
     @NotNull
-    public static final String SEARCH_INPUT_HISTORY;
+    public static final String searchInputHistory;
     @NotNull
-    public static final String FOLLOW_UP_INPUT_TREND;
+    public static final String followUpInputTrend;
     @NotNull
-    public static final String FOLLOW_UP_INPUT_HISTORY;
+    public static final String followUpInputHistory;
 
     static {
         // These are assigned in a static block, so they are not compile-time constants, and reads
         // go through class initialization.
-        HOME = "home";
+        home = "home";
         HOME_TOPIC = "hometopic";
-        HOME_QUERY = "HOME_QUERY";
-        EXPLORE = "explore";
-        SEARCH_LANDING = "SearchLanding";
-        MY_POST = "mypost";
-        MY_FAVOR = "myfavor";
-        HISTORY = "history";
+        homeQuery = "homeQuery";
+        explore = "explore";
+        searchLanding = "SearchLanding";
+        myPost = "mypost";
+        myFavor = "myfavor";
+        history = "history";
         HOME_SPEECH = "HOME_SPEECH";
-        MY_SUBSCRIPTION = "mysubscription";
+        mySubscription = "mysubscription";
         WEB = "web";
-        OUT_SHARE = "out_share";
+        outShare = "out_share";
         OUT_SHARE_MENU = "out_share_menu";
         PUSH = "push";
-        SEARCH_INPUT = "SEARCH_INPUT";
-        FOLLOW_UP_INPUT = "FOLLOW_UP_INPUT";
+        searchInput = "searchInput";
+        followUpInput = "followUpInput";
         DETAIL_SPEECH = "DETAIL_SPEECH";
-        EXTEND = "EXTEND";
+        extend = "extend";
         TOPIC = "TOPIC";
-        SELECTED_TEXT = "SELECTED_TEXT";
+        selectedText = "selectedText";
         HOME_BANNER = "HOME_BANNER";
-        EDIT_QUERY = "EDIT_QUERY";
-        AI_REGEN = "AI_REGEN";
-        AI_STOP_REGEN = "AI_STOPREGEN";
-        NEWSHUB = "NEWSHUB";
+        editQuery = "editQuery";
+        aiRegen = "aiRegen";
+        aiStopRegen = "AI_STOPREGEN";
+        newshub = "newshub";
         NEWSHUB_SOURCE = "NEWSHUB_SOURCE";
-        MOVIE_TRAILER = "Movie_Trailer";
-        CHANNEL = "CHANNEL";
-        TOP_STORY = "TOP_STORY";
-        TOP_STORY_LIST = "TOP_STORY_LIST";
-        SEARCH_INPUT_TREND = "SEARCH_INPUT_TREND";
-        SEARCH_INPUT_HISTORY = "SEARCH_INPUT_HISTORY";
-        FOLLOW_UP_INPUT_TREND = "FOLLOW_UP_INPUT_TREND";
-        FOLLOW_UP_INPUT_HISTORY = "FOLLOW_UP_INPUT_HISTORY";
+        movieTrailer = "Movie_Trailer";
+        channel = "channel";
+        topStory = "topStory";
+        topStoryList = "topStoryList";
+        searchInputTrend = "searchInputTrend";
+        searchInputHistory = "searchInputHistory";
+        followUpInputTrend = "followUpInputTrend";
+        followUpInputHistory = "followUpInputHistory";
     }
 
     @NotNull
     public final String getHome() {
-        return HOME;
+        return home;
     }
 
     @NotNull
@@ -166,32 +166,32 @@ public final class TrackSourceKeys {
 
     @NotNull
     public final String getHomeQuery() {
-        return HOME_QUERY;
+        return homeQuery;
     }
 
     @NotNull
     public final String getExplore() {
-        return EXPLORE;
+        return explore;
     }
 
     @NotNull
     public final String getSearchLanding() {
-        return SEARCH_LANDING;
+        return searchLanding;
     }
 
     @NotNull
     public final String getMyPost() {
-        return MY_POST;
+        return myPost;
     }
 
     @NotNull
     public final String getMyFavor() {
-        return MY_FAVOR;
+        return myFavor;
     }
 
     @NotNull
     public final String getHistory() {
-        return HISTORY;
+        return history;
     }
 
     @NotNull
@@ -201,7 +201,7 @@ public final class TrackSourceKeys {
 
     @NotNull
     public final String getMySubscription() {
-        return MY_SUBSCRIPTION;
+        return mySubscription;
     }
 
     @NotNull
@@ -211,11 +211,11 @@ public final class TrackSourceKeys {
 
     @NotNull
     public final String getOutShare() {
-        return OUT_SHARE;
+        return outShare;
     }
 
     @NotNull
-    public final String getOutShareMenu() {
+    public static String getOutShareMenu() {
         return OUT_SHARE_MENU;
     }
 
@@ -226,12 +226,12 @@ public final class TrackSourceKeys {
 
     @NotNull
     public final String getSearchInput() {
-        return SEARCH_INPUT;
+        return searchInput;
     }
 
     @NotNull
     public final String getFollowUpInput() {
-        return FOLLOW_UP_INPUT;
+        return followUpInput;
     }
 
     @NotNull
@@ -241,17 +241,17 @@ public final class TrackSourceKeys {
 
     @NotNull
     public final String getExtend() {
-        return EXTEND;
+        return extend;
     }
 
     @NotNull
-    public final String getTopic() {
+    public static String getTopic() {
         return TOPIC;
     }
 
     @NotNull
     public final String getSelectedText() {
-        return SELECTED_TEXT;
+        return selectedText;
     }
 
     @NotNull
@@ -261,22 +261,22 @@ public final class TrackSourceKeys {
 
     @NotNull
     public final String getEditQuery() {
-        return EDIT_QUERY;
+        return editQuery;
     }
 
     @NotNull
     public final String getAiRegen() {
-        return AI_REGEN;
+        return aiRegen;
     }
 
     @NotNull
     public final String getAiStopRegen() {
-        return AI_STOP_REGEN;
+        return aiStopRegen;
     }
 
     @NotNull
     public final String getNewshub() {
-        return NEWSHUB;
+        return newshub;
     }
 
     @NotNull
@@ -286,41 +286,41 @@ public final class TrackSourceKeys {
 
     @NotNull
     public final String getMovieTrailer() {
-        return MOVIE_TRAILER;
+        return movieTrailer;
     }
 
     @NotNull
     public final String getChannel() {
-        return CHANNEL;
+        return channel;
     }
 
     @NotNull
     public final String getTopStory() {
-        return TOP_STORY;
+        return topStory;
     }
 
     @NotNull
     public final String getTopStoryList() {
-        return TOP_STORY_LIST;
+        return topStoryList;
     }
 
     @NotNull
     public final String getSearchInputTrend() {
-        return SEARCH_INPUT_TREND;
+        return searchInputTrend;
     }
 
     @NotNull
     public final String getSearchInputHistory() {
-        return SEARCH_INPUT_HISTORY;
+        return searchInputHistory;
     }
 
     @NotNull
     public final String getFollowUpInputTrend() {
-        return FOLLOW_UP_INPUT_TREND;
+        return followUpInputTrend;
     }
 
     @NotNull
     public final String getFollowUpInputHistory() {
-        return FOLLOW_UP_INPUT_HISTORY;
+        return followUpInputHistory;
     }
 }

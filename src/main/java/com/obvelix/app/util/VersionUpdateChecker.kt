@@ -20,7 +20,7 @@ object VersionUpdateChecker {
 
         // Shows the dialog only when the server version is strictly newer. A failed comparison
         // returns 0, so no dialog is shown.
-        if (compareVersions(versionUpdate.version!!,AppUtil.getVersionName()) <= 0) return
+        if (compareVersions(versionUpdate.version!!,AppUtil.versionName) <= 0) return
         // wait a moment when no activity is in front yet
         val delayTime = if (ContextHolder.currentActivity == null) 1000L else 0L
         MainThread.postDelayed({

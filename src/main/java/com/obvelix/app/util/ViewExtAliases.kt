@@ -7,10 +7,10 @@ import android.widget.TextView
 // Names some callers use for helpers of ViewExt.kt, TextFormatter.kt and ReportConstants.
 
 /** Post type of a published post. */
-val publishedName: String = ReportConstants.PUBLISHED_NAME
+val publishedName: String = ReportConstants.publishedName
 
 /** Post type of a news reference post. */
-val newsRefName: String = ReportConstants.NEWS_REF_NAME
+val newsRefName: String = ReportConstants.newsRefName
 
 /** Shows the view at once (showDeferred posts it). */
 fun View.visible() {

@@ -17,34 +17,34 @@ public final class ViewTypes {
      * Each value is distinct, from 1 to 6. Declaration order differs from numeric order, with FIVE
      * before THREE.
      */
-    public static final int VIEW_TYPE_ONE = 1;
-    public static final int VIEW_TYPE_TWO = 2;
-    public static final int VIEW_TYPE_FIVE = 5;
-    public static final int VIEW_TYPE_THREE = 3;
-    public static final int VIEW_TYPE_FOUR = 4;
+    public static final int viewTypeOne = 1;
+    public static final int viewTypeTwo = 2;
+    public static final int viewTypeFive = 5;
+    public static final int viewTypeThree = 3;
+    public static final int viewTypeFour = 4;
     public static final int VIEW_TYPE_SIX = 6;
 
     public final int getViewTypeOne() {
-        return VIEW_TYPE_ONE;
+        return viewTypeOne;
     }
 
     public final int getViewTypeTwo() {
-        return VIEW_TYPE_TWO;
+        return viewTypeTwo;
     }
 
     public final int getViewTypeFive() {
-        return VIEW_TYPE_FIVE;
+        return viewTypeFive;
     }
 
     public final int getViewTypeThree() {
-        return VIEW_TYPE_THREE;
+        return viewTypeThree;
     }
 
     public final int getViewTypeFour() {
-        return VIEW_TYPE_FOUR;
+        return viewTypeFour;
     }
 
-    public final int getViewTypeSix() {
+    public static int getViewTypeSix() {
         return VIEW_TYPE_SIX;
     }
 }

@@ -13,7 +13,7 @@ data class DeviceInfoBean(
     @SerializedName("device_id")
     val deviceId: String = DeviceIdManager.getInstance().getDeviceId(ContextHolder.getContext()),
     @SerializedName("appver")
-    val appVer: String =  AppUtil.getVersionName(),
+    val appVer: String =  AppUtil.versionName,
     @SerializedName("model")
     val model: String = DeviceInfo.getDeviceModel()
 ) {
