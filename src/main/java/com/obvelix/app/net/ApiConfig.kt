@@ -38,7 +38,7 @@ object ApiConfig {
      * Returns the signed-in user's token when present, else the guest token, else an empty string.
      * Each !! relies on the has-check just above having seen a non-empty value.
      */
-    fun getPreferredHost(): String {
+    val preferredHost: String get() {
         return when {
             hasPreferredHost() -> {
                 UserSp.userToken!!
@@ -130,7 +130,7 @@ object ApiConfig {
      * An unknown stored name falls back to the Product host. The !! holds because the map is
      * created with a Product entry and this object never removes keys.
      */
-    fun getHost(): String {
+    val host: String get() {
         val envName = getEnvironmentName()
         return hostByEnvironment[envName] ?: hostByEnvironment[ServerEnvironment.Product.name]!!
     }
@@ -138,6 +138,14 @@ object ApiConfig {
     fun getPrivacyUrl(): String = "https://${ApiConfig.staticHost}/privacy"
 
     fun getTermsUrl(): String = "https://${ApiConfig.staticHost}/terms"
+
+    @get:JvmName("termsUrl") val termsUrl get() = getTermsUrl()
+
+    @get:JvmName("privacyUrl") val privacyUrl get() = getPrivacyUrl()
+
+    val instance: ApiConfig get() = this
+
+    fun isTestEnvironment() = !isProductEnvironment
 
     fun isEnabled(): Boolean = true
 
@@ -161,7 +169,7 @@ object ApiConfig {
         return if (!storedName.isNullOrEmpty()) storedName else ServerEnvironment.Product.name
     }
 
-    fun isProductEnvironment(): Boolean {
+    val isProductEnvironment: Boolean get() {
         return getEnvironmentName() == ServerEnvironment.Product.name
     }
 
@@ -169,11 +177,11 @@ object ApiConfig {
      * Plain string comparison: the stored name must equal "Gray" exactly, case included, just as
      * the map key does.
      */
-    fun isGrayEnvironment(): Boolean {
+    val isGrayEnvironment: Boolean get() {
         return getEnvironmentName() == "Gray"
     }
 
-    fun isPreviewEnvironment(): Boolean {
+    val isPreviewEnvironment: Boolean get() {
         return getEnvironmentName() == "Preview"
     }
 

@@ -240,7 +240,7 @@ class ChatSseClient {
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val builder = Request.Builder().apply {
                 url(url)
-                CommonHeaders.instance.addHeaders(this)
+                CommonHeaders.addHeaders(this)
                 addHeader("accept", "text/event-stream")
                 addHeader("content-type", "application/json")
                 post(jsonRequestBody)

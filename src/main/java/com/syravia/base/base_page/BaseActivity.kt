@@ -128,12 +128,17 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * 初始化View(有些时候可不重写)
      */
-    open fun onInitView() {  }
+    open fun onInitView() { onAppBackground() }
 
     /**
      * 初始化数据(有些时候可不重写)
      */
-    open fun onInitData() {  }
+    open fun onInitData() { onAppForeground() }
+
+    // ContextHolder's activity tracker reaches these through onInitView (background) and onInitData (foreground).
+    open fun onAppBackground() {}
+
+    open fun onAppForeground() {}
 
     fun initTitleBar(title: String?) {
         // The content view must hold a TitleBar with id title_bar; its back button closes this

@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.util.AppLogger
 
+private fun AppLogger.info(s: String) = logInfo(s)
+
 @Suppress("unused")
 open class BaseFragment : Fragment() {
 

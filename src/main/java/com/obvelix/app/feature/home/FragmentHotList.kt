@@ -239,7 +239,7 @@ class FragmentHotList : BaseFragment(), HomeCallback {
         ApiRepository.getHotList(direction, ts, true, excludePostIds)
             .flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle)
-            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<HotListData>() {
+            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<HotListData> {
                 override fun onError2(t: Throwable) {
                     ToastUtils2.showLongErrorToast(t)
                     adapter.loadMoreFailed()

@@ -326,7 +326,7 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
             loadingMore = true
         }
         ApiRepository.getMovieList(pageIndex, PAGE_SIZE,countryName)
-            .flowOn(ThreadMode2.IO).cancelWhenDestroy(lifecycle).subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<MovieListResult>(){
+            .flowOn(ThreadMode2.IO).cancelWhenDestroy(lifecycle).subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<MovieListResult>{
                 override fun onError2(e: Throwable) {
                     ToastUtils2.showLongErrorToast(e)
                     AppLogger.logThrowable(e)

@@ -277,7 +277,7 @@ class FragmentNewsHub : BaseFragment(), HomeCallback, ScreenAutoTracker {
         ApiRepository.getNewsSaved()
             .flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle)
-            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<NewsSaved?>() {
+            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<NewsSaved?> {
                 override fun onSuccess(data: NewsSaved?) {
                     savedNews = data
                     rebuildFeed()

@@ -63,7 +63,7 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
             .flowOn(ThreadMode2.IO)
             .subscribe(
                 ThreadMode2.MAIN,
-                object : ZFlow.ResultCallback<Any?>() {
+                object : ZFlow.ResultCallback<Any?> {
 
                     override fun onComplete() {
                         dismissLoadingDialog()
@@ -147,7 +147,7 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
             .flowOn(ThreadMode2.IO)
             .subscribe(
                 ThreadMode2.MAIN,
-                object : ZFlow.ResultCallback<LoginResult?>() {
+                object : ZFlow.ResultCallback<LoginResult?> {
 
                     override fun onComplete() {
                         dismissLoadingDialog()

@@ -47,7 +47,7 @@ class LoginDialog(
         ApiRepository.loginWithGoogle(idToken)
             .flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle)
-            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<LoginResult>() {
+            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<LoginResult> {
                 override fun onError2(throwable: Throwable) {
                     ToastUtils2.showLongErrorToast(throwable)
                 }

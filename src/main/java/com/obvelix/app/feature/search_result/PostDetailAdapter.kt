@@ -303,7 +303,7 @@ class PostDetailAdapter(
         ApiRepository.updateContext(contextId, postIDs).flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle).subscribe(
                 ThreadMode2.MAIN,
-                object : ZFlow.ResultCallback<ContextBean?>() {
+                object : ZFlow.ResultCallback<ContextBean?> {
                     override fun onComplete() {
                     }
 
