@@ -4,11 +4,13 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
+import kotlinx.parcelize.Parcelize
 import parcel.DataBean
 
 /**
  * Fields default to null when absent from the JSON; only token can be reassigned.
  */
+@Parcelize
 @DataBean
 data class BootStrapBean(
     @SerializedName("updateType")

@@ -2,11 +2,13 @@ package com.obvelix.app.net.bean
 
 import android.os.Parcelable
 
+import kotlinx.parcelize.Parcelize
 import model.ModelBean
 
 /**
  * Every field is non-null with an empty, zero or false default, so a bare Channel() is valid.
  */
+@Parcelize
 @ModelBean
 data class Channel(
     var id: String ="",

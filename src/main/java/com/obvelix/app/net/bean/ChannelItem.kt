@@ -2,11 +2,13 @@ package com.obvelix.app.net.bean
 
 import android.os.Parcelable
 
+import kotlinx.parcelize.Parcelize
 import model.ModelBean
 
 /**
  * channel is the only nullable field, so an item may carry no Channel.
  */
+@Parcelize
 @ModelBean
 data class ChannelItem(
     var redDot: Int =0,

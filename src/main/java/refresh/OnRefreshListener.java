@@ -1,0 +1,7 @@
+package refresh;
+
+/**
+ * The base pull view's name for RefreshCallback.
+ */
+public interface OnRefreshListener extends RefreshCallback {
+}
