@@ -157,10 +157,10 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
      */
     private var autoScrollRunnable = object : Runnable {
         override fun run() {
-            val adapter = binding.recommendQueryList.adapter
+            val adapter = binding.recommendQueryRecyclerView.adapter
             if (adapter != null && adapter.itemCount > 0) {
                 mainHandler.postDelayed(this, 5000) // 每5秒执行一次
-                binding.recommendQueryList.smoothScrollBy(
+                binding.recommendQueryRecyclerView.smoothScrollBy(
                     if (ScreenUtils.isRtl()) -500 else 500,
                     0,
                     LinearInterpolator(),
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
         override fun onConnected(networkType: NetworkUtils.NetworkType?) {
             AppLogger.logInfo("OnNetworkStatusChangedListener  onConnected networkType=$networkType")
             if (!ApiConfig.hasPreferredHost() && !ApiConfig.hasFallbackHost()) {
-                AppDataManager.setLoginRetryCount(0)
+                AppDataManager.loginRetryCount = 0
                 AppDataManager.requestLogin()
             } else {
                 reloadContent()
@@ -284,17 +284,17 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
         // 监听网络状态
         NetworkUtils.registerNetworkStatusChangedListener(networkStatusListener)
         // 长按toolBar，打开调试面板
-        binding.toolbar.setOnLongClickListener {
+        binding.titleBar.setOnLongClickListener {
             ApiConfig.dumpConfig()
             DebugPanel.show(
                 this,
                 DebugExtraData(
-                    extraInfo = { "" },
-                    onClearData = {},
-                    onSwitchHost = {},
-                    onResetGuide = {},
-                    onCopyToken = {},
-                    onCrashTest = {}
+                    getDeviceId = { "" },
+                    onCacheClear = {},
+                    onNetEnvChange = {},
+                    onChangeAccountName = {},
+                    onSaveTokenFunction = {},
+                    onAdvancedFunction = {}
                 )
             )
             true
@@ -320,7 +320,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                 mutableMapOf("clickpos" to "avatar")
             )
         }
-        binding.history.setSafeClickListener {
+        binding.historyEnter.setSafeClickListener {
             HistoryActivity.launch(this)
         }
 
@@ -381,7 +381,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
         // Seeded from preferences after the observer is registered, so the stored nav is applied
         // straight away.
         AppDataManager.homeNavLiveData.value = AppPreferences.getHomeNav()
-        binding.searchInput.setSafeClickListener {
+        binding.inputLayout.setSafeClickListener {
             SearchActivity.start(this)
             StatsUtil.trackClick(
                 "click_home_search_input_pressed", mutableMapOf(
@@ -391,7 +391,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
         }
 
         AppLogger.logInfo("Locale.getDefault().language=${Locale.getDefault().language}")
-        binding.speechBtn.setSafeClickListener {
+        binding.speech.setSafeClickListener {
             StatsUtil.trackClick("click_home_speech_btn")
             SpeechActivity.start(this, TrackSourceKeys.home)
         }
@@ -403,8 +403,8 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
 
         requestNotificationPermission()
 
-        binding.recommendQueryList.isNestedScrollingEnabled = false
-        binding.recommendQueryList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.recommendQueryRecyclerView.isNestedScrollingEnabled = false
+        binding.recommendQueryRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -425,13 +425,13 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
             }
         })
         // 创建手势检测器
-        val gestureDetector = GestureDetector(binding.recommendQueryList.context, object : GestureDetector.SimpleOnGestureListener() {
+        val gestureDetector = GestureDetector(binding.recommendQueryRecyclerView.context, object : GestureDetector.SimpleOnGestureListener() {
             // Returns true only when the tap lands on an item. A tap on empty space returns false
             // and is left to the list.
             override fun onSingleTapUp(e: MotionEvent): Boolean {
-                val childView = binding.recommendQueryList.findChildViewUnder(e.x, e.y)
+                val childView = binding.recommendQueryRecyclerView.findChildViewUnder(e.x, e.y)
                 if (childView != null) {
-                    val viewHolder = binding.recommendQueryList.getChildViewHolder(childView)
+                    val viewHolder = binding.recommendQueryRecyclerView.getChildViewHolder(childView)
                     // 手动触发点击事件
                     viewHolder?.itemView?.performClick()
                     return true
@@ -440,7 +440,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
             }
         })
         // 使用自定义触摸事件监听器，优先处理点击事件
-        binding.recommendQueryList.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        binding.recommendQueryRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             // Returning true only when the detector reports a single tap on a child steals that
             // tap from the list, so the click is delivered through performClick. All other events
             // pass through, so horizontal dragging and the auto-scroll keep working.
@@ -529,7 +529,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                 isFullPage = fullPage
                 fragments.forEach {
                     if (it is HomeTabPage) {
-                        it.onFullPageChanged(fullPage)
+                        it.onLoadingChanged(fullPage)
                     }
                 }
                 // Tabs are rebuilt because the movie tab shows its arrow only in full page (see
@@ -549,17 +549,17 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
             // Runs on every offset change. refreshIfStale is cheap here because it only compares
             // timestamps.
             if (fullPage) {
-                binding.bottomPageClose.visibility = VISIBLE
-                binding.tabLayoutContainer.setBackgroundResource(R.color.BG1)
+                binding.close.visibility = VISIBLE
+                binding.tabLayoutBar.setBackgroundResource(R.color.BG1)
             } else {
-                binding.bottomPageClose.visibility = GONE
-                binding.tabLayoutContainer.setBackgroundResource(R.drawable.home_tab_layout_bg)
+                binding.close.visibility = GONE
+                binding.tabLayoutBar.setBackgroundResource(R.drawable.home_tab_layout_bg)
                 refreshIfStale()
             }
             // Offset 0 means the app bar is fully expanded. Any playing video is paused at that
             // point.
             if (verticalOffset == 0) {
-                VideoUtil.player?.pause()
+                VideoUtil.exoPlayer?.pause()
                 VideoUtil.playerView?.onPause()
             }
         })
@@ -572,7 +572,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
             })
         }
 
-        binding.bottomPageClose.setSafeClickListener {
+        binding.close.setSafeClickListener {
             collapseBottomPage()
             StatsUtil.trackClick(
                 "click_home_tab_bottompage",
@@ -699,7 +699,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
         mainHandler.removeCallbacks(autoScrollRunnable)
         // Clearing lets queries that were already exposed be reported again after the activity
         // returns.
-        RecommendQueryListAdapter.exposedQueries.clear()
+        RecommendQueryListAdapter.exposedQueryIds.clear()
     }
 
     override fun onAppBackground() {
@@ -983,7 +983,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                         handleHomeTop(this@MainActivity, channels?.home, channels)
                     }
 
-                    override fun onError(t: Throwable) {
+                    override fun onError2(t: Throwable) {
                         ToastUtils2.showLongErrorToast(t)
                     }
 
@@ -997,7 +997,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
      */
     private fun handleHomeTop(activity: MainActivity, home: ChannelItem?, channels: HomeConfigChannels?) {
         // Hidden first, so a null home channel leaves the banner hidden.
-        binding.channelBanner.visibility = GONE
+        binding.channelLayout.visibility = GONE
         if (home != null) {
             // 如果有新的频道更新，显示小气泡
             if (home.redDot > 0 && home.redDotText.isNotEmpty()) {
@@ -1036,8 +1036,8 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                     "clickpos" to "home"
                 )
             )
-            activity.binding.channelBanner.visibility = VISIBLE
-            activity.binding.channelBanner.setSafeClickListener {
+            activity.binding.channelLayout.visibility = VISIBLE
+            activity.binding.channelLayout.setSafeClickListener {
                 ChannelListActivity.start(it.context, home.channel?.id)
                 StatsUtil.trackClick(
                     "click_home_banner",
@@ -1053,31 +1053,31 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
             Glide.with(activity)
                 .load(if (NightModeManager.isDarkTheme()) home.channel?.bgNightUrl else home.channel?.bgDayUrl)
                 .placeholder(R.drawable.channel_banner_bg)
-                .into(activity.binding.channelBannerBg)
+                .into(activity.binding.channelLayoutBg)
             // An emoji takes priority over an icon URL. With neither, the whole icon area is
             // hidden.
             if (!home.channel?.iconEmoji.isNullOrEmpty()) {
-                activity.binding.channelIconLayout.visibility = VISIBLE
-                activity.binding.channelIconEmoji.visibility = VISIBLE
+                activity.binding.channelHeaderLayout.visibility = VISIBLE
+                activity.binding.channelEmoji.visibility = VISIBLE
                 activity.binding.channelIcon.visibility = GONE
-                activity.binding.channelIconEmoji.text = home.channel?.iconEmoji
+                activity.binding.channelEmoji.text = home.channel?.iconEmoji
             } else if (!home.channel?.icon.isNullOrEmpty()) {
-                activity.binding.channelIconLayout.visibility = VISIBLE
-                activity.binding.channelIconEmoji.visibility = GONE
+                activity.binding.channelHeaderLayout.visibility = VISIBLE
+                activity.binding.channelEmoji.visibility = GONE
                 activity.binding.channelIcon.visibility = VISIBLE
                 Glide.with(activity).load(home.channel?.icon).placeholder(R.drawable.search1)
                     .into(activity.binding.channelIcon)
             } else {
-                activity.binding.channelIconLayout.visibility = GONE
+                activity.binding.channelHeaderLayout.visibility = GONE
             }
             activity.binding.channelName.text = home.channel?.name
             activity.binding.channelDescription.text = home.channel?.description
-            activity.binding.channelReadNow.visibility = VISIBLE
-            activity.binding.channelReadNow.text = activity.getString(R.string.read_now)
+            activity.binding.subscribeButton.visibility = VISIBLE
+            activity.binding.subscribeButton.text = activity.getString(R.string.read_now)
             // Delegates to the banner so both paths open the channel and send the same click
             // event.
-            activity.binding.channelReadNow.setSafeClickListener {
-                activity.binding.channelBanner.performClick()
+            activity.binding.subscribeButton.setSafeClickListener {
+                activity.binding.channelLayout.performClick()
             }
         }
     }
@@ -1103,11 +1103,11 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                             false
                         )
                         manager.initialPrefetchItemCount = 20
-                        binding.recommendQueryList.layoutManager = manager
+                        binding.recommendQueryRecyclerView.layoutManager = manager
                         // A new adapter is created on each success, replacing the previous list
                         // completely.
-                        val adapter = RecommendQueryListAdapter(data, this@MainActivity.lifecycle)
-                        binding.recommendQueryList.adapter = adapter
+                        val adapter = RecommendQueryListAdapter(data.toMutableList(), this@MainActivity.lifecycle)
+                        binding.recommendQueryRecyclerView.adapter = adapter
                         adapter.notifyDataSetChanged()
 
                         mainHandler.removeCallbacks(autoScrollRunnable)
@@ -1117,9 +1117,9 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                         // check above.
                         val question = result.question
                         if (question == null) {
-                            binding.recommendQuestion.questionLayout.visibility = GONE
+                            binding.recommendQueryItem2.container.visibility = GONE
                         } else {
-                            binding.recommendQuestion.questionLayout.setSafeClickListener {
+                            binding.recommendQueryItem2.container.setSafeClickListener {
                                 SearchResultActivity.start(
                                     this@MainActivity,
                                     question.query ?: ""
@@ -1132,10 +1132,10 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                                     )
                                 )
                             }
-                            binding.recommendQuestion.questionLayout.visibility = VISIBLE
-                            binding.recommendQuestion.questionText.text = question.query
+                            binding.recommendQueryItem2.container.visibility = VISIBLE
+                            binding.recommendQueryItem2.query.text = question.query
                             if (question.userInfo?.name.isNullOrEmpty()) {
-                                binding.recommendQuestion.questionFrom.text = ""
+                                binding.recommendQueryItem2.from.text = ""
                             } else {
                                 // 设置显示文本，提问者名字加粗
                                 val Question = getString(
@@ -1153,13 +1153,13 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                                         SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
                                     )
                                 }
-                                binding.recommendQuestion.questionFrom.text = modifiedHotSpannable
+                                binding.recommendQueryItem2.from.text = modifiedHotSpannable
                             }
-                            binding.recommendQuestion.questionAvatar.visibility = VISIBLE
+                            binding.recommendQueryItem2.avatar.visibility = VISIBLE
                             Glide.with(this@MainActivity)
                                 .load(AvatarHelper.resolveAvatarRes(question.userInfo?.avatar ?: ""))
                                 .transform(CircleCropTransform())
-                                .into(binding.recommendQuestion.questionAvatar)
+                                .into(binding.recommendQueryItem2.avatar)
                             // The single featured question is always reported at rank 0.
                             val expose = mutableMapOf<String, Any?>(
                                 "query_id" to question.id,
@@ -1174,7 +1174,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                         }
                     }
 
-                    override fun onError(t: Throwable) {
+                    override fun onError2(t: Throwable) {
                         ToastUtils2.showLongErrorToast(t)
                     }
 
@@ -1242,14 +1242,14 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                 2f,
                 Resources.getSystem().displayMetrics
             ).toInt()
-            val countryName = FragmentMovieList.selectedCountryName
+            val countryName = FragmentMovieList.countryName
             if (!countryName.isNullOrEmpty()) {
                 // In RTL the country name comes first. In LTR it follows the title after two
                 // spaces.
                 if (ScreenUtils.isRtl()) {
-                    textView.text = "${FragmentMovieList.selectedCountryName} ${getString(R.string.movie_trailers)}"
+                    textView.text = "${FragmentMovieList.countryName} ${getString(R.string.movie_trailers)}"
                 } else {
-                    textView.text = "${getString(R.string.movie_trailers)}  ${FragmentMovieList.selectedCountryName}"
+                    textView.text = "${getString(R.string.movie_trailers)}  ${FragmentMovieList.countryName}"
                 }
             }
             // Marks the switch as a click before changing the page, so onPageSelected reports

@@ -149,6 +149,11 @@ object ApiConfig {
 
     fun isEnabled(): Boolean = true
 
+    /** Logs the hosts and which tokens are held (the debug panel's config dump). */
+    fun dumpConfig() {
+        app.util.AppLogger.logInfo("ApiConfig host=$host hosts=$hostMap user=${hasPreferredHost()} guest=${hasFallbackHost()}")
+    }
+
     /**
      * Saves the map as it stands at the time of the call.
      */

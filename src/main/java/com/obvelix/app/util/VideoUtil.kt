@@ -25,9 +25,9 @@ import analytics.StatsUtil
  * them.
  */
 object VideoUtil {
-    private var exoPlayer: ExoPlayer? = null
+    @JvmField var exoPlayer: ExoPlayer? = null
 
-    private var playerView: PlayerView? = null
+    @JvmField var playerView: PlayerView? = null
 
     @Synchronized
     fun getOrCreateExoPlayer(): ExoPlayer {
@@ -42,7 +42,7 @@ object VideoUtil {
         return exoPlayer!!
     }
 
-    private var controllerHidden = true
+    @JvmField var controllerHidden = true
 
     @OptIn(UnstableApi::class)
     @Synchronized

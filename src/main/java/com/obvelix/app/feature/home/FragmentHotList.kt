@@ -54,7 +54,7 @@ class FragmentHotList : BaseFragment(), HomeCallback {
         fun getSeenPostIds(): MutableSet<String> = seenPostIds
 
         @JvmStatic
-        fun create(): FragmentHotList = FragmentHotList().apply {
+        fun newInstance(): FragmentHotList = FragmentHotList().apply {
             arguments = Bundle()
         }
     }
@@ -119,7 +119,7 @@ class FragmentHotList : BaseFragment(), HomeCallback {
         adapter = HotListAdapter(hotItems, lifecycle)
         adapter.setLoadMoreThreshold(20)
         binding!!.recyclerView.adapter = adapter
-        adapter.loadMoreEnabled = true
+        adapter.setLoadMoreEnabled(true)
         adapter.setLoadMoreListener(object : CommonAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
                 loadHotList(true, false)

@@ -88,11 +88,11 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
         pinned = isPinned
         AppLogger.logInfo("FragmentMovieList onPinChange mIsPinned=${pinned}  binding?.pullView?=${binding?.pullView}")
         // 已固定且位于第一项时才允许下拉
-        binding?.pullView?.let { binding?.pullView?.canPullDown = isPinned == true && binding?.viewpager?.currentItem == 0 }
+        binding?.pullView?.let { binding?.pullView?.canPullDown = isPinned == true && binding?.viewPager?.currentItem == 0 }
         // When unpinned, playback stops and auto-play is turned off until re-enabled.
         if (!pinned) {
-            adapter?.playerViewWRef?.get()?.onPause()
-            adapter?.playerWRef?.get()?.pause()
+            adapter?.playerViewRef?.get()?.onPause()
+            adapter?.exoPlayerRef?.get()?.pause()
             adapter?.setAutoPlayEnabled(false)
         }
     }
@@ -110,7 +110,7 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
         val config = ApiConfig
         // Loads only once a host is available and the view exists; onViewCreated calls this for
         // the first load.
-        if ((config.hasPreferredHost || config.hasFallbackHost) && binding != null) {
+        if ((config.hasPreferredHost() || config.hasFallbackHost()) && binding != null) {
             loadMovies()
         }
     }
@@ -133,7 +133,7 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
         VideoUtil.exoPlayer?.release()
         // Detaches the player from the cached view before the references are dropped, so that view
         // keeps no released player.
-        VideoUtil.cachedPlayerView?.player = null
+        VideoUtil.playerView?.player = null
         VideoUtil.playerView = null
         VideoUtil.exoPlayer = null
     }
@@ -150,11 +150,11 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoFullScreenClosedEvent(event: VideoStateHolder) {
-    AppLogger.logInfo("adapter?.playerViewWRef?.get() ${adapter?.playerViewWRef?.get()}")
-    val playerContainer= adapter?.playerContainerWRef?.get()
+    AppLogger.logInfo("adapter?.playerViewRef?.get() ${adapter?.playerViewRef?.get()}")
+    val playerContainer= adapter?.playerContainerRef?.get()
     // The container is held weakly; if it was collected, no player view is rebuilt.
     playerContainer?.let {
-            val player= adapter?.playerContainerWRef?.get()
+            val player= adapter?.playerContainerRef?.get()
             val mPlayerView = VideoUtil.getPlayerView(player!!.context)
             mPlayerView.layoutParams =
                 ConstraintLayout.LayoutParams(
@@ -162,14 +162,14 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
                     ConstraintLayout.LayoutParams.MATCH_PARENT
                 )
             player.addView(mPlayerView)
-            val position: Int? = binding?.viewpager?.currentItem
+            val position: Int? = binding?.viewPager?.currentItem
             // The bounds check keeps itemData null when the list shrank or is empty, which also
             // suppresses the tracking event below.
             var  itemData: MovieItem? = if (position != null && movieList.indices.contains(position)) movieList[position] else null
-            mPlayerView.findViewById<ImageView>(R.id.my_exo_fullscreen).setImageResource(R.drawable.exo_styled_controls_fullscreen_enter)
+            mPlayerView.findViewById<ImageView>(mPlayerView.resources.getIdentifier("my_exo_fullscreen", "id", mPlayerView.context.packageName)).setImageResource(R.drawable.exo_styled_controls_fullscreen_enter)
         // The listener captures position and itemData as they were when the view was rebuilt, not
         // when it is clicked.
-        mPlayerView.findViewById<ImageView>(R.id.my_exo_fullscreen).setSafeClickListener {
+        mPlayerView.findViewById<ImageView>(mPlayerView.resources.getIdentifier("my_exo_fullscreen", "id", mPlayerView.context.packageName)).setSafeClickListener {
                 ContextHolder.getCurrentActivity()?.let {
                     val mVolume =   (mPlayerView.player as ExoPlayer).volume
                     val playbackPosition =(mPlayerView.player as ExoPlayer).currentPosition
@@ -178,9 +178,9 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
                     adapter?.isFullScreenOpen=true
                     // Stores the player, view and container again so later pauses and the next
                     // full-screen close find them.
-                    adapter?.playerWRef =WeakReference((mPlayerView.player as ExoPlayer))
-                    adapter?.playerViewWRef=WeakReference(mPlayerView)
-                    adapter?.playerContainerWRef =WeakReference(player)
+                    adapter?.exoPlayerRef =WeakReference((mPlayerView.player as ExoPlayer))
+                    adapter?.playerViewRef=WeakReference(mPlayerView)
+                    adapter?.playerContainerRef =WeakReference(player)
                 }
                 //埋点：点击全屏进入页面
                 if (position != null && itemData != null) {
@@ -201,17 +201,17 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.viewpager?.let {
+        binding?.viewPager?.let {
         }
 
         // 初始化垂直滑动列表
         movieList = mutableListOf()
         adapter = MovieListAdapter(movieList)
-        binding!!.viewpager.adapter = adapter
+        binding!!.viewPager.adapter = adapter
 
 
         // 设置滚动监听
-        binding!!.viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding!!.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
             }
@@ -230,13 +230,13 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
                 // 当滑动到第一页时才允许下拉
                 binding!!.pullView.canPullDown = pinned && position == 0
                 //停止当前播放
-                adapter?.playerViewWRef?.get()?.onPause()
-                adapter?.playerWRef?.get()?.pause()
+                adapter?.playerViewRef?.get()?.onPause()
+                adapter?.exoPlayerRef?.get()?.pause()
 
                 // ViewPager2 keeps its pages in an inner RecyclerView; the holder is null if the
                 // page is not laid out yet, and then nothing below acts.
                 val recyclerView =
-                    binding!!.viewpager.children.firstOrNull { it is RecyclerView } as? RecyclerView
+                    binding!!.viewPager.children.firstOrNull { it is RecyclerView } as? RecyclerView
                 recyclerView?.let {
                     val itemView = it?.findViewHolderForAdapterPosition(position)
                     if (adapter?.getAutoPlayEnabled() == true) {
@@ -244,7 +244,7 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
                         val playIcon = if (itemView is CommonViewHolder) itemView.findView<ImageView>(com.obvelix.app.R.id.playIcon) else null
                         // Marked active before the click, so the onPause check does not stop the
                         // playback this click starts.
-                        adapter?.isPlaybackActive = true
+                        adapter?.playing = true
                         playIcon?.performClick()
                     } else {
                         val ivCover = if (itemView is CommonViewHolder) itemView.findView<ImageView>(com.obvelix.app.R.id.cover) else null
@@ -374,7 +374,7 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
                             val isEnbale: Boolean? = adapter?.getAutoPlayEnabled()
                             // 切换国家/刷新时，重新创建adapter
                             adapter = MovieListAdapter(movieList)
-                            binding!!.viewpager.adapter = adapter
+                            binding!!.viewPager.adapter = adapter
                             adapter?.setAutoPlayEnabled(isEnbale== true)
                         }
                     }
@@ -499,9 +499,9 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
         // Elvis binds tighter than ==, so this reads (isPlaybackActive ?: false) == false. It
         // pauses and disables auto-play unless the adapter marks playback as active, and also when
         // there is no adapter.
-        if(adapter?.isPlaybackActive?:false == false){
-            adapter?.playerViewWRef?.get()?.onPause()
-            adapter?.playerWRef?.get()?.pause()
+        if(adapter?.playing?:false == false){
+            adapter?.playerViewRef?.get()?.onPause()
+            adapter?.exoPlayerRef?.get()?.pause()
             adapter?.setAutoPlayEnabled(false)
         }
         // Reset after the pause check, so leaving for full screen clears the flag on every pause.

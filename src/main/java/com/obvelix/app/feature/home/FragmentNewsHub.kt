@@ -227,7 +227,7 @@ class FragmentNewsHub : BaseFragment(), HomeCallback, ScreenAutoTracker {
             loadTopStories()
         }
 
-        ApiRepository.getNewsList(nextId, PAGE_SIZE).flowOn(ThreadMode2.IO).cancelWhenDestroy(lifecycle).subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<List<NewsItem>?>() {
+        ApiRepository.getNewsList(nextId, PAGE_SIZE).flowOn(ThreadMode2.IO).cancelWhenDestroy(lifecycle).subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<List<NewsItem>?> {
             override fun onSuccess(data: List<NewsItem>?) {
                 // A null result leaves the current list and the cursor untouched.
                 if (data != null) {
@@ -295,7 +295,7 @@ class FragmentNewsHub : BaseFragment(), HomeCallback, ScreenAutoTracker {
         ApiRepository.getNewsTopStory()
             .flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle)
-            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<List<NewsItem>?>() {
+            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<List<NewsItem>?> {
                 override fun onSuccess(data: List<NewsItem>?) {
                     if (data != null) {
                         topStories = data
@@ -337,7 +337,7 @@ class FragmentNewsHub : BaseFragment(), HomeCallback, ScreenAutoTracker {
             items.removeIf { it.type == 3 }
             val hotItem = NewsItem()
             hotItem.type = 3
-            hotItem.topStoryList = topStories!!
+            hotItem.topStoryList = topStories!!.toMutableList()
             // 如果有置顶卡片，插入到置顶卡片之后
             val insertPos = if (items.isNotEmpty() && items.first().type == 1) 1 else 0
             items.add(insertPos, hotItem)

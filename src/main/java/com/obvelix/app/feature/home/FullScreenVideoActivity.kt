@@ -64,7 +64,7 @@ class FullScreenVideoActivity : BaseActivity()   {
         )
         // Window features must be requested before setContentView further down, or
         // requestWindowFeature throws.
-        setStatusAndNavigationBar(isEdgeToEdgeEnabled = false, isLight = false, statusBarColor = R.color.black, navigationBarColor = R.color.black)
+        setStatusAndNavigationBar(statusBarLight = false, navigationBarLight = false, statusBarColor = R.color.black, navigationBarColor = R.color.black)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         intent?.let {
@@ -101,7 +101,7 @@ class FullScreenVideoActivity : BaseActivity()   {
                     mutableMapOf("post_id" to it.id,
                     "post_title" to it.name,
                     "rank" to (position?:0)+1,
-                    "country" to FragmentMovieList.getCountryList(),
+                    "country" to FragmentMovieList.countryList,
                         "behaviour" to "auto",
                         "pos" to if(ContextHolder.getCurrentActivity() is FullScreenVideoActivity){
                             "fullscreen"
@@ -112,7 +112,7 @@ class FullScreenVideoActivity : BaseActivity()   {
             }
         }
 
-        val fullscreenButton = playerView!!.findViewById<ImageView>(androidx.media3.ui.R.id.my_exo_fullscreen)
+        val fullscreenButton = playerView!!.findViewById<ImageView>(resources.getIdentifier("my_exo_fullscreen", "id", packageName))
         fullscreenButton.setImageResource(androidx.media3.ui.R.drawable.exo_styled_controls_fullscreen_exit)
         fullscreenButton.setSafeClickListener {
             finish()
@@ -144,7 +144,7 @@ class FullScreenVideoActivity : BaseActivity()   {
                 mutableMapOf("post_id" to it.id,
                     "post_title" to it.name,
                     "rank" to (position?:0)+1,
-                    "country" to FragmentMovieList.getCountryList(),
+                    "country" to FragmentMovieList.countryList,
                 ))
         }
     }

@@ -35,7 +35,7 @@ import app.util.toHttpsUrl
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
 
 @StabilityInferred(parameters = 0)
-class HotListAdapter(mDataList: List<HotItemData>, val lifecycle: Lifecycle) : CommonAdapter<HotItemData>(mDataList) {
+class HotListAdapter(mDataList: MutableList<HotItemData>, val lifecycle: Lifecycle) : CommonAdapter<HotItemData>(mDataList) {
 
     /**
      * Column width in px: half the screen width after 24dp of horizontal spacing. At 1080px and
@@ -50,7 +50,7 @@ class HotListAdapter(mDataList: List<HotItemData>, val lifecycle: Lifecycle) : C
         // even if the position has moved since.
         if (dataList.isEmpty()) return
 
-        val position = holder.itemPosition
+        val position = holder.position
         // Out-of-range positions leave the tag unchanged rather than throwing.
         if (position < 0 || position >= dataList.size) return
 
@@ -67,7 +67,7 @@ class HotListAdapter(mDataList: List<HotItemData>, val lifecycle: Lifecycle) : C
         view.getLocationOnScreen(location)
         val top = location[1]
 
-        val position = holder.itemPosition
+        val position = holder.position
 
         val data = view.getTag(R.id.item_data) as? HotItemData
 
@@ -79,9 +79,9 @@ class HotListAdapter(mDataList: List<HotItemData>, val lifecycle: Lifecycle) : C
                 val postId = it.postId
                 // seenPostIds keeps each post from being reported more than once; posts without an
                 // id are never reported.
-                if (!postId.isNullOrEmpty() && !FragmentHotList.seenPostIds.contains(postId)) {
-                    FragmentHotList.seenPostIds.add(postId)
-                    FragmentHotList.exposedPostIds.add(postId)
+                if (!postId.isNullOrEmpty() && !FragmentHotList.getSeenPostIds().contains(postId)) {
+                    FragmentHotList.getSeenPostIds().add(postId)
+                    FragmentHotList.getExposedPostIds().add(postId)
                     StatsUtil.instance.trackExpose(
                         "expose_post_card", mutableMapOf(
                             "post_id" to postId,
@@ -95,7 +95,7 @@ class HotListAdapter(mDataList: List<HotItemData>, val lifecycle: Lifecycle) : C
             }
 
             // The item leaves the pending set and its timer resets whether or not it was reported.
-            FragmentHotList.pendingItems.remove(it)
+            FragmentHotList.getPendingItems().remove(it)
             it.startShowTime = 0L // 重置
         }
     }
@@ -156,7 +156,7 @@ class HotListAdapter(mDataList: List<HotItemData>, val lifecycle: Lifecycle) : C
             if (data.post?.id != null) {
                 // The starting color comes from the numeric post id, so a post keeps the same
                 // colors across bindings. A non-numeric id starts at 0.
-                colorIndex = ((data.post?.id?.toLongOrNull() ?: 0L) % AppConstants.colors.size).toInt()
+                colorIndex = ((data.post?.id?.toLongOrNull() ?: 0L) % AppConstants.COLORS.size).toInt()
             }
             data.post?.tags?.let {
                 for (i in it.withIndex()) {
@@ -178,7 +178,7 @@ class HotListAdapter(mDataList: List<HotItemData>, val lifecycle: Lifecycle) : C
                     textView.text = text
 
                     // Each further tag steps to the next palette color, wrapping at the end.
-                    textView.setTextColor(Color.parseColor(AppConstants.colors[colorIndex % AppConstants.colors.size]))
+                    textView.setTextColor(Color.parseColor(AppConstants.COLORS[colorIndex % AppConstants.COLORS.size]))
                     colorIndex++
                     flowTagLayout.addView(textView)
 

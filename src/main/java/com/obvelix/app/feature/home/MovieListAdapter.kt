@@ -29,6 +29,7 @@ import com.obvelix.app.util.AppUtil
 import com.obvelix.app.util.VideoUtil
 import com.obvelix.app.util.formatUtcToDate
 import com.obvelix.app.util.isUrlExpired
+import com.obvelix.app.net.bean.VideoStateData
 import com.obvelix.app.view.IntroductionDialog
 import com.syravia.base.view.ExpandableTextView
 import com.syravia.base.view.adapter.CommonAdapter
@@ -76,6 +77,11 @@ class MovieListAdapter constructor(
     var playing = false
     var autoPlay: Boolean = false
     var userPaused = false
+    var isFullScreenOpen = false
+
+    fun getAutoPlayEnabled() = globalAutoPlay
+
+    fun setAutoPlayEnabled(enabled: Boolean) = updateGlobalAutoPlay(enabled)
 
     override fun getBaseItemViewType(position: Int): Int {
         return (dataItems[position] as MovieItem).localType
@@ -168,7 +174,7 @@ class MovieListAdapter constructor(
         }
 
         // 检查 url 是否过期
-        val isUrlExpires = isUrlExpired(itemData.coverVideo)
+        val isUrlExpires = itemData.coverVideo.isUrlExpired()
         AppLogger.logInfo("player--  onBindVH position=$position isUrlExpires=$isUrlExpires")
         // 设置标题
         name.text = itemData.name
@@ -275,8 +281,8 @@ class MovieListAdapter constructor(
                     // These controls are looked up through the holder after the PlayerView is
                     // added, since they live in the player's controller layout inside this row.
                     val fullscreenButton: ImageView =
-                        holder.findView(androidx.media3.ui.R.id.my_exo_fullscreen)
-                    val voiceSwitch: ImageView = holder.findView(androidx.media3.ui.R.id.voice_switch)
+                        holder.findView(context.resources.getIdentifier("my_exo_fullscreen", "id", context.packageName))
+                    val voiceSwitch: ImageView = holder.findView(context.resources.getIdentifier("voice_switch", "id", context.packageName))
                     val playPause: ImageView =
                         holder.findView(androidx.media3.ui.R.id.exo_play_pause)
 
@@ -314,9 +320,9 @@ class MovieListAdapter constructor(
                             val currentPosition = it.currentPosition
                             FullScreenVideoActivity.start(
                                 playerContainer.context,
+                                VideoStateData(it.volume, currentPosition, it.isPlaying),
                                 itemData,
-                                position,
-                                currentPosition
+                                position
                             )
                             playerView!!.player?.release()
                             // Fullscreen takes over playback from the saved position, so this
@@ -403,7 +409,7 @@ class MovieListAdapter constructor(
         // row.
         relateList.adapter = itemData.postList?.let {
             MovieRelateListAdapter(
-                it,
+                it.toMutableList(),
                 itemData,
                 FragmentMovieList.relatedPosts,
                 FragmentMovieList.exposedRelatedIds

@@ -38,9 +38,9 @@ class MovieRelateListAdapter(
         super.onViewAttachedToWindow(holder)
         if (dataList.isEmpty()) return
 
-        AppLogger.logInfo("MovieRelateListAdapter onViewAttachedToWindow holder.pos ddd=${holder.currentPosition()}")
+        AppLogger.logInfo("MovieRelateListAdapter onViewAttachedToWindow holder.pos ddd=${holder.position}")
 
-        holder.currentPosition().let {
+        holder.position.let {
             // Guards against a negative or outdated position before indexing.
             if (it >= 0 && it < dataList.size) {
                 val data = dataList[it]
@@ -57,11 +57,11 @@ class MovieRelateListAdapter(
             holder.itemView.getLocationOnScreen(this)
         }
         val y = location[1]
-        val pos = holder.currentPosition()
+        val pos = holder.position
         // Reads the item stored at attach time rather than indexing dataList, because by detach
         // the holder position can be stale or out of range.
         val data = holder.itemView.getTag(R.id.item_data) as? PostData
-        AppLogger.logInfo("MovieRelateListAdapter onViewDetachedFromWindow holder.pos=${holder.currentPosition()} y=$y  y=${ScreenUtils.getScreenHeight()}")
+        AppLogger.logInfo("MovieRelateListAdapter onViewDetachedFromWindow holder.pos=${holder.position} y=$y  y=${ScreenUtils.getScreenHeight()}")
         data?.let {
             val currentTime = System.currentTimeMillis()
             val startShowTime = it.startShowTime
@@ -79,7 +79,7 @@ class MovieRelateListAdapter(
                         StatsUtil.trackExpose(
                             "expose_movietrailers_related_card", mutableMapOf<String, Any?>(
                                 "post_id" to (it.id),
-                                "post_title" to (it.getTitleDisplay()),
+                                "post_title" to (it.titleDisplay),
                                 "rank" to (it.positionLocal + 1),
                                 "behaviour" to ("scroll")
                             )
@@ -118,7 +118,7 @@ class MovieRelateListAdapter(
             val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors)
             gradientView.background = gradientDrawable
         }
-        title.text = data?.getTitleDisplay()
+        title.text = data?.titleDisplay
 
         if (data?.images.isNullOrEmpty()) {
             coverView.visibility = View.GONE
@@ -138,7 +138,7 @@ class MovieRelateListAdapter(
                 .trackClick(
                     "click_movietrailers_related_card", mutableMapOf<String, Any?>(
                         "post_id" to (data?.id),
-                        "post_title" to (data?.getTitleDisplay()),
+                        "post_title" to (data?.titleDisplay),
                         "rank" to (position + 1),
                         "from_movie_post_id" to (movieItem.id)
                     )
@@ -149,7 +149,7 @@ class MovieRelateListAdapter(
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.layout_movie_related_item, parent, false)
-        if(MovieListAdapter.isCompactMode()){
+        if(MovieListAdapter.isCompactLayout()){
             // Converts dp to px using system metrics, e.g. density 3 gives 330 x 240 px.
             view.layoutParams.width = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 110f,

@@ -328,7 +328,7 @@ class NewsListAdapter(
         tvTopStory?.setSafeClickListener {
             StatsUtil.instance.trackClick("click_topstory_title", mutableMapOf())
             currentActivity?.let { act ->
-                TopStoryActivity.start(act)
+                TopStoryActivity.launch(act)
             }
         }
     }
@@ -341,7 +341,7 @@ class NewsListAdapter(
     override fun onViewAttachedToWindow(holder: CommonViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (dataList.isEmpty()) return
-        val pos = holder.itemPosition
+        val pos = holder.position
         if (pos in 0..dataList.size - 1) {
             val item = dataList[pos]
             holder.itemView.setTag(R.id.item_data, item) // 用于滚动里埋点使用
@@ -359,7 +359,7 @@ class NewsListAdapter(
         val view = holder.itemView
         view.getLocationOnScreen(location)
         val y = location[1]
-        val pos = holder.itemPosition
+        val pos = holder.position
 
         val current = view.getTag(R.id.item_data)
         val newsItem = if (current is NewsItem) {

@@ -57,7 +57,7 @@ class TopStoryActivity : BaseActivity() {
         ApiRepository.getNewsTopStory()
             .flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle)
-            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<List<NewsItem>>() {
+            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<List<NewsItem>> {
                 override fun onComplete() {
                     dismissLoadingDialog()
                     binding.swipeRefreshLayout.isRefreshing = false

@@ -31,7 +31,7 @@ import com.syravia.base.view.adapter.CommonAdapter
 import com.syravia.base.view.adapter.CommonViewHolder
 
 class TopStoryAdapter(
-    mDataList: List<NewsItem>,
+    val mDataList: MutableList<NewsItem>,
     val isInNewsHub: Boolean = true,
     val exploreOnPageItemList: MutableList<NewsItem>,
     val repeatExploreIdSet: MutableSet<String>,
@@ -40,7 +40,7 @@ class TopStoryAdapter(
     override fun onViewAttachedToWindow(holder: CommonViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (mDataList.isEmpty()) return
-        val position = holder.itemPosition()
+        val position = holder.position
         if (position < 0 || position >= mDataList.size) return
         val item = mDataList[position]
         // The item is cached on the view at attach. Detach reads it from here rather than from a
@@ -57,7 +57,7 @@ class TopStoryAdapter(
         holder.itemView.getLocationOnScreen(location)
         // This is the top edge's Y coordinate on screen, not its X.
         val x = location[1]
-        holder.itemPosition()
+        holder.position
         val item = holder.itemView.getTag(R.id.item_data) as? NewsItem
         if (item == null) return
         val post = item.post
@@ -145,12 +145,12 @@ class TopStoryAdapter(
                 )
             )
             (holder.itemView as ShadowLayout).setMargins(
-                left = TypedValue.applyDimension(
+                start = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     8f,
                     Resources.getSystem().displayMetrics
                 ).toInt(),
-                right = TypedValue.applyDimension(
+                end = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     8f,
                     Resources.getSystem().displayMetrics
@@ -180,7 +180,7 @@ class TopStoryAdapter(
         }
         tips.text = tipsValue
 
-        val images: List<PostImage>? = data.post?.images
+        val images: List<PostImage?>? = data.post?.images
         // Only the first image is shown. The view is hidden otherwise, so a recycled holder never
         // keeps an earlier card's visibility.
         if (images != null && images.isNotEmpty()) {

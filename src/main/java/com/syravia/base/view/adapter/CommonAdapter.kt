@@ -22,7 +22,9 @@ abstract class CommonAdapter<T>(mDataList: MutableList<T>) :
     private var loadMoreListener: OnLoadMoreListener? = null
     private var recyclerView: RecyclerView? = null
     private var hoverAttachListener: Logger? = null
-    private var dataList: MutableList<T> = mDataList
+    @JvmField
+    var dataList: MutableList<T> = mDataList
+    val dataItems: MutableList<T> get() = dataList
     private var loadMoreThreshold = 1
     private var loadMoreView: LoadMoreView? =
         ServerEnvironment()
@@ -313,7 +315,7 @@ abstract class CommonAdapter<T>(mDataList: MutableList<T>) :
     }
 
 
-    interface OnLoadMoreListener {
+    fun interface OnLoadMoreListener {
         fun onLoadMore()
     }
     companion object {
