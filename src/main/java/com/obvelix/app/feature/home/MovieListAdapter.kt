@@ -84,7 +84,7 @@ class MovieListAdapter constructor(
     fun setAutoPlayEnabled(enabled: Boolean) = updateGlobalAutoPlay(enabled)
 
     override fun getBaseItemViewType(position: Int): Int {
-        return (dataItems[position] as MovieItem).localType
+        return (dataList[position] as MovieItem).localType
     }
 
     // 相关播放记录的项目装饰器，用来调整相关播放之间的距离

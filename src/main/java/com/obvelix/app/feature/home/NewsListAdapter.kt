@@ -42,7 +42,7 @@ class NewsListAdapter(
     mDataList: MutableList<NewsItem>,
 ) : CommonAdapter<NewsItem>(mDataList) {
     override fun getBaseItemViewType(position: Int): Int {
-        return dataItems[position].type
+        return dataList[position].type
     }
 
     override fun convertItem(
@@ -51,7 +51,7 @@ class NewsListAdapter(
     ) {
         // Types other than 1, 2 and 3 get the news item layout from createItemViewHolder but
         // nothing is bound into it.
-        when (dataItems[position].type) {
+        when (dataList[position].type) {
             1 -> {
                 bindSavedHeader(holder, position)
             }

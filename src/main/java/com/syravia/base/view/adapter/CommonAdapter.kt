@@ -24,7 +24,6 @@ abstract class CommonAdapter<T>(mDataList: MutableList<T>) :
     private var hoverAttachListener: Logger? = null
     @JvmField
     var dataList: MutableList<T> = mDataList
-    val dataItems: MutableList<T> get() = dataList
     private var loadMoreThreshold = 1
     private var loadMoreView: LoadMoreView? =
         ServerEnvironment()
