@@ -19,7 +19,7 @@ object AvatarHelper {
         ZFlow.ResultCallback<Any> {
         override fun onSuccess(result: Any?) {
             callBack(true)
-            FragmentSubscriptions.setNeedsRefresh(true)
+            FragmentSubscriptions.needsRefresh = true
         }
 
         override fun onError2(throwable: Throwable) {
@@ -34,7 +34,7 @@ object AvatarHelper {
         ZFlow.ResultCallback<Any> {
         override fun onSuccess(result: Any?) {
             callBack(true)
-            FragmentSubscriptions.setNeedsRefresh(true)
+            FragmentSubscriptions.needsRefresh = true
         }
 
         override fun onError2(throwable: Throwable) {

@@ -102,7 +102,7 @@ object VideoUtil {
                     AppLogger.logInfo("player-- player.addListener  onPlayerErrorChanged error=$error")
                     // A toast appears only when the network is gone; other playback errors are
                     // only logged.
-                    if (!NetworkMonitor.helper.isAvailable) {
+                    if (!NetworkMonitor.isNetworkAvailable()) {
                         ToastUtils2.showLongToast(R.string.the_network_connection_was_lost)
                     }
                 }
