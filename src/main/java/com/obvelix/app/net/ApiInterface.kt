@@ -259,7 +259,7 @@ interface ApiInterface {
     fun closeChannel(@Body body: JSONObject):ZFlow<Any>
 
     @GET(ApiConfig.channelDetailPath)
-    fun getChannelDetails(@QueryMap body: Map<String, String>):ZFlow<Channel>
+    fun getChannelDetails(@QueryMap body: Map<String, String?>):ZFlow<Channel>
 
     /**
      * Values of type Any become query strings through toString, so numbers and booleans can be

@@ -319,7 +319,7 @@ object ApiRepository {
 
     fun loginWithDevice(): ZFlow<LoginResult> {
         val context = ContextHolder.context
-        val deviceId = DeviceIdManager.instance.getDeviceId(context)
+        val deviceId = DeviceIdManager.getInstance().getDeviceId(context)
         // The empty check runs before encryption and the result check runs after it, so the "from"
         // value tells which step produced the empty id.
         if (deviceId.isNullOrEmpty()) {

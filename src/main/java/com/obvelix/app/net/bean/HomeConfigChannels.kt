@@ -1,5 +1,6 @@
 package com.obvelix.app.net.bean
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -38,10 +39,10 @@ data class HomeConfigChannels(var home: ChannelItem? = null, var profile: Channe
             // home.
             return HomeConfigChannels(
                 parcel.readInt().let {
-                    if (it == 0) null else ChannelItem.createFromParcel(parcel)
+                    if (it == 0) null else parcelableCreator<ChannelItem>().createFromParcel(parcel)
                 },
                 parcel.readInt().let {
-                    if (it == 0) null else ChannelItem.createFromParcel(parcel)
+                    if (it == 0) null else parcelableCreator<ChannelItem>().createFromParcel(parcel)
                 },
             )
         }

@@ -1,5 +1,6 @@
 package com.obvelix.app.net.bean
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -26,7 +27,7 @@ data class SSEData(
                     data = if (parcel.readInt() == 0) {
                         null
                     } else {
-                        ChatData.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ChatData>().createFromParcel(parcel)
                     }
                 )
             }
