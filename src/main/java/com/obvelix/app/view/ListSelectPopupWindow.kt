@@ -52,7 +52,7 @@ class ListSelectPopupWindow(activity: Activity?, listData: List<String>, var sel
         }
     }
 
-    inner class PopListAdapter(data: List<String>) : CommonAdapter<String>(data) {
+    inner class PopListAdapter(data: List<String>) : CommonAdapter<String>(data.toMutableList()) {
         override fun createItemViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
             return CommonViewHolder.createHolder(
                 parent.context,

@@ -127,16 +127,16 @@ class SubscribeButton @JvmOverloads constructor(
             centerText.text = context.getString(R.string.subscribed)
             if (fixed) {
                 setBackgroundColor(Color.BLACK)
-                borderColor = Color.parseColor("#888888")
-                borderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, Resources.getSystem().displayMetrics).toInt()
+                setBorderColor(Color.parseColor("#888888"))
+                setBorderWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, Resources.getSystem().displayMetrics).toInt())
                 centerText.setTextColor(Color.WHITE)
                 alarmClockImage.visibility = GONE
                 checkImage.visibility = VISIBLE
                 checkImage.setImageDrawable(context.getDrawable(R.drawable.icon_subscribe_check_light))
             } else {
                 setBackgroundColor(context.getColor(R.color.BG1))
-                borderColor = context.getColor(R.color.BtnLine)
-                borderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, Resources.getSystem().displayMetrics).toInt()
+                setBorderColor(context.getColor(R.color.BtnLine))
+                setBorderWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, Resources.getSystem().displayMetrics).toInt())
                 centerText.setTextColor(context.getColor(R.color.CT2))
                 alarmClockImage.visibility = GONE
                 checkImage.visibility = VISIBLE
@@ -147,14 +147,14 @@ class SubscribeButton @JvmOverloads constructor(
             centerText.text = context.getString(R.string.subscribe)
             if (fixed) {
                 setBackgroundColor(Color.WHITE)
-                borderColor = Color.TRANSPARENT
-                borderWidth = 0
+                setBorderColor(Color.TRANSPARENT)
+                setBorderWidth(0)
                 centerText.setTextColor(Color.BLACK)
                 alarmClockImage.visibility = VISIBLE
                 checkImage.visibility = GONE
             } else {
                 setBackgroundColor(context.getColor(R.color.CT1))
-                borderWidth = 0
+                setBorderWidth(0)
                 centerText.setTextColor(context.getColor(R.color.BtnCT1))
                 alarmClockImage.visibility = GONE
                 checkImage.visibility = GONE

@@ -22,7 +22,11 @@ abstract class CommonAdapter<T>(mDataList: MutableList<T>) :
     private var loadMoreListener: OnLoadMoreListener? = null
     private var recyclerView: RecyclerView? = null
     private var hoverAttachListener: Logger? = null
-    private var dataList: MutableList<T> = mDataList
+    // Read by subclasses and callers as a property; the JVM names keep clear of getDataList/setDataList.
+    @get:JvmName("mutableDataList")
+    @set:JvmName("assignDataList")
+    var dataList: MutableList<T> = mDataList
+        private set
     private var loadMoreThreshold = 1
     private var loadMoreView: LoadMoreView? =
         ServerEnvironment()

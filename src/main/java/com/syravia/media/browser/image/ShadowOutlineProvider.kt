@@ -21,7 +21,7 @@ class ShadowOutlineProvider(
         } else {
             bounds.set(0, 0, view.width, view.height)
         }
-        bounds.applyInset(insetX, insetY)
+        bounds.inset(insetX.toInt(), insetY.toInt())
         bounds.offset(0, offsetY)
 
         outline.setRoundRect(bounds, radius)
