@@ -32,6 +32,17 @@ import kotlin.math.roundToInt
 import kotlin.math.sqrt
 import analytics.StatsUtil
 
+// The binding's names for the views this class uses.
+private val LayoutSpeechRecognizeBinding.btnSpeech get() = inputSpeechButton
+private val LayoutSpeechRecognizeBinding.ivSpeechPressed get() = releaseToSearch
+private val LayoutSpeechRecognizeBinding.ivSpeechNormal get() = holdToTalk
+private val LayoutSpeechRecognizeBinding.speechTipLayout get() = cancelSpeech
+private val LayoutSpeechRecognizeBinding.speechTipBackground get() = inputSpeechButtonBg
+private val LayoutSpeechRecognizeBinding.tvSlideTip get() = swipeUpToCancel
+private val LayoutSpeechRecognizeBinding.tvCancelTip get() = cancelSpeechSure
+private val LayoutSpeechRecognizeBinding.tvRecognizeText get() = content
+private val LayoutSpeechRecognizeBinding.volumeWaveView get() = wave
+
 @SuppressLint("ClickableViewAccessibility")
 class SpeechRecognizeView @JvmOverloads constructor(
     context: Context,

@@ -40,7 +40,7 @@ class MediaSampleAct : ComponentActivity() {
 
     private fun setupImage() {
         // 传入缩略图位置信息
-        binding.root.setThumbRect(sampleData.rectangle)
+        binding.root.setThumbRect(sampleData.rect)
         binding.root.setContentView(binding.bigIV)
 
         val uri = Uri.parse(sampleData.uri)
@@ -61,7 +61,7 @@ class MediaSampleAct : ComponentActivity() {
         binding.bigIV.setInitScaleType(3)
         binding.bigIV.imageView?.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
         // 缩略图的变换，长图与普通图使用不同的缩放方式
-        if (sampleData.isLongImage) {
+        if (sampleData.isLongImage()) {
             binding.bigIV.setThumbnailViewScale(6)
         } else {
             binding.bigIV.setThumbnailViewScale(5)

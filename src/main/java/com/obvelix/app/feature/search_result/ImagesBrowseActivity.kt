@@ -160,7 +160,7 @@ class ImagesBrowseActivity : BaseActivity() {
             // before the browser starts.
             fromView.getGlobalVisibleRect(rect)
             fromViewRef = WeakReference(fromView)
-            openWithData(ctx, urls, position, SampleMediaData("", sourceRect = rect))
+            openWithData(ctx, urls, position, SampleMediaData("", rect = rect))
         }
     }
 

@@ -49,7 +49,7 @@ class SpeechDialog(
             }
         }
 
-        binding.speech.setup(TrackSourceKeys.searchLanding) {
+        binding.speech.setSearchSource(TrackSourceKeys.searchLanding) {
             // Ignore results arriving after the hosting activity is gone
             if (context is Activity) {
                 if ((context as Activity?)!!.isDestroyed) return@setup
@@ -66,11 +66,11 @@ class SpeechDialog(
                 e.printStackTrace()
             }
         }
-        binding.speech.start()
+        binding.speech.resume()
 
         // Speech input stops on every dismissal, whether it comes from a result or from the user.
         setOnDismissListener {
-            binding.speech.stop()
+            binding.speech.release()
         }
     }
 }
