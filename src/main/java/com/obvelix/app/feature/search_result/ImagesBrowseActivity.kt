@@ -43,6 +43,10 @@ import app.util.setSafeClickListener
 
 import java.lang.ref.WeakReference
 
+// The binding's names for the top bar and its close button.
+private val ActivityImagesBrowseBinding.topNavBar get() = topNar
+private val ActivityImagesBrowseBinding.closeButton get() = close
+
 class ImagesBrowseActivity : BaseActivity() {
     val binding: ActivityImagesBrowseBinding by lazy {
         ActivityImagesBrowseBinding.inflate(LayoutInflater.from(this))
@@ -178,7 +182,7 @@ class ImagesBrowseActivity : BaseActivity() {
             val imgData = datas[position]
             AppLogger.logInfo("onBindView  url=${imgData.url}")
             holder.let {
-                it.photo.loadImage(imgData.thumbUrl, imgData.url, centerCrop = false)
+                it.photo.loadImage(imgData.thumbUrl, imgData.url, enableCrossfade = false)
 
                 // INVISIBLE, unlike GONE, keeps the link's space in the layout.
                 if (imgData.source.isNullOrEmpty()) {
