@@ -273,7 +273,7 @@ class SpeechRecognizeView @JvmOverloads constructor(
         this.source = source
         this.onSearch = onSearch
         //当前无网络提示
-        if(!NetworkMonitor.helper.isNetworkAvailable()){
+        if(!NetworkMonitor.isNetworkAvailable()){
             ToastUtils2.showLongToast(com.syravia.base.R.string.the_network_connection_was_lost)
         }
     }

@@ -52,7 +52,7 @@ class SpeechDialog(
         binding.speech.setSearchSource(TrackSourceKeys.searchLanding) {
             // Ignore results arriving after the hosting activity is gone
             if (context is Activity) {
-                if ((context as Activity?)!!.isDestroyed) return@setup
+                if ((context as Activity?)!!.isDestroyed) return@setSearchSource
             }
             // A result arriving after the dialog has closed does not start a search.
             if (isShowing) {
