@@ -131,7 +131,7 @@ class HistoryActivity : BaseActivity(), ScreenAutoTracker {
         )
         binding.recyclerView.addItemDecoration(HistoryItemDecoration())
         // Items already held by AppDataManager are shown at once while the first page loads.
-        adapter = MyListAdapter(AppDataManager.getHistoryItems())
+        adapter = MyListAdapter(AppDataManager.historyItems)
         binding.recyclerView.setAdapter(adapter)
         adapter.setLoadMoreEnabled(true)
         adapter.setLoadMoreListener(object : CommonAdapter.OnLoadMoreListener {
@@ -141,7 +141,7 @@ class HistoryActivity : BaseActivity(), ScreenAutoTracker {
         })
         loadHistory(false)
         // The loading dialog is shown only when there is nothing cached to display.
-        if (AppDataManager.getHistoryItems().isEmpty()) {
+        if (AppDataManager.historyItems.isEmpty()) {
             showLoadingDialog()
         }
 
@@ -220,14 +220,14 @@ class HistoryActivity : BaseActivity(), ScreenAutoTracker {
                             }
                             // A full reload replaces the shared history list rather than appending
                             // to it, so stale entries from the previous load are dropped.
-                            AppDataManager.getHistoryItems().clear()
+                            AppDataManager.historyItems.clear()
                         }
                         // An empty page means there is nothing further to fetch, so load-more
                         // stops calling loadHistory(true).
                         if (historyItemDataList.isEmpty()) {
                             adapter.loadMoreEnd()
                         }
-                        AppDataManager.getHistoryItems().addAll(historyItemDataList)
+                        AppDataManager.historyItems.addAll(historyItemDataList)
                         adapter.notifyDataSetChanged()
                     }
                 }

@@ -111,7 +111,7 @@ open class CommonSearchLayout @JvmOverloads constructor(
         // items. A title is added only when its section is non-empty, and posLocal restarts at 0
         // for each section. For example, 2 queries and 3 recQueries give 7 rows, with posLocal 0,1
         // and then 0,1,2. A null result or an error leaves the current rows unchanged.
-        ApiRepository.searchHistory
+        ApiRepository.getSearchHistory()
             .flowOn(ThreadMode2.IO) // 在 IO 线程执行
             .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<SearchHistoryResult> {
                 override fun onError2(throwable: Throwable) {

@@ -40,9 +40,9 @@ class SearchActivity : BaseActivity(), ScreenAutoTracker {
         setContentView(binding.root)
         setSafeClickListener(binding.back) { finish() }
         // Question and source are handed to the search layout before setup() is called.
-        binding.commonSearchLayout.setQuestion(question)
-        binding.commonSearchLayout.setFrom(from)
-        binding.commonSearchLayout.setup()
+        binding.commonSearchLayout.question = question
+        binding.commonSearchLayout.from = from
+        binding.commonSearchLayout.initViews()
     }
 
     companion object {

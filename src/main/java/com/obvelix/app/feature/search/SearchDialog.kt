@@ -42,9 +42,9 @@ class SearchDialog(
         }
 
         // Source, question and finish flag are set before initViews(hideHistory) is called.
-        binding.commonSearchLayout.setFrom(from)
-        binding.commonSearchLayout.setQuestion(question)
-        binding.commonSearchLayout.setIgnoreFinishActivity(ignoreFinishActivity)
+        binding.commonSearchLayout.from = from
+        binding.commonSearchLayout.question = question
+        binding.commonSearchLayout.ignoreFinishActivity = ignoreFinishActivity
         binding.commonSearchLayout.initViews(hideHistory)
         binding.commonSearchLayout.setOnItemClickListener(onSearch)
     }

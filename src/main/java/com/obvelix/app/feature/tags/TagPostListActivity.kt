@@ -226,7 +226,7 @@ class TagPostListActivity : BaseActivity(), ScreenAutoTracker {
         // A null tag is sent as an empty string. lastId is the cursor returned by the previous
         // response.
         ApiRepository.getTagPosts(tag ?: "", PAGE_SIZE, lastId).flowOn(ThreadMode2.IO).cancelWhenDestroy(lifecycle)
-            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<TagPostListData>() {
+            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<TagPostListData> {
                 override fun onSuccess(value: TagPostListData?) {
                     if (value != null) {
 
