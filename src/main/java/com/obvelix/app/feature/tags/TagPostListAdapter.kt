@@ -70,7 +70,7 @@ class TagPostListAdapter(mDataList: List<PostData>, val lifecycle: Lifecycle) :
     override fun onViewAttachedToWindow(holder: CommonViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (dataList.isEmpty()) return
-        val position = holder.getItemPosition()
+        val position = holder.getBindPosition()
         // The holder position can fall outside the data range, for example -1, so it is checked
         // before indexing.
         if (position in dataList.indices) {
@@ -84,7 +84,7 @@ class TagPostListAdapter(mDataList: List<PostData>, val lifecycle: Lifecycle) :
     override fun onViewDetachedFromWindow(holder: CommonViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (dataList.isEmpty()) return
-        val position = holder.getItemPosition()
+        val position = holder.getBindPosition()
         if (position in dataList.indices) {
             val postData = dataList[position]
             val showTime = System.currentTimeMillis() - postData.startShowTime
@@ -197,7 +197,7 @@ class TagPostListAdapter(mDataList: List<PostData>, val lifecycle: Lifecycle) :
                         )
                         // 没登录不请求接口
                         AppUtil.requireLoginOrElse(
-                                onLoginOK = {
+                                block = {
                                     ApiRepository.likePost(postData.id ?: "")
                                             .flowOn(ThreadMode2.IO)
                                             .subscribe(
@@ -246,8 +246,8 @@ class TagPostListAdapter(mDataList: List<PostData>, val lifecycle: Lifecycle) :
                                                     }
                                             )
                                 },
-                                onLoginCancel = { likeAction.toggle() },
-                                from = LoginFrom.like
+                                negativeAction = { likeAction.toggle() },
+                                loginFrom = LoginFrom.like
                         )
                     }
                 }
