@@ -1,23 +1,17 @@
 package span
 
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
-import android.text.Spanned
 
 object SpannableUtil {
-    /**
-     * Returns a copy of text with more appended; the spans of text are kept.
-     */
-    fun append(text: CharSequence, more: CharSequence): CharSequence {
-        return SpannableStringBuilder(text).append(more)
-    }
+    /** The styled text followed by plain text. */
+    fun append(span: CharSequence, text: CharSequence): CharSequence = SpannableStringBuilder(span).append(text)
 
-    /**
-     * Returns text with span set over all of it.
-     */
-    fun highlightSpan(text: CharSequence, span: Any): CharSequence {
-        val spannable = SpannableString(text)
-        spannable.setSpan(span, 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        return spannable
+    /** The whole text carrying one span, for example a highlight colour. */
+    fun highlightSpan(text: CharSequence?, span: Any): CharSequence {
+        val result = SpannableString(text ?: "")
+        result.setSpan(span, 0, result.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return result
     }
 }

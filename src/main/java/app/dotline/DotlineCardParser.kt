@@ -105,7 +105,7 @@ class DotlineCardParser : Parser() {
             get() = ParserFactory { state, _ -> createCardParser(state) }
         companion object {
             @JvmStatic
-            fun createCardParser(state: ParseState): ParserStart {
+            fun createCardParser(state: ParseState): ParserStart? {
                 val text = state.text.toString().trim()
                 return if (text.startsWith("<dotline-card>")) {
                     // Consumes the opening line, so parse() starts on the line after it.

@@ -38,7 +38,7 @@ class DotlineSummaryParser : Parser() {
 
         companion object {
             @JvmStatic
-            fun createSummaryParser(state: ParseState): ParserStart {
+            fun createSummaryParser(state: ParseState): ParserStart? {
                 val text = state.text.toString().trim()
                 return if (text.startsWith("<dotline-summary>")) {
                     // Consumes the opening line; summary content begins on the next one.

@@ -27,7 +27,7 @@ object LatexConfig {
      * @param setup 原样交给构建器的可选参数
      * @param builder 插件构建器
      */
-    private fun configure(setup: JLatexMathPlugin.i_2?, builder: JLatexMathPlugin.Builder) {
+    private fun configure(setup: JLatexMathPlugin.BuilderConfigure?, builder: JLatexMathPlugin.Builder) {
         builder.inlinesEnabled(true)
         builder.blocksLegacy(true)
         builder.blocksEnabled(true)
@@ -35,7 +35,7 @@ object LatexConfig {
         // Each configure call creates its own cached pool. Idle threads end after sixty seconds.
         builder.executorService(Executors.newCachedThreadPool())
         // Passed through unchanged, including null.
-        builder.n(setup)
+        setup?.configureBuilder(builder)
 
         applyTheme(builder.theme())
     }
@@ -90,7 +90,7 @@ object LatexConfig {
      * @param textSize 字号
      * @return LaTeX 渲染插件
      */
-    fun create(textSize: Float, setup: JLatexMathPlugin.i_2? = null): MarkwonPlugin {
+    fun create(textSize: Float, setup: JLatexMathPlugin.BuilderConfigure? = null): MarkwonPlugin {
         return JLatexMathPlugin.create(textSize) {
             configure(setup, it)
         }

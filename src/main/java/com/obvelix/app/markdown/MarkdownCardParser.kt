@@ -143,8 +143,8 @@ fun parseCardImages(markdown: String?): List<GraphicImageItem> {
                     // Missing keys become "" for strings and 0 for numbers.
                     list.add(
                         GraphicImageItem(
-                            url = obj.optString("url"),
-                            type = GraphicImageItem.defaultType(),
+                            imgUrl = obj.optString("url"),
+                            type = GraphicImageItem.DEFAULT_TYPE,
                             text = "",
                             width = obj.optInt("width"),
                             height = obj.optInt("height"),
@@ -188,7 +188,7 @@ fun extractHighlight(markdown: String?): GraphicImageItem? {
     val regex = Regex("<dotline-highlight>(.*?)</dotline-highlight>", RegexOption.DOT_MATCHES_ALL)
     regex.findAll(markdown).forEach { match ->
         return GraphicImageItem(
-            type = GraphicImageItem.textType(),
+            type = GraphicImageItem.TYPE_TEXT,
             text = match.groupValues[1].trim(),
         )
     }
@@ -299,8 +299,8 @@ fun parseCards(text: String): List<Any> {
                         val obj = arr.getJSONObject(j)
                         card.images.add(
                             GraphicImageItem(
-                                url = obj.optString("url"),
-                                type = GraphicImageItem.defaultType(),
+                                imgUrl = obj.optString("url"),
+                                type = GraphicImageItem.DEFAULT_TYPE,
                                 text = "",
                                 width = obj.optInt("width"),
                                 height = obj.optInt("height"),
@@ -318,7 +318,7 @@ fun parseCards(text: String): List<Any> {
         highlightRegex.findAll(cardContent).forEach { h ->
             card.images.add(
                 GraphicImageItem(
-                    type = GraphicImageItem.textType(),
+                    type = GraphicImageItem.TYPE_TEXT,
                     text = h.groupValues[1].trim(),
                 )
             )

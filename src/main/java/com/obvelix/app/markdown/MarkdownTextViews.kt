@@ -10,7 +10,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import io.noties.markwon.Markwon
-import app.richtext.h
+import app.richtext.ChatBlockTheme
 
 fun TextView.renderMarkdown(markdown: String?, appendDot: Boolean = false) {
     // The literal string "null" is treated like null and leaves the view unchanged.
@@ -18,7 +18,7 @@ fun TextView.renderMarkdown(markdown: String?, appendDot: Boolean = false) {
 
     val renderer = Markwon.builder(context)
         .usePlugin(io.noties.markwon.core.CorePlugin.create())
-        .usePlugin(h())
+        .usePlugin(ChatBlockTheme())
         .build()
 
     val blockNode = renderer.parse(markdown)

@@ -73,7 +73,7 @@ class ChatSseClient {
                 return
             }
             ZTask.mainExecute {
-                callBack?.onOpen()
+                callBack?.onSSEOpen()
             }
         }
 
@@ -98,7 +98,7 @@ class ChatSseClient {
             // only then is the source cancelled.
             if ("[DONE]" == finish) {
                 ZTask.mainExecute {
-                    callBack?.onClose()
+                    callBack?.onOpen()
                     callBack = null
                     cancelAction()
                 }
@@ -141,7 +141,7 @@ class ChatSseClient {
             ZTask.mainExecute {
                 callBack?.onFailure(t)
                 // After a failure the listener still receives every message collected so far.
-                callBack?.onBatch(messages)
+                callBack?.onSSEDataList(messages)
                 if (t is StreamResetException) {
                     // the result of this check is not used
                     if (t.message?.contains("cancel", ignoreCase = true) == true) {
@@ -156,7 +156,7 @@ class ChatSseClient {
                 return
             }
             ZTask.mainExecute {
-                callBack?.onBatch(messages)
+                callBack?.onSSEDataList(messages)
             }
         }
     }

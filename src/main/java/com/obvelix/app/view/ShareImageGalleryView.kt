@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import annotation.SuppressLint
+import android.annotation.SuppressLint
 import com.bumptech.glide.Glide
 import com.obvelix.app.R
 import com.obvelix.app.net.bean.PostImage

@@ -37,7 +37,7 @@ class PipelineLoadCallback(
         adapter.callback.onPageStateChanged(AnswerPageState(PageState.READY, data))
         // pageState is already set above, so ChatRelatedCallback's SSE_PENDING check sees the
         // loaded state, not the pending one.
-        adapter.loadRelatedTopicsFor(data, holder)
+        adapter.loadRelatedTopics(data, holder)
     }
 
     override fun onComplete() {}

@@ -106,6 +106,8 @@ class PostDetailAdapter(
      * One parser serves every row, so each feed call passes the target item and its current
      * position.
      */
+    val callback: PostDetailCallback get() = postDetailAdapterCallBack
+
     val updater = ContentStreamParser()
     /**
      * Null until onAttachedToRecyclerView; createItemViewHolder falls back to the screen height
@@ -114,7 +116,7 @@ class PostDetailAdapter(
     var recyclerView: RecyclerView? = null
     var searchDialog: SearchDialog? = null
 
-    private fun showMoreDialog(
+    fun showMoreDialog(
         view: View,
         viewHolder: CommonViewHolder,
         data: AnswerPageData
@@ -352,7 +354,7 @@ class PostDetailAdapter(
      * A shimmer placeholder fills the topic container until ChatRelatedCallback answers. The
      * container is emptied first so repeated calls do not stack placeholders.
      */
-    private fun loadRelatedTopics(data: AnswerPageData?, viewHolder: CommonViewHolder) {
+    fun loadRelatedTopics(data: AnswerPageData?, viewHolder: CommonViewHolder) {
         // Without post data there is nothing to base related topics on.
         if (data?.postData == null) {
             return
@@ -698,7 +700,7 @@ class PostDetailAdapter(
      * postingState is set before the request, so the READY branch keeps the post button hidden
      * until PostPublishCallback answers.
      */
-    private fun submitPost(d: AnswerPageData, viewHolder: CommonViewHolder) {
+    fun submitPost(d: AnswerPageData, viewHolder: CommonViewHolder) {
         val posArea = (viewHolder.itemView) as NestedScrollView
         d.postingState = true
         postDetailAdapterCallBack.onPostingChanged(true)
@@ -724,7 +726,7 @@ class PostDetailAdapter(
      * chat context and then load the stored post. Other rows stream when they have no id or were
      * regenerated; otherwise they load the stored post.
      */
-    private fun dispatchLoad(viewHolder: CommonViewHolder, b: AnswerPageData) {
+    fun dispatchLoad(viewHolder: CommonViewHolder, b: AnswerPageData) {
         if (b.pageState === PageState.RECOMMEND_INIT) {
             val postIDs = activityModel.results.map {
                 it.postData.id
@@ -1174,7 +1176,7 @@ class PostDetailAdapter(
                     }
                     topQuery?.movementMethod = SearchQueryHolder.getInstance()
                     topQuery?.setEllipsizedText(
-                        answerPageData.query, R.drawable.title_edit, false, false, PostEditTitleAction(
+                        answerPageData.query, R.drawable.title_edit, false, false, TitleRewriteAction(
                             answerPageData, this, title
                         )
                     )
@@ -1420,7 +1422,7 @@ class PostDetailAdapter(
                     R.drawable.icon_details_arrow_more,
                     true,
                     true,
-                    TitleMoreAction(question)
+                    LongTitleDialogAction(question)
                 )
             }
             titleView.movementMethod = SearchQueryHolder.getInstance()
@@ -1461,7 +1463,7 @@ class PostDetailAdapter(
                         binding.divider.visibility = View.VISIBLE
                     }
                     binding.title.text = topic
-                    binding.root.setSafeClickListener(RelatedTopicClickListener(data, topic, this, index))
+                    binding.root.setSafeClickListener(RelatedClickAction(data, topic, this, index))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -28,7 +28,7 @@ class PostMoreClickListener(
 
         if (ContextHolder.getCurrentActivity() != null) {
             //当前 Activity 可能为 null，需要判空处理
-            adapter.showMoreDialogFor(more, holder, answerPageData)
+            adapter.showMoreDialog(more, holder, answerPageData)
         }
     }
 }

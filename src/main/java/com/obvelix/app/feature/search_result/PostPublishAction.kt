@@ -12,6 +12,6 @@ class PostPublishAction(
     private val holder: CommonViewHolder
 ) : () -> Unit {
     override fun invoke() {
-        adapter.submitPostFor(answerPageData, holder)
+        adapter.submitPost(answerPageData, holder)
     }
 }

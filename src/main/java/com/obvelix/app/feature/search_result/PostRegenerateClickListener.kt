@@ -21,6 +21,6 @@ class PostRegenerateClickListener(
             )
         )
         // The click is tracked first, so it counts whatever the load returns.
-        adapter.dispatchLoadFor(holder, answerPageData)
+        adapter.dispatchLoad(holder, answerPageData)
     }
 }

@@ -48,7 +48,7 @@ class DefaultEntry(
         // A list gets listIndent for each enclosing ListNode. For example, 24px at depth 2 gives a
         // 48px start margin. Lists always keep the block bottom margin and skip the rules below.
         if (node is ListNode) {
-            val listIndent: Int = markwon.config.theme.listIndent
+            val listIndent: Int = markwon.configuration().theme().blockMargin
             val listDepth: Int = countListDepth(node)
             val startMargin = listIndent * listDepth
             holder.itemView.setMargins(
@@ -119,7 +119,7 @@ class DefaultEntry(
                 }
                 else -> {
                     // Looks up the text view inside the item layout by its id
-                    val view: View? = b(textViewIdRes)
+                    val view: View? = findView(textViewIdRes)
                     // A missing view throws NullPointerException, and a view of another type
                     // throws ClassCastException.
                     view!! as SelectableTextView

@@ -26,12 +26,12 @@ class DotlineGraphicCardEntry(
         val postData: PostData? = markdownView.postData
         (holder.itemView as GraphicCardView).also { self ->
             node.graphicCardBean.setGraphicCadType(
-                if (postData != null) postData.graphicCadType else GraphicCardView.defaultGraphicCadType
+                if (postData != null) postData.graphicCadType else GraphicCardView.TYPE_SHORT
             )
-            self.postData = postData
-            self.cardBean = node.graphicCardBean
+            self.setPostData(postData)
+            self.setCardBean(node.graphicCardBean)
             // Null when the wrapper is absent or get() returns null.
-            self.postDetailsCallback = markdownView.mPostDetailAdapterCallBackWrap?.get()
+            self.setPostDetailsCallback(markdownView.mPostDetailAdapterCallBackWrap?.get())
         }
     }
 

@@ -17,7 +17,7 @@ class ImageTagBlockParser(private val imageType: String, private val imageIndice
 
     override fun getBlock(): Block = node
 
-    override fun tryContinue(state: ParserState): BlockContinue = BlockContinue.none()
+    override fun tryContinue(state: ParserState): BlockContinue? = BlockContinue.none()
 
     companion object {
         class ImageTagBlockParserFactory : BlockParserFactory {

@@ -51,6 +51,9 @@ import app.dotline.DotlineCardParser
 import app.dotline.DotlineSummaryParser
 import app.dotline.GraphicCardState
 import app.dotline.SummaryHolder
+import app.richtext.DisplayLatexRule
+import app.richtext.InlineLatexRule
+import app.richtext.LatexConfig
 import io.noties.markwon.recycler.MarkwonAdapter
 import io.noties.markwon.recycler.table.TableEntry
 import java.lang.ref.WeakReference
@@ -62,6 +65,8 @@ class DotlineMarkdownView @JvmOverloads constructor(
 
     private lateinit var markwon: io.noties.markwon.Markwon
     private lateinit var adapter: MarkwonAdapter
+    /** The blocks the adapter shows; the adapter holds this same list. */
+    private val blocks = ArrayList<org.commonmark.node.Node>()
     private var nodeCount = 0
     private val pendingText = StringBuilder()
     private var inFencedBlock = false
@@ -103,10 +108,10 @@ class DotlineMarkdownView @JvmOverloads constructor(
      *
      * @param builder Builder
      */
-    private fun configureTable(builder: TableEntry.b_2) {
+    private fun configureTable(builder: TableEntry.Builder) {
         // 配置表格的布局资源
-        builder.b(R.layout.adapter_table_block, R.id.table_layout)
-            .d(R.layout.adapter_markdown_table_cell)
+        builder.tableLayout(R.layout.adapter_table_block, R.id.table_layout)
+            .textLayoutIsRoot(R.layout.adapter_markdown_table_cell)
     }
 
     fun initLayout() {
@@ -178,7 +183,7 @@ class DotlineMarkdownView @JvmOverloads constructor(
                             SearchQuery(
                                 question = sequence.toString(),
                                 safetyLevel = SafetyStatus.safe,
-                                source = TrackSourceKeys.selectedText,
+                                token = TrackSourceKeys.selectedText,
                                 userId = ReportEventKeys.selectedText,
                                 post = postData,
                             )
@@ -231,14 +236,14 @@ class DotlineMarkdownView @JvmOverloads constructor(
     fun setupMarkdown() {
         val markwonBuilder = io.noties.markwon.html.HtmlPlugin.create()
         markwonBuilder.addHandler(SearchResultMarkwonHandler())
-        val extensionPlugin = c7.a_2.p(6, false)
+        val extensionPlugin = io.noties.markwon.linkify.LinkifyPlugin.create(6, false)
         // The LaTeX plugin (inlinesEnabled) registers its own inline processor with the inline parser.
         val build = io.noties.markwon.inlineparser.MarkwonInlineParserPlugin.create(
             io.noties.markwon.inlineparser.MarkwonInlineParser.factoryBuilder()
                 .apply {
                     arrayListOf<io.noties.markwon.inlineparser.InlineProcessor>(
-                        u4.f_2(),
-                        u4.g(),
+                        InlineLatexRule(),
+                        DisplayLatexRule(),
                         SupInlineProcessor()
                     ).forEach { addInlineProcessor(it) }
                 }
@@ -251,12 +256,12 @@ class DotlineMarkdownView @JvmOverloads constructor(
             Resources.getSystem().displayMetrics
         )
         markwon = io.noties.markwon.Markwon.builder(context)
-                .usePlugin(u4.e_2.a.d(textSize, null))
+                .usePlugin(LatexConfig.create(textSize, null))
                 .usePlugin(markwonBuilder)
                 .usePlugin(build)
                 .usePlugin(io.noties.markwon.SoftBreakAddsNewLinePlugin())
                 .usePlugin(
-                    f7.b_2.o(
+                    io.noties.markwon.ext.tables.TablePlugin.create(
                         // 表格主题
                         io.noties.markwon.ext.tables.TableTheme.buildWithDefaults(context)
                             .tableHeaderRowBackgroundColor(context.getColor(R.color.BGGrey))
@@ -267,14 +272,13 @@ class DotlineMarkdownView @JvmOverloads constructor(
                             .build()
                     )
                 )
-                .usePlugin(unnamed.ScrollPlugin())
                 .usePlugin(extensionPlugin)
                 .usePlugin(object : io.noties.markwon.AbstractMarkwonPlugin() {
                     override fun configureConfiguration(builder: io.noties.markwon.MarkwonConfiguration.Builder) {
                         builder.linkResolver(MarkdownLinkClickHandler(this@DotlineMarkdownView))
                     }
                 })
-                .usePlugin(d7.a_2.m(k6.b_2.c(MarkdownImageLoader.get())))
+                .usePlugin(io.noties.markwon.movement.MovementMethodPlugin.create(MarkdownImageLoader.get()))
                 .usePlugin(MarkdownExtensionPlugin.create())
                 .usePlugin(object : io.noties.markwon.AbstractMarkwonPlugin() {
                     override fun configureTheme(builder: io.noties.markwon.core.MarkwonTheme.Builder) {
@@ -298,10 +302,10 @@ class DotlineMarkdownView @JvmOverloads constructor(
 
                     override fun configureParser(builder: org.commonmark.parser.Parser.Builder) {
                         super.configureParser(builder)
-                        builder.customBlockParserFactory(ImageTagBlockParser.FACTORY.create())
+                        builder.customBlockParserFactory(ImageTagBlockParser.createFactory())
                         // 使用 Dotline 語法解析器同時支援文獻卡片（dotlineCard）與概要（dotlineSummary）。
-                        builder.customBlockParserFactory(DotlineCardParser.FACTORY.create())
-                        builder.customBlockParserFactory(DotlineSummaryParser.FACTORY.create())
+                        builder.customBlockParserFactory(DotlineCardParser.FACTORY.parserFactory)
+                        builder.customBlockParserFactory(DotlineSummaryParser.FACTORY.parserFactory)
                     }
                 })
                 .build()
@@ -310,21 +314,21 @@ class DotlineMarkdownView @JvmOverloads constructor(
 
         // defaultEntry renders every node type not registered below; entryFactory turns a parsed
         // document into the item list.
-        adapter = MarkwonAdapter.e(defaultEntry)
-            .a(
-                w9.a_2::class.java,
-                TableEntry.h { builder: TableEntry.b_2 ->
+        adapter = MarkwonAdapter.builder(defaultEntry)
+            .include(
+                org.commonmark.ext.gfm.tables.TableBlock::class.java,
+                TableEntry.create { builder: TableEntry.Builder ->
                     this@DotlineMarkdownView.configureTable(builder)
                 }
             )
-            .a(ImageTagNode::class.java, BeaGoImageEntry(context, this))
-            .a(GraphicCardState::class.java, DotlineGraphicCardEntry(context, this))
-            .a(SummaryHolder::class.java, DotlineSummaryEntry())
-            .a(org.commonmark.node.FencedCodeBlock::class.java, CodeBlockEntry())
-            .a(org.commonmark.node.BlockQuote::class.java, BeaGoBlockQuoteEntry())
-            .b(entryFactory)
+            .include(ImageTagNode::class.java, BeaGoImageEntry(context, this))
+            .include(GraphicCardState::class.java, DotlineGraphicCardEntry(context, this))
+            .include(SummaryHolder::class.java, DotlineSummaryEntry())
+            .include(org.commonmark.node.FencedCodeBlock::class.java, CodeBlockEntry())
+            .include(org.commonmark.node.BlockQuote::class.java, BeaGoBlockQuoteEntry())
+            .reducer(entryFactory)
             .build()
-        adapter.c(getMarkwon())
+        adapter.setParsedMarkdown(getMarkwon(), blocks)
     }
 
     val allCardView: List<GraphicCardView>
@@ -383,14 +387,16 @@ class DotlineMarkdownView @JvmOverloads constructor(
         renderContent = markdown
         Log.i("bugTrack", "parseMarkdown:\n" + markdown)
         val finalMarkdown = MarkdownCardParser.processCardMarkup(markdown, post)
-        adapter.m(getMarkwon(), finalMarkdown)
-        if (adapter.l()?.isNotEmpty() == true) {
-            adapter.l().last()?.let { lastNode ->
+        blocks.addAll(entryFactory.reduce(getMarkwon().parse(finalMarkdown)))
+        adapter.setParsedMarkdown(getMarkwon(), blocks)
+        adapter.notifyDataSetChanged()
+        if (blocks.isNotEmpty()) {
+            blocks.last()?.let { lastNode ->
                 // 最后一个node是"<img>标签"或“文献卡片”时，nodeCount = adapter.l().size，避免后续追加内容时被覆写
                 nodeCount = if (lastNode is ImageTagNode || lastNode is GraphicCardState) {
-                    adapter.l().size
+                    blocks.size
                 } else {
-                    adapter.l().size - 1
+                    blocks.size - 1
                 }
             }
         }
@@ -403,8 +409,8 @@ class DotlineMarkdownView @JvmOverloads constructor(
     private fun appendParsed(markdown: String) {
         val result = getMarkwon().parse(markdown)
         val newBlocks = entryFactory.reduce(result)
-        ListUtils.clearFrom(adapter.l(), nodeCount)
-        adapter.l().addAll(newBlocks)
+        ListUtils.clearFrom(blocks, nodeCount)
+        blocks.addAll(newBlocks)
         adapter.notifyItemRangeChanged(nodeCount, newBlocks.size)
     }
 
@@ -414,11 +420,11 @@ class DotlineMarkdownView @JvmOverloads constructor(
      */
     fun appendBlock(markdown: String) {
         val start = nodeCount
-        ListUtils.clearFrom(adapter.l(), nodeCount)
+        ListUtils.clearFrom(blocks, nodeCount)
         val result = getMarkwon().parse(markdown)
         val nodes = entryFactory.reduce(result)
         nodeCount += nodes.size
-        adapter.l().addAll(nodes)
+        blocks.addAll(nodes)
         adapter.notifyItemRangeChanged(start, nodes.size)
     }
 
@@ -429,7 +435,8 @@ class DotlineMarkdownView @JvmOverloads constructor(
         nodeCount = 0
         // Clearing the adapter and setting nodeCount to 0 must go together, or later appends would
         // rebuild from an index past the end of the list.
-        adapter.g()
+        blocks.clear()
+        adapter.notifyDataSetChanged()
         Log.i("bugTrack", "reset removeAllView")
         // Callers that are about to render pass true, so the loading animation does not flash.
         if (!noShimmer) {

@@ -86,7 +86,7 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         })
         binding.imgRecList.adapter = imgAdapter
 
-        binding.content.setIgnoreLastBlockBottomMargin(true)
+        binding.content.ignoreLastBlockBottomMargin = true
 
         binding.expendArrow.setSafeClickListener {
             setCollapsed(!collapsed)
@@ -239,7 +239,7 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         this.content = content
-        binding.content.bindContent(content, postData)
+        binding.content.renderMarkdown(content, postData)
 
 
         if (cardType == TYPE_SHORT) {
@@ -273,7 +273,7 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setPostData(postData: PostData? = null) {
         this.postData = postData
-        binding.content.setPostData(postData)
+        binding.content.postData = postData
 
         //applyExpendStateMap
         if (cardBean != null && this.postData != null) {

@@ -15,6 +15,10 @@ data class GraphicImageItem(
     val thumbWidth: Int = 0,
     val thumbHeight: Int = 0,
 ) : Parcelable {
+    val url: String get() = imgUrl
+    val thumbUrl: String get() = thumb
+    val textValue: String get() = text
+
     override fun describeContents(): Int = 0
 
     /**
@@ -35,6 +39,8 @@ data class GraphicImageItem(
     companion object {
         val DEFAULT_TYPE = 1
         val TYPE_TEXT = 2
+        /** Image items are the default type. */
+        val TYPE_IMAGE = DEFAULT_TYPE
 
         @JvmField
         val CREATOR: Parcelable.Creator<GraphicImageItem> = ItemCreator()

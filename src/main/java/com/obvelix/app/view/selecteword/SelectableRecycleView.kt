@@ -294,7 +294,7 @@ class SelectableRecycleView @JvmOverloads constructor(
      */
     fun clearSelection() {
         if (selectionActive) {
-            actionListener?.onSelectionCleared()
+            actionListener?.onDismiss()
             selectionActive = false
         }
         startHandle.dismissPopup()
@@ -366,7 +366,7 @@ class SelectableRecycleView @JvmOverloads constructor(
             operateWindow.showAboveSelection()
             // The listener is told before selectionActive is set; clearSelection uses the flag so
             // onSelectionCleared fires once per selection.
-            actionListener?.onSelectionChanged()
+            actionListener?.onShowMenu()
             selectionActive = true
         }
     }
@@ -862,7 +862,7 @@ class SelectableRecycleView @JvmOverloads constructor(
             }
             // The listener runs before clearSelection because clearing empties selectionInfos,
             // which the result came from.
-            selectable?.actionListener?.onMenuItemClick(result, item, activeLink)
+            selectable?.actionListener?.onMenuClick(result, item, activeLink)
             selectable.clearSelection()
         }
 

@@ -1,0 +1,3 @@
+package ast
+
+typealias QuoteNode = org.commonmark.node.BlockQuote
