@@ -1,0 +1,6 @@
+package loadmore
+
+/**
+ * Listener type CommonAdapter keeps for its hover (sticky) items; the adapter only stores it.
+ */
+interface Logger
