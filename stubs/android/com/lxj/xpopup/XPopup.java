@@ -43,6 +43,11 @@ public class XPopup {
             return this;
         }
 
+        public Builder setPadding(int padding) {
+            info.padding = padding;
+            return this;
+        }
+
         public Builder hasShadowBg(boolean hasShadowBg) {
             info.hasShadowBg = hasShadowBg;
             return this;

@@ -19,7 +19,6 @@ import com.obvelix.app.net.bean.Channel
 import com.obvelix.app.net.bean.PageState
 import com.obvelix.app.net.bean.PostData
 import com.obvelix.app.util.AvatarHelper
-import com.obvelix.app.util.SafetyStatus
 import com.obvelix.app.util.ViewTypes
 import com.obvelix.app.view.graphiccard.GraphicCardView
 import com.obvelix.app.viewmodel.SearchResultViewModel
@@ -220,9 +219,8 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
         layoutHelper.applyMode(mode)
     }
 
-    /** A tapped item of a dotline card is asked as the next question. */
+    /** A card's text item came into view; nothing on this page reacts to it. */
     override fun onContentAction(card: CardBean?, postData: PostData?, content: String, index: Int) {
-        handleNewAnswer(SearchQuery(content, SafetyStatus.normal, post = postData))
     }
 
     override fun onPostingChanged(isPosting: Boolean) {

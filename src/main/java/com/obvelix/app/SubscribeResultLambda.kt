@@ -15,9 +15,7 @@ class SubscribeResultLambda(
             }
             // Local status follows the request, 1 after subscribing and 0 after unsubscribing.
             activity.viewModel.channel?.status = if (subscribe) 1 else 0
-            activity.layoutHelper.bindChannel(
-                data = activity.viewModel.channel,
-            )
+            activity.layoutHelper.updateChannel(activity.viewModel.channel)
         } else {
             // On failure, posts must not be empty, because first() throws otherwise.
             activity.adapter?.queuePayload(

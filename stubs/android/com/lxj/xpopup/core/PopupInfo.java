@@ -15,6 +15,8 @@ public class PopupInfo {
     public boolean isMoveUpToKeyboard = true;
     public int offsetX, offsetY, maxWidth;
     public float borderRadius;
+    /** Inner padding of the popup's content, in pixels. */
+    public int padding;
 
     /** The anchor view's bounds on screen. */
     public Rect getAtViewRect() {

@@ -48,7 +48,7 @@ class MarkdownLinkClickHandler(
                 val activity: Activity? = ContextHolder.getCurrentActivity()
                 activity?.let { currentActivity ->
                     XPopup.Builder(currentActivity).
-                    atPoint(PointF(extra.startX, extra.baseY + winLoc[1])).
+                    atPoint(PointF(extra.startX, (extra.baseY + winLoc[1]).toFloat())).
                     maxWidth(extra.startX.toInt()).
                     dismissOnTouchOutside(false).
                     borderRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics)).

@@ -44,12 +44,13 @@ class ChatSseClient {
 
         val eventSourceFactory: EventSource.Factory =
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                EventSources.createFactory(httpClient as Call.Factory)
+                EventSources.createFactory(httpClient)
             } else {
-                val factory = OkHttpTelemetry.builder(GlobalOpenTelemetry.get())
+                // okhttp-sse 4 takes a client, so the tracing goes in as the client's interceptor.
+                val interceptor = OkHttpTelemetry.builder(GlobalOpenTelemetry.get())
                     .build()
-                    .newCallFactory(httpClient)
-                EventSources.createFactory(factory)
+                    .newInterceptor()
+                EventSources.createFactory(httpClient.newBuilder().addInterceptor(interceptor).build())
             }
     }
 

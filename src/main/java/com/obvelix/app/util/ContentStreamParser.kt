@@ -83,9 +83,9 @@ class ContentStreamParser {
         answerPageData.payloads.add(
             PostDetailPayload(
                 state = PayloadState.PENDING,
-                answerData = answerPageData.postData,
+                postData = answerPageData.postData,
                 content = content,
-                isExpended = isExpended
+                needNewBlock = isExpended
             )
         )
         // New payloads refresh the existing answer item with PENDING as the payload; no adapter

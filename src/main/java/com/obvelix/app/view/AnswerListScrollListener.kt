@@ -43,7 +43,7 @@ class AnswerListScrollListener(
         // Once any later item is first visible the header is off screen, so progress is pinned at
         // 1. A result of -1 (no items) changes nothing.
         if (firstVisibleIndex > 0) {
-            topBarLayoutManager.setScrollFraction(1f)
+            topBarLayoutManager.onScrollChanged(1f)
         } else if (firstVisibleIndex == 0) {
             val holder = linearLayoutManager.findViewByPosition(firstVisibleIndex)
             if (holder == null) return
@@ -51,7 +51,7 @@ class AnswerListScrollListener(
             if (header == null || header.visibility != View.VISIBLE) return
             // Offset divided by the header height minus both bars, clamped to 0..1. Example:
             // header 600, status bar 80, nav bar 120 gives 400; offset 200 gives 0.5.
-            topBarLayoutManager.setScrollFraction(
+            topBarLayoutManager.onScrollChanged(
                 (recyclerView.computeVerticalScrollOffset() / (header.height - SearchResultUi.statusBarHeight - SearchResultUi.navBarHeight).toFloat()).coerceIn(
                     0f,
                     1f

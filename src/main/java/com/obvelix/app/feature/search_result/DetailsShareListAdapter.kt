@@ -11,7 +11,7 @@ import com.syravia.base.view.adapter.CommonViewHolder
 
 class DetailsShareListAdapter(
     mDataList: MutableList<ShareItem>,
-    private val onItemClick: ((ShareItem?, Int?) -> Unit)? = null,
+    private val onItemClick: ((ShareItem, Int) -> Unit)? = null,
 ) : CommonAdapter<ShareItem>(mDataList) {
 
     /**
@@ -25,7 +25,7 @@ class DetailsShareListAdapter(
         val item = dataList[index]
         val icon = holder.findView<ImageView>(R.id.icon)
         icon.setImageResource(item.showIconResID)
-        setSafeClickListener(holder.itemView) {
+        holder.itemView.setSafeClickListener {
             // The callback gets the raw adapter position, not the wrapped index.
             onItemClick?.invoke(item, position)
         }

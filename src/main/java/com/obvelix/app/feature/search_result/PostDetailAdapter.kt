@@ -45,6 +45,8 @@ import com.obvelix.app.net.bean.ContextBean
 import com.obvelix.app.net.bean.NONE
 import com.obvelix.app.net.bean.PageState
 import com.obvelix.app.net.bean.PostData
+import com.obvelix.app.net.bean.PostImage
+import com.obvelix.app.util.ShareItem
 import com.obvelix.app.net.bean.RelatedStatBean
 import com.obvelix.app.net.bean.SSEData
 import com.obvelix.app.net.bean.shouldHideRewriteTitleAndRedo
@@ -96,7 +98,7 @@ import java.util.Calendar
  * cancelled with the given lifecycle.
  */
 class PostDetailAdapter(
-    mDataList: List<AnswerPageData>,
+    mDataList: MutableList<AnswerPageData>,
     val activityModel: SearchResultViewModel,
     val lifecycle: Lifecycle,
     val postDetailAdapterCallBack: PostDetailCallback
@@ -161,7 +163,7 @@ class PostDetailAdapter(
 
             // Glide refuses to start a load for a destroyed activity, so the cover is skipped once
             // the context is gone.
-            if (isContextAlive(ctx)) {
+            if (ctx.isContextAlive()) {
                 Glide.with(ctx)
                     .load(data.channel?.cover)
                     .optionalTransform(
@@ -191,7 +193,7 @@ class PostDetailAdapter(
         if (data.pageState === PageState.READY) {
             //头部banner
             val bizHeader = viewHolder.findView(R.id.bizHeader) as ConstraintLayout
-            val banner = viewHolder.findView(R.id.banner) as Banner
+            val banner = viewHolder.findView(R.id.banner) as Banner<PostImage, DotlineBannerImageAdapter>
             //底部源列表
             val sourceList = viewHolder.findView(R.id.sourceList) as RecyclerView
             //底部源列表提示
@@ -203,7 +205,7 @@ class PostDetailAdapter(
                 banner.isAutoLoop(false)
                 banner.setAdapter(
                     DotlineBannerImageAdapter(
-                        data.postData.images!!,
+                        data.postData.images!!.filterNotNull().toMutableList(),
                         data.postData,
                         null,
                         false
@@ -254,8 +256,8 @@ class PostDetailAdapter(
             "onBindVH position:" + i + "  data:" + c.pageState + " title:" + c.postData.titleDisplay
         )
         content.setPostDetailAdapterCallBack(postDetailAdapterCallBack)
-        content.setSource(c.source)
-        content.setContextId(activityModel.searchText)
+        content.source = c.source
+        content.contextId = activityModel.searchText
         // Only the two initial states start a network load on bind. Every other state is redrawn
         // from what the item already holds.
         if (c.pageState == PageState.INIT || c.pageState == PageState.RECOMMEND_INIT) {
@@ -263,7 +265,7 @@ class PostDetailAdapter(
                 "bugTrack",
                 "init get data position:" + i + "  content:" + c.postData.content
             )
-            content.resetContent()
+            content.reset()
             dispatchLoad(viewHolder, c)
         } else {
             applyPageState(c.pageState, viewHolder, c)
@@ -302,7 +304,7 @@ class PostDetailAdapter(
         )
         // Runs on IO and delivers on the main thread, so the callbacks can touch views. The
         // subscription ends when the lifecycle is destroyed.
-        ApiRepository.updateContext(contextId, postIDs).flowOn(ThreadMode2.IO)
+        ApiRepository.updateContext(contextId, postIDs.filterNotNull()).flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle).subscribe(
                 ThreadMode2.MAIN,
                 object : ZFlow.ResultCallback<ContextBean?> {
@@ -789,15 +791,15 @@ class PostDetailAdapter(
                 shareArea?.visibility = View.VISIBLE
                 shareList?.layoutManager =
                     LinearLayoutManager(holder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
-                val shareTargets = ArrayList<Any>()
-                getShareTargets(shareTargets)
+                val shareTargets = ArrayList<ShareItem>()
+                shareTargets.getShareTargets()
                 val shareListAdapter = DetailsShareListAdapter(shareTargets, SharePanelAction(data, shareTargets))
                 shareList?.adapter = shareListAdapter
                 if (data.postData?.images.isNullOrEmpty()) {
                     shareGallery?.visibility = View.GONE
                 } else {
                     shareGallery?.visibility = View.VISIBLE
-                    shareGallery?.setImageData(data.postData.images)
+                    shareGallery?.setImageData(data.postData.images?.filterNotNull())
                 }
             }
 
@@ -878,7 +880,7 @@ class PostDetailAdapter(
                 )
                 // The markdown view is wiped on LOADING so a reused holder does not flash the
                 // previous answer.
-                contentLayout.resetContent()
+                contentLayout.reset()
                 topBar?.visibility = View.GONE
                 bottomMask?.visibility = View.GONE
             }
@@ -933,7 +935,7 @@ class PostDetailAdapter(
                         layoutParams.matchConstraintPercentHeight = 0.5f
                         it.layoutParams = layoutParams
                     }
-                    if (isContextAlive(context) && topAvatarImg != null) {
+                    if (context.isContextAlive() && topAvatarImg != null) {
                         Glide.with(context)
                             .load(AvatarHelper.resolveDefaultAvatar())
                             .transform(CircleCropTransform())
@@ -948,7 +950,7 @@ class PostDetailAdapter(
                         "bugTrack",
                         "position:" + holder.layoutPosition + " SSE_PENDING reset"
                     )
-                    contentLayout.resetContent()
+                    contentLayout.reset()
                     contentLayout.renderPostData(answerPageData.postData, true)
                 }
             }
@@ -985,8 +987,8 @@ class PostDetailAdapter(
                 Log.i("bugTrack", "position:" + holder.layoutPosition + " SSE_STOP reset")
                 // Reset and cancel run before renderPostData, so the partial answer kept on the
                 // item is drawn onto an empty view.
-                contentLayout.resetContent()
-                contentLayout.cancel()
+                contentLayout.reset()
+                contentLayout.hideShimmer()
 
                 bottomMask?.visibility = View.VISIBLE
 
@@ -1055,14 +1057,14 @@ class PostDetailAdapter(
                             return@run
                         }
                     }
-                    if (!shouldHideRewriteTitleAndRedo(answerPageData, activityModel.results) && !answerPageData.postData.type.equals(newsRefName)) {
+                    if (!answerPageData.shouldHideRewriteTitleAndRedo(activityModel.results) && !answerPageData.postData.type.equals(newsRefName)) {
                         regenerateBtnArea.visibility = View.VISIBLE
                     } else {
                         regenerateBtnArea.visibility = View.GONE
                         aiTip.visibility = View.GONE
                     }
                     userInfo?.visibility = View.VISIBLE
-                    if (isContextAlive(context) && userAvatarImg != null) {
+                    if (context.isContextAlive() && userAvatarImg != null) {
                         Glide.with(context)
                             .load(
                                 if (answerPageData.postData.type.equals(newsRefName)) {
@@ -1168,7 +1170,7 @@ class PostDetailAdapter(
                     title.visibility = View.GONE
                     topQueryArea?.visibility = View.VISIBLE
 
-                    if (isContextAlive(context) && topAvatarImg != null) {
+                    if (context.isContextAlive() && topAvatarImg != null) {
                         Glide.with(context)
                             .load(AvatarHelper.resolveDefaultAvatar())
                             .transform(CircleCropTransform())
@@ -1409,7 +1411,7 @@ class PostDetailAdapter(
                             )
                         )
                         postDetailAdapterCallBack.onSearchRequested(
-                            SearchQuery(date, SafetyStatus.normal, ViewTypes.viewTypeThree)
+                            SearchQuery(date, SafetyStatus.safe, ViewTypes.viewTypeThree)
                         )
                     }, year, month, day).apply {
                         // Days after today cannot be picked.

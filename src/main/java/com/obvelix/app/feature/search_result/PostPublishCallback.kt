@@ -31,10 +31,10 @@ class PostPublishCallback(
         if (post != null) {
             data.postData = post
             data.postData.type = ReportConstants.publishedName
-            data.newPublish = true
+            data.isNewPublish = true
         } else {
             data.postData.type = ReportConstants.publishedName
-            data.newPublish = true
+            data.isNewPublish = true
             // XXX writes the zone as an offset such as +08:00, or Z at zero offset.
             data.postData.createTime =
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(Date())

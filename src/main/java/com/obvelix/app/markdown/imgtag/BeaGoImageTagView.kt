@@ -147,9 +147,9 @@ class BeaGoImageTagView constructor(context: Context, attrs: AttributeSet? = nul
                     )
                 }
             } else {
-                val mBanner =  Banner(context)
+                val mBanner =  Banner<PostImage, DotlineBannerImageAdapter>(context)
                 mBanner.isAutoLoop(false)
-                mBanner.setAdapter(DotlineBannerImageAdapter(imgList, postData, templateId)).setIndicator(CircleIndicator(mBanner.context))
+                mBanner.setAdapter(DotlineBannerImageAdapter(imgList.filterNotNull().toMutableList(), postData, templateId)).setIndicator(CircleIndicator(mBanner.context))
                 addView(mBanner, LayoutParams(width, finalHeight))
             }
         }

@@ -66,7 +66,7 @@ class DotlineImageView @JvmOverloads constructor(
         }
     }
 
-    fun bindImage(pos: Int, imgList: List<PostImage>,
+    fun bindImage(pos: Int, imgList: List<PostImage?>,
                   onClick: ((Int, PostImage?)->Unit)?){
         // An out-of-range position returns before any listener or image is set.
         if (pos < 0 || pos >= imgList.size) {

@@ -7,6 +7,7 @@ import com.obvelix.app.feature.search_result.PostDetailPayload
 import com.obvelix.app.net.ChatSseClient
 import com.obvelix.app.util.ViewTypes
 
+import kotlinx.parcelize.parcelableCreator
 import parcel.DataBean
 
 @DataBean
@@ -21,7 +22,7 @@ class AnswerPageData (
     var safeTyLevel: String? = "",
     var topics: List<String>? = null,
     var postingState: Boolean = false,
-    var payloads: List<PostDetailPayload> = arrayListOf(),
+    var payloads: MutableList<PostDetailPayload> = arrayListOf(),
     var source : String? = "",
     var needRefreshRelated: Boolean = false,
     var needRefreshMarkdownContent: Boolean = false,
@@ -117,7 +118,7 @@ class AnswerPageData (
                 val topics = parcel.createStringArrayList()
                 val postingState = parcel.readInt() != 0
                 val size = parcel.readInt()
-                val payloads = (0 until size).map { PostDetailPayload.CREATOR.createFromParcel(parcel) }
+                val payloads = (0 until size).map { parcelableCreator<PostDetailPayload>().createFromParcel(parcel) }.toMutableList()
                 val source = parcel.readString()
                 val needRefreshRelated = parcel.readInt() != 0
                 val needRefreshMarkdownContent = parcel.readInt() != 0
@@ -125,7 +126,7 @@ class AnswerPageData (
                 val indexCreateFromPost = parcel.readInt()
 
                 // 反序列化 Channel
-                val channel = if (parcel.readInt() != 0) Channel.CREATOR.createFromParcel(parcel) else null
+                val channel = if (parcel.readInt() != 0) parcelableCreator<Channel>().createFromParcel(parcel) else null
 
                 // Reads the flag written above; when it is 0, no size or items follow.
                 val refPostList = if (parcel.readInt() != 0) {
@@ -191,7 +192,7 @@ class AnswerPageData (
          * querySourceType.
          */
         fun makeByPostIdOrQuestion(postID:String?, question: String?, safeTyLevel:String?, type: String? = "", querySearchType:String? = "", quoteIndexed : Boolean = false):AnswerPageData {
-            val pd = PostData(postId = postID, type = type, titleDisplay = question, quoteIndexed = quoteIndexed)
+            val pd = PostData(id = postID, type = type, title = question, quoteIndexed = quoteIndexed)
             val answerData = AnswerPageData(
                 publishState = NONE,
                 postData = pd,

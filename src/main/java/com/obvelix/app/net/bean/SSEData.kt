@@ -3,6 +3,7 @@ package com.obvelix.app.net.bean
 import android.os.Parcel
 import android.os.Parcelable
 
+import kotlinx.parcelize.parcelableCreator
 import parcel.DataBean
 
 /**
@@ -26,7 +27,7 @@ data class SSEData(
                     data = if (parcel.readInt() == 0) {
                         null
                     } else {
-                        ChatData.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ChatData>().createFromParcel(parcel)
                     }
                 )
             }

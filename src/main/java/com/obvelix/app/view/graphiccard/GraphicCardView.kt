@@ -38,14 +38,16 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
     var binding: LayoutGraphicCardBinding
     val placeholder: ColorDrawable
     private var postDetailsCallback: WeakReference<PostDetailAdapter.PostDetailCallback>? = null
-    private var cardBean: CardBean? = null
+    var cardBean: CardBean? = null
+        private set
     private var collapsed: Boolean = true
     private var content: String? = ""
     private val imageList: MutableList<GraphicImageItem> = mutableListOf()
     private lateinit var imgAdapter: GraphicImgAdapter
     private var cardType: Int = TYPE_SHORT
     var imageListInit: Boolean = false
-    private var postData: PostData? = null
+    var postData: PostData? = null
+        private set
 
 
     companion object {
@@ -323,7 +325,7 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
             super.onViewAttachedToWindow(holder)
             // Runs each time a text item is attached, so scrolling it back into view reports it
             // again.
-            val int = holder.itemPosition
+            val int = holder.bindingAdapterPosition
 
             val item = dataList[int]
 
@@ -355,7 +357,7 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
                 imgView.loadImage(item.thumbUrl, item.url, placeholder)
 
                 holder.itemView.setSafeClickListener {
-                    val imageItemList = dataList.filter { it.type == GraphicImageItem.TYPE_IMAGE }.map { PostImage(imgPath = it.thumbUrl, figure = it.url, width = it.width, height = it.height) }
+                    val imageItemList = dataList.filter { it.type == GraphicImageItem.TYPE_IMAGE }.map { PostImage(thumbUrl = it.thumbUrl, url = it.url, width = it.width, height = it.height) }
                     if (imageItemList.isNotEmpty()) {
                         StatsUtil.trackClick("click_detail_photocard_image", mutableMapOf(
                             "post_title" to postData?.titleDisplay,

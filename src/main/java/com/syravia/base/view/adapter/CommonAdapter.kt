@@ -22,7 +22,9 @@ abstract class CommonAdapter<T>(mDataList: MutableList<T>) :
     private var loadMoreListener: OnLoadMoreListener? = null
     private var recyclerView: RecyclerView? = null
     private var hoverAttachListener: Logger? = null
-    private var dataList: MutableList<T> = mDataList
+    @get:JvmName("dataListRef") @set:JvmName("dataListRef")
+    var dataList: MutableList<T> = mDataList
+    val dataItems: List<T> @JvmName("dataItemsRef") get() = dataList
     private var loadMoreThreshold = 1
     private var loadMoreView: LoadMoreView? =
         ServerEnvironment()

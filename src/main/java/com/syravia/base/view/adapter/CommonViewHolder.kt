@@ -25,7 +25,8 @@ import androidx.recyclerview.widget.RecyclerView
 class CommonViewHolder(mContext: Context, convertView: View) :
     RecyclerView.ViewHolder(convertView) {
     private val context: Context = mContext
-    private val convertView: View = convertView
+    @get:JvmName("convertViewRef")
+    val convertView: View = convertView
     private var bindPosition = 0
     val views: SparseArray<View> = SparseArray<View>()
 
@@ -64,7 +65,7 @@ class CommonViewHolder(mContext: Context, convertView: View) :
         return this.bindPosition
     }
 
-    fun <T : View?> findView(viewId: Int): T? {
+    fun <T : View?> findView(viewId: Int): T {
         // Views are looked up once and cached by id
         var view = views?.get(viewId)
         if (view == null) {
@@ -72,7 +73,7 @@ class CommonViewHolder(mContext: Context, convertView: View) :
             // A missing id is cached as null, so it is searched again on every call.
             views?.put(viewId, view)
         }
-        return view as T?
+        return view as T
     }
 
     fun addLinks(viewId: Int): CommonViewHolder {

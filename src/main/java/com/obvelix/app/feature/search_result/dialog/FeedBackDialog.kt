@@ -80,7 +80,7 @@ class FeedBackDialog(
         binding.editText.clearFocus()
 
         binding.close.setOnClickListener(this::onCloseClick)
-        binding.sendButton.setOnClickListener(this::onSubmitClick)
+        binding.btnSend.setOnClickListener(this::onSubmitClick)
 
         // Only HightLightCheckbox children report selections. Any other view in the area is
         // skipped.
@@ -109,7 +109,7 @@ class FeedBackDialog(
         }
         // postData may be null, so the id sent may be null. The request is cancelled through
         // lifecycle on destroy.
-        ApiRepository.dislikePost(postData?.id, content, issue = issue)
+        ApiRepository.dislikePost(postData?.id, content, subType = issue)
             .flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle)
             .subscribe(
@@ -123,8 +123,8 @@ class FeedBackDialog(
 
     class FeedBackSubmitCallback(private val dialog: FeedBackDialog) :
         ZFlow.ResultCallback<Any> {
-        override fun onError(throwable: Throwable) {
-            ToastUtils.W("faild");
+        override fun onError2(throwable: Throwable) {
+            ToastUtils.showShort("faild");
         }
 
         /**
@@ -132,7 +132,7 @@ class FeedBackDialog(
          */
         override fun onSuccess(result: Any?) {
             dialog.dismiss()
-            ToastUtils.T(R.string.feedback_success_tip)
+            ToastUtils.showShort(R.string.feedback_success_tip)
         }
     }
 }

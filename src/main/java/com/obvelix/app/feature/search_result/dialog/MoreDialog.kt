@@ -194,7 +194,7 @@ class MoreDialog(
                 }
 
                 class DeleteResultCallback(private val dialog: MoreDialog) : ZFlow.ResultCallback<Any> {
-                    override fun onError(throwable: Throwable) {
+                    override fun onError2(throwable: Throwable) {
                     }
 
                     override fun onSuccess(result: Any?) {
@@ -220,7 +220,7 @@ class MoreDialog(
          */
         class UndoResultCallback(private val dialog: MoreDialog) : ZFlow.ResultCallback<Any> {
 
-            override fun onError(throwable: Throwable) {
+            override fun onError2(throwable: Throwable) {
                 ToastUtils2.showLongErrorToast(throwable)
             }
 
