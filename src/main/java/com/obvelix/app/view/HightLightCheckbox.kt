@@ -25,7 +25,7 @@ class HightLightCheckbox @JvmOverloads constructor(
     val text: TextView
     val checkbox: CheckBox
 
-    interface OnCheckChangeListener {
+    fun interface OnCheckChangeListener {
         fun onCheckChanged(text: String, isChecked: Boolean)
     }
 

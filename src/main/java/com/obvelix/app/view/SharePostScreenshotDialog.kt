@@ -81,7 +81,7 @@ class SharePostScreenshotDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusAndNavigationBar(statusBarColorIsLight = !NightModeManager.isDarkTheme(), bgColor = R.color.Drawer)
+        setStatusAndNavigationBar(LightNavigationBars = !NightModeManager.isDarkTheme(), navigationBarColor = R.color.Drawer)
         setContentView(binding.root)
 
         // Full screen height, opened expanded with no collapsed state, and not draggable, so the
@@ -181,10 +181,10 @@ class SharePostScreenshotDialog(
             ShareHelper.shareWithItem(
                 shareItem = shareItem,
                 bitmap = captureScreenshot(),
-                post = post,
-                pos = pos,
-                clickPos = statsClickPos,
-                source = resolveSource()
+                postData = post,
+                position = pos,
+                pageName = statsClickPos,
+                moduleName = resolveSource()
             )
             // Moves the tapped item to the front and stores all names comma-joined with a trailing
             // comma. For example, tapping WhatsApp in [Save, X, WhatsApp] stores
@@ -391,7 +391,7 @@ class SharePostScreenshotDialog(
      * 分享项Adapter
      */
     class ShareItemListAdapter(
-        mDataList: List<ShareItem>,
+        mDataList: MutableList<ShareItem>,
         private val onItemClick: ((ShareItem, Int) -> Unit)? = null
     ) : CommonAdapter<ShareItem>(mDataList) {
         override fun convertItem(holder: CommonViewHolder, position: Int) {

@@ -183,8 +183,8 @@ class ShareWebViewUrlDialog(private val activity: Activity, private val url: Str
             // empty list would throw here.
             val index = position % dataList.size
             val shareItem = dataList[index]
-            val name = holder.getView<TextView>(R.id.name)
-            val icon = holder.getView<ImageView>(R.id.icon)
+            val name = holder.findView<TextView>(R.id.name)
+            val icon = holder.findView<ImageView>(R.id.icon)
             name.text = shareItem.showName
             icon.setImageResource(shareItem.showIconResID)
             holder.itemView.setSafeClickListener {

@@ -33,5 +33,6 @@ class SearchResultViewModel : ViewModel() {
 
     fun getResults(): List<AnswerPageData> = results
 
-    fun getSource(): String? = targetUrl
+    /** The chat context a favourite is filed under. */
+    fun getSource(): String? = searchText
 }

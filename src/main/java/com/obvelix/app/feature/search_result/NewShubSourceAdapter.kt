@@ -26,7 +26,7 @@ import kotlin.math.roundToInt
 /**
  * originPostId is only sent with click tracking, and it is empty unless given.
  */
-class NewShubSourceAdapter(mDataList: List<PostData>, val originPostId: String ="") : CommonAdapter<PostData>(mDataList) {
+class NewShubSourceAdapter(mDataList: List<PostData>, val originPostId: String ="") : CommonAdapter<PostData>(mDataList.toMutableList()) {
 
     override fun convertItem(holder: CommonViewHolder, position: Int) {
         val item = dataItems[position]
@@ -37,7 +37,7 @@ class NewShubSourceAdapter(mDataList: List<PostData>, val originPostId: String =
         sourceTextView.text = item.titleDisplay
         webSiteTextView.text = item.refSource
         // A null createTime sets null text, which clears any time left on a recycled row.
-        timeTextView.text = item.createTime?.let { formatTimeAgo(it) }
+        timeTextView.text = item.createTime?.let { it.formatTimeAgo() }
         Glide.with(holder.itemView.context)
             .load(item.refSourceIcon)
             .transform(CircleCropTransform())

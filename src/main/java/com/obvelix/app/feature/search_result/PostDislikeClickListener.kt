@@ -16,7 +16,7 @@ class PostDislikeClickListener(
         // Logged before the activity lookup, so the click counts even when the dialog cannot be
         // shown.
         StatsUtil.instance.trackClick(
-            key = "click_post_more_dislike", mutableMapOf(
+            "click_post_more_dislike", mutableMapOf(
                 "post_title" to answerPageData.postData.titleDisplay,
                 "post_id" to answerPageData.postData.id,
                 "clickpos" to answerPageData.source

@@ -17,7 +17,7 @@ class PostFavoriteActionListener(
      */
     override fun onSelectChanged(isSelected: Boolean) {
         StatsUtil.instance.trackClick(
-            key = if (isSelected) "click_post_collect" else "click_post_uncollect", mutableMapOf(
+            if (isSelected) "click_post_collect" else "click_post_uncollect", mutableMapOf(
                 "post_title" to answerPageData.postData.titleDisplay,
                 "post_id" to answerPageData.postData.id,
                 "clickpos" to answerPageData.source

@@ -11,6 +11,6 @@ class PostFavoriteClickListener(
      */
     override fun invoke(view: LinearLayout) {
         //切换收藏状态
-        favoriteView.toggle(updateState = true)
+        favoriteView.toggle(trigger = true)
     }
 }

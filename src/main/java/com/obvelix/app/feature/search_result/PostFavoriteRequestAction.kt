@@ -16,11 +16,11 @@ class PostFavoriteRequestAction(
         // main, where it may revert the view.
         ApiRepository.favoritePost(
             //id()可能为空，返回空字符串
-            id = answerPageData.postData.id ?: "",
+            postID = answerPageData.postData.id ?: "",
             //title()为空，返回""
             title = answerPageData.postData.titleDisplay ?: "",
-            imageUrl = MarkdownCardParser.findImageUrl(answerPageData.postData),
-            source = adapter.activityModel.getSource()
+            imgUrl = MarkdownCardParser.findImageUrl(answerPageData.postData),
+            chatCtxId = adapter.activityModel.getSource()
         ).flowOn(ThreadMode2.IO).subscribe(
             ThreadMode2.MAIN, PostFavoriteResultCallback(
                 answerPageData,

@@ -1,6 +1,6 @@
 package com.obvelix.app.feature.search_result
 
-import app.answer.ItemState
+import events.PostLikeEvent
 import app.util.ToastUtils2
 import com.obvelix.app.net.bean.AnswerPageData
 import com.obvelix.app.net.bean.PostFavoriteResult
@@ -17,7 +17,7 @@ class PostFavoriteResultCallback(
      */
     override fun onError2(throwable: Throwable) {
         //本地状态也变
-        favoriteView.revert()
+        favoriteView.toggle()
         ToastUtils2.showLongErrorToast(throwable)
     }
 
@@ -32,9 +32,8 @@ class PostFavoriteResultCallback(
                     if (postData.isFavorites) postData.favorites + 1 else postData.favorites - 1
                 EventBus.getDefault()
                     .post(
-                        ItemState(
-                            itemId = postData.id ?: "",
-                            isLikes = postData.isLikes,
+                        PostLikeEvent(
+                            postId = postData.id ?: "",
                             likes = postData.likes
                         )
                     )

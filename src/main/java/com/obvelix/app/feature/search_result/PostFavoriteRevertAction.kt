@@ -10,6 +10,6 @@ class PostFavoriteRevertAction(
      */
     override fun invoke() {
         //将点击的状态反转回来
-        favoriteView.revert()
+        favoriteView.toggle()
     }
 }

@@ -28,7 +28,7 @@ class PostLikeClickListener(
         )
         //埋点
         StatsUtil.instance.trackClick(
-            key = if (willLike) "click_post_like" else "click_post_dislike", mutableMapOf(
+            if (willLike) "click_post_like" else "click_post_dislike", mutableMapOf(
                 "post_title" to answerPageData.postData.titleDisplay,
                 "post_id" to answerPageData.postData.id,
                 "clickpos" to answerPageData.source

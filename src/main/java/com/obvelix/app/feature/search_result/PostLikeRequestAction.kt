@@ -15,7 +15,7 @@ class PostLikeRequestAction(
         // The request runs on IO. The callback runs on main because it touches the views.
         ApiRepository.likePost(
             //id()有可能为空，如果为空传入空字符串
-            id = answerPageData.postData.id ?: ""
+            postID = answerPageData.postData.id ?: ""
         ).flowOn(ThreadMode2.IO).subscribe(
             ThreadMode2.MAIN, PostLikeResultCallback(
                 answerPageData,

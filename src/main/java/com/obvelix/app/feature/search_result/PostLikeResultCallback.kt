@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.util.AppLogger
 import app.util.ToastUtils2
-import app.answer.ItemStateCopy
+import events.PostLikeEvent
 import com.obvelix.app.R
 import com.obvelix.app.net.bean.AnswerPageData
 import com.obvelix.app.net.bean.PostLikeResult
@@ -50,9 +50,8 @@ class PostLikeResultCallback(
                 // Posted on the default EventBus. A missing id is sent as an empty string.
                 EventBus.getDefault()
                     .post(
-                        ItemStateCopy(
-                            itemId = postData.id ?: "",
-                            isLikes = postData.isLikes,
+                        PostLikeEvent(
+                            postId = postData.id ?: "",
                             likes = postData.likes
                         )
                     )

@@ -19,7 +19,7 @@ class PostMoreClickListener(
     override fun invoke(view: FrameLayout) {
         // Tracked before the activity check, so the click is counted even when no dialog opens.
         StatsUtil.instance.trackClick(
-            key = "click_post_more", mutableMapOf(
+            "click_post_more", mutableMapOf(
                 "post_title" to answerPageData.postData.titleDisplay,
                 "post_id" to answerPageData.postData.id,
                 "clickpos" to answerPageData.source

@@ -20,14 +20,14 @@ class PostPublishClickListener(
      */
     override fun invoke(view: View) {
         StatsUtil.instance.trackClick(
-            key = "click_detail_answer_publish", mutableMapOf(
+            "click_detail_answer_publish", mutableMapOf(
                 "post_title" to answerPageData.postData.titleDisplay,
                 "post_id" to answerPageData.postData.id
             )
         )
         //埋点
         StatsUtil.instance.trackClick(
-            key = "click_detail_sharepage_btn", mutableMapOf(
+            "click_detail_sharepage_btn", mutableMapOf(
                 "post_title" to answerPageData.postData.titleDisplay,
                 "post_id" to answerPageData.postData.id
             )

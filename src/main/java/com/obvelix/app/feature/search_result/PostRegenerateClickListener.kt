@@ -15,7 +15,7 @@ class PostRegenerateClickListener(
 ) : (TextView) -> Unit {
     override fun invoke(view: TextView) {
         StatsUtil.instance.trackClick(
-            key = "click_detail_regenerate", mutableMapOf(
+            "click_detail_regenerate", mutableMapOf(
                 "post_title" to answerPageData.postData.titleDisplay,
                 "post_id" to answerPageData.postData.id
             )

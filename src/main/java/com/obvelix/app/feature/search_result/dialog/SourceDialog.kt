@@ -72,7 +72,7 @@ class SourceDialog(
         // is alive.
         ApiRepository.searchQuotes(postData?.id, snippet, urls).flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle).subscribe(ThreadMode2.MAIN,
-                object : ZFlow.ResultCallback<List<QuoteResult>>() {
+                object : ZFlow.ResultCallback<List<QuoteResult>> {
                     override fun onError2(throwable: Throwable) {
                         throwable.printStackTrace()
                         hideLoading()
