@@ -1,5 +1,6 @@
 package com.obvelix.app.net.bean
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
