@@ -22,9 +22,12 @@ abstract class CommonAdapter<T>(mDataList: MutableList<T>) :
     private var loadMoreListener: OnLoadMoreListener? = null
     private var recyclerView: RecyclerView? = null
     private var hoverAttachListener: Logger? = null
-    @get:JvmName("dataListRef") @set:JvmName("dataListRef")
+    // Read by subclasses and callers as a property; the JVM names keep clear of getDataList/setDataList.
+    @get:JvmName("mutableDataList")
+    @set:JvmName("assignDataList")
     var dataList: MutableList<T> = mDataList
-    val dataItems: List<T> @JvmName("dataItemsRef") get() = dataList
+        private set
+    val dataItems: MutableList<T> @JvmName("dataItemsRef") get() = dataList
     private var loadMoreThreshold = 1
     private var loadMoreView: LoadMoreView? =
         ServerEnvironment()
