@@ -44,12 +44,13 @@ class ChatSseClient {
 
         val eventSourceFactory: EventSource.Factory =
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                EventSources.createFactory(httpClient as Call.Factory)
+                EventSources.createFactory(httpClient)
             } else {
-                val factory = OkHttpTelemetry.builder(GlobalOpenTelemetry.get())
+                // okhttp-sse 4 takes a client, so the tracing goes in as the client's interceptor.
+                val interceptor = OkHttpTelemetry.builder(GlobalOpenTelemetry.get())
                     .build()
-                    .newCallFactory(httpClient)
-                EventSources.createFactory(factory)
+                    .newInterceptor()
+                EventSources.createFactory(httpClient.newBuilder().addInterceptor(interceptor).build())
             }
     }
 
@@ -73,7 +74,7 @@ class ChatSseClient {
                 return
             }
             ZTask.mainExecute {
-                callBack?.onOpen()
+                callBack?.onSSEOpen()
             }
         }
 
@@ -98,7 +99,7 @@ class ChatSseClient {
             // only then is the source cancelled.
             if ("[DONE]" == finish) {
                 ZTask.mainExecute {
-                    callBack?.onClose()
+                    callBack?.onOpen()
                     callBack = null
                     cancelAction()
                 }
@@ -141,7 +142,7 @@ class ChatSseClient {
             ZTask.mainExecute {
                 callBack?.onFailure(t)
                 // After a failure the listener still receives every message collected so far.
-                callBack?.onBatch(messages)
+                callBack?.onSSEDataList(messages)
                 if (t is StreamResetException) {
                     // the result of this check is not used
                     if (t.message?.contains("cancel", ignoreCase = true) == true) {
@@ -156,7 +157,7 @@ class ChatSseClient {
                 return
             }
             ZTask.mainExecute {
-                callBack?.onBatch(messages)
+                callBack?.onSSEDataList(messages)
             }
         }
     }

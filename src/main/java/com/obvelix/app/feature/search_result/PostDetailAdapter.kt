@@ -45,6 +45,8 @@ import com.obvelix.app.net.bean.ContextBean
 import com.obvelix.app.net.bean.NONE
 import com.obvelix.app.net.bean.PageState
 import com.obvelix.app.net.bean.PostData
+import com.obvelix.app.net.bean.PostImage
+import com.obvelix.app.util.ShareItem
 import com.obvelix.app.net.bean.RelatedStatBean
 import com.obvelix.app.net.bean.SSEData
 import com.obvelix.app.net.bean.shouldHideRewriteTitleAndRedo
@@ -96,7 +98,7 @@ import java.util.Calendar
  * cancelled with the given lifecycle.
  */
 class PostDetailAdapter(
-    mDataList: List<AnswerPageData>,
+    mDataList: MutableList<AnswerPageData>,
     val activityModel: SearchResultViewModel,
     val lifecycle: Lifecycle,
     val postDetailAdapterCallBack: PostDetailCallback
@@ -106,6 +108,8 @@ class PostDetailAdapter(
      * One parser serves every row, so each feed call passes the target item and its current
      * position.
      */
+    val callback: PostDetailCallback get() = postDetailAdapterCallBack
+
     val updater = ContentStreamParser()
     /**
      * Null until onAttachedToRecyclerView; createItemViewHolder falls back to the screen height
@@ -114,7 +118,7 @@ class PostDetailAdapter(
     var recyclerView: RecyclerView? = null
     var searchDialog: SearchDialog? = null
 
-    private fun showMoreDialog(
+    fun showMoreDialog(
         view: View,
         viewHolder: CommonViewHolder,
         data: AnswerPageData
@@ -159,7 +163,7 @@ class PostDetailAdapter(
 
             // Glide refuses to start a load for a destroyed activity, so the cover is skipped once
             // the context is gone.
-            if (isContextAlive(ctx)) {
+            if (ctx.isContextAlive()) {
                 Glide.with(ctx)
                     .load(data.channel?.cover)
                     .optionalTransform(
@@ -189,7 +193,7 @@ class PostDetailAdapter(
         if (data.pageState === PageState.READY) {
             //头部banner
             val bizHeader = viewHolder.findView(R.id.bizHeader) as ConstraintLayout
-            val banner = viewHolder.findView(R.id.banner) as Banner
+            val banner = viewHolder.findView(R.id.banner) as Banner<PostImage, DotlineBannerImageAdapter>
             //底部源列表
             val sourceList = viewHolder.findView(R.id.sourceList) as RecyclerView
             //底部源列表提示
@@ -201,7 +205,7 @@ class PostDetailAdapter(
                 banner.isAutoLoop(false)
                 banner.setAdapter(
                     DotlineBannerImageAdapter(
-                        data.postData.images!!,
+                        data.postData.images!!.filterNotNull().toMutableList(),
                         data.postData,
                         null,
                         false
@@ -252,8 +256,8 @@ class PostDetailAdapter(
             "onBindVH position:" + i + "  data:" + c.pageState + " title:" + c.postData.titleDisplay
         )
         content.setPostDetailAdapterCallBack(postDetailAdapterCallBack)
-        content.setSource(c.source)
-        content.setContextId(activityModel.searchText)
+        content.source = c.source
+        content.contextId = activityModel.searchText
         // Only the two initial states start a network load on bind. Every other state is redrawn
         // from what the item already holds.
         if (c.pageState == PageState.INIT || c.pageState == PageState.RECOMMEND_INIT) {
@@ -261,7 +265,7 @@ class PostDetailAdapter(
                 "bugTrack",
                 "init get data position:" + i + "  content:" + c.postData.content
             )
-            content.resetContent()
+            content.reset()
             dispatchLoad(viewHolder, c)
         } else {
             applyPageState(c.pageState, viewHolder, c)
@@ -300,7 +304,7 @@ class PostDetailAdapter(
         )
         // Runs on IO and delivers on the main thread, so the callbacks can touch views. The
         // subscription ends when the lifecycle is destroyed.
-        ApiRepository.updateContext(contextId, postIDs).flowOn(ThreadMode2.IO)
+        ApiRepository.updateContext(contextId, postIDs.filterNotNull()).flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle).subscribe(
                 ThreadMode2.MAIN,
                 object : ZFlow.ResultCallback<ContextBean?> {
@@ -352,7 +356,7 @@ class PostDetailAdapter(
      * A shimmer placeholder fills the topic container until ChatRelatedCallback answers. The
      * container is emptied first so repeated calls do not stack placeholders.
      */
-    private fun loadRelatedTopics(data: AnswerPageData?, viewHolder: CommonViewHolder) {
+    fun loadRelatedTopics(data: AnswerPageData?, viewHolder: CommonViewHolder) {
         // Without post data there is nothing to base related topics on.
         if (data?.postData == null) {
             return
@@ -698,7 +702,7 @@ class PostDetailAdapter(
      * postingState is set before the request, so the READY branch keeps the post button hidden
      * until PostPublishCallback answers.
      */
-    private fun submitPost(d: AnswerPageData, viewHolder: CommonViewHolder) {
+    fun submitPost(d: AnswerPageData, viewHolder: CommonViewHolder) {
         val posArea = (viewHolder.itemView) as NestedScrollView
         d.postingState = true
         postDetailAdapterCallBack.onPostingChanged(true)
@@ -724,7 +728,7 @@ class PostDetailAdapter(
      * chat context and then load the stored post. Other rows stream when they have no id or were
      * regenerated; otherwise they load the stored post.
      */
-    private fun dispatchLoad(viewHolder: CommonViewHolder, b: AnswerPageData) {
+    fun dispatchLoad(viewHolder: CommonViewHolder, b: AnswerPageData) {
         if (b.pageState === PageState.RECOMMEND_INIT) {
             val postIDs = activityModel.results.map {
                 it.postData.id
@@ -787,15 +791,15 @@ class PostDetailAdapter(
                 shareArea?.visibility = View.VISIBLE
                 shareList?.layoutManager =
                     LinearLayoutManager(holder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
-                val shareTargets = ArrayList<Any>()
-                getShareTargets(shareTargets)
+                val shareTargets = ArrayList<ShareItem>()
+                shareTargets.getShareTargets()
                 val shareListAdapter = DetailsShareListAdapter(shareTargets, SharePanelAction(data, shareTargets))
                 shareList?.adapter = shareListAdapter
                 if (data.postData?.images.isNullOrEmpty()) {
                     shareGallery?.visibility = View.GONE
                 } else {
                     shareGallery?.visibility = View.VISIBLE
-                    shareGallery?.setImageData(data.postData.images)
+                    shareGallery?.setImageData(data.postData.images?.filterNotNull())
                 }
             }
 
@@ -876,7 +880,7 @@ class PostDetailAdapter(
                 )
                 // The markdown view is wiped on LOADING so a reused holder does not flash the
                 // previous answer.
-                contentLayout.resetContent()
+                contentLayout.reset()
                 topBar?.visibility = View.GONE
                 bottomMask?.visibility = View.GONE
             }
@@ -931,7 +935,7 @@ class PostDetailAdapter(
                         layoutParams.matchConstraintPercentHeight = 0.5f
                         it.layoutParams = layoutParams
                     }
-                    if (isContextAlive(context) && topAvatarImg != null) {
+                    if (context.isContextAlive() && topAvatarImg != null) {
                         Glide.with(context)
                             .load(AvatarHelper.resolveDefaultAvatar())
                             .transform(CircleCropTransform())
@@ -946,7 +950,7 @@ class PostDetailAdapter(
                         "bugTrack",
                         "position:" + holder.layoutPosition + " SSE_PENDING reset"
                     )
-                    contentLayout.resetContent()
+                    contentLayout.reset()
                     contentLayout.renderPostData(answerPageData.postData, true)
                 }
             }
@@ -983,8 +987,8 @@ class PostDetailAdapter(
                 Log.i("bugTrack", "position:" + holder.layoutPosition + " SSE_STOP reset")
                 // Reset and cancel run before renderPostData, so the partial answer kept on the
                 // item is drawn onto an empty view.
-                contentLayout.resetContent()
-                contentLayout.cancel()
+                contentLayout.reset()
+                contentLayout.hideShimmer()
 
                 bottomMask?.visibility = View.VISIBLE
 
@@ -1053,14 +1057,14 @@ class PostDetailAdapter(
                             return@run
                         }
                     }
-                    if (!shouldHideRewriteTitleAndRedo(answerPageData, activityModel.results) && !answerPageData.postData.type.equals(newsRefName)) {
+                    if (!answerPageData.shouldHideRewriteTitleAndRedo(activityModel.results) && !answerPageData.postData.type.equals(newsRefName)) {
                         regenerateBtnArea.visibility = View.VISIBLE
                     } else {
                         regenerateBtnArea.visibility = View.GONE
                         aiTip.visibility = View.GONE
                     }
                     userInfo?.visibility = View.VISIBLE
-                    if (isContextAlive(context) && userAvatarImg != null) {
+                    if (context.isContextAlive() && userAvatarImg != null) {
                         Glide.with(context)
                             .load(
                                 if (answerPageData.postData.type.equals(newsRefName)) {
@@ -1166,7 +1170,7 @@ class PostDetailAdapter(
                     title.visibility = View.GONE
                     topQueryArea?.visibility = View.VISIBLE
 
-                    if (isContextAlive(context) && topAvatarImg != null) {
+                    if (context.isContextAlive() && topAvatarImg != null) {
                         Glide.with(context)
                             .load(AvatarHelper.resolveDefaultAvatar())
                             .transform(CircleCropTransform())
@@ -1174,7 +1178,7 @@ class PostDetailAdapter(
                     }
                     topQuery?.movementMethod = SearchQueryHolder.getInstance()
                     topQuery?.setEllipsizedText(
-                        answerPageData.query, R.drawable.title_edit, false, false, PostEditTitleAction(
+                        answerPageData.query, R.drawable.title_edit, false, false, TitleRewriteAction(
                             answerPageData, this, title
                         )
                     )
@@ -1407,7 +1411,7 @@ class PostDetailAdapter(
                             )
                         )
                         postDetailAdapterCallBack.onSearchRequested(
-                            SearchQuery(date, SafetyStatus.normal, ViewTypes.viewTypeThree)
+                            SearchQuery(date, SafetyStatus.safe, ViewTypes.viewTypeThree)
                         )
                     }, year, month, day).apply {
                         // Days after today cannot be picked.
@@ -1420,7 +1424,7 @@ class PostDetailAdapter(
                     R.drawable.icon_details_arrow_more,
                     true,
                     true,
-                    TitleMoreAction(question)
+                    LongTitleDialogAction(question)
                 )
             }
             titleView.movementMethod = SearchQueryHolder.getInstance()
@@ -1461,7 +1465,7 @@ class PostDetailAdapter(
                         binding.divider.visibility = View.VISIBLE
                     }
                     binding.title.text = topic
-                    binding.root.setSafeClickListener(RelatedTopicClickListener(data, topic, this, index))
+                    binding.root.setSafeClickListener(RelatedClickAction(data, topic, this, index))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

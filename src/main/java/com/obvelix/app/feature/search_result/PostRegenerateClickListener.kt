@@ -15,12 +15,12 @@ class PostRegenerateClickListener(
 ) : (TextView) -> Unit {
     override fun invoke(view: TextView) {
         StatsUtil.instance.trackClick(
-            key = "click_detail_regenerate", mutableMapOf(
+            "click_detail_regenerate", mutableMapOf(
                 "post_title" to answerPageData.postData.titleDisplay,
                 "post_id" to answerPageData.postData.id
             )
         )
         // The click is tracked first, so it counts whatever the load returns.
-        adapter.dispatchLoadFor(holder, answerPageData)
+        adapter.dispatchLoad(holder, answerPageData)
     }
 }

@@ -27,6 +27,7 @@ abstract class CommonAdapter<T>(mDataList: MutableList<T>) :
     @set:JvmName("assignDataList")
     var dataList: MutableList<T> = mDataList
         private set
+    val dataItems: MutableList<T> @JvmName("dataItemsRef") get() = dataList
     private var loadMoreThreshold = 1
     private var loadMoreView: LoadMoreView? =
         ServerEnvironment()
