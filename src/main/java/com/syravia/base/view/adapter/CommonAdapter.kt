@@ -318,7 +318,7 @@ abstract class CommonAdapter<T>(mDataList: MutableList<T>) :
     }
 
 
-    interface OnLoadMoreListener {
+    fun interface OnLoadMoreListener {
         fun onLoadMore()
     }
     companion object {
