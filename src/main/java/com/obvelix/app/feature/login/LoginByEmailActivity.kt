@@ -272,15 +272,16 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
         }
 
         binding.terms.linkifyTerms(
-            prefixText = getString(R.string.app_terms),
-            appTermsText = getString(R.string.app_terms_service) to {
+            // The terms follow the prefix, so that both can be found and linked in the text.
+            "${getString(R.string.app_terms)} ${getString(R.string.app_terms_service)} & ${getString(R.string.app_terms_privacy_policy)}",
+            getString(R.string.app_terms_service) to {
                 WebViewActivity.WebViewLauncher.start(
                     this,
                     "",
                     ApiConfig.instance.getTermsUrl()
                 )
             },
-            privacyPolicyText = getString(R.string.app_terms_privacy_policy) to {
+            getString(R.string.app_terms_privacy_policy) to {
                 WebViewActivity.WebViewLauncher.start(
                     this,
                     "",

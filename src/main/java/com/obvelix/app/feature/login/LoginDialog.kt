@@ -202,7 +202,8 @@ class LoginDialog(
 
         TextFormatter.linkifyTerms(
             binding.terms,
-            context.getString(R.string.app_terms1),
+            // The terms follow the prefix, so that both can be found and linked in the text.
+            "${context.getString(R.string.app_terms1)} ${context.getString(R.string.app_terms_service)} & ${context.getString(R.string.app_terms_privacy_policy)}",
             context.getString(R.string.app_terms_service) to {
                 WebViewActivity.start(activity, "", ApiConfig.instance.termsUrl)
             },

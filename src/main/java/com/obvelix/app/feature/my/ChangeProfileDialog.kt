@@ -30,7 +30,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
 class ChangeProfileDialog(private val activity: FragmentActivity) : BaseBottomSheetDialog(activity) {
 
     private val binding: DialogChangeProfileBinding by lazy {
-        DialogChangeProfileBinding.c(LayoutInflater.from(context))
+        DialogChangeProfileBinding.inflate(LayoutInflater.from(context))
     }
 
     /**
@@ -91,7 +91,7 @@ class ChangeProfileDialog(private val activity: FragmentActivity) : BaseBottomSh
         })
         // The watcher is added before the saved nickname is set, so the counter already shows that
         // nickname's length when the dialog opens.
-        binding.i.text = UserSp.getUserNickname() ?: ""
+        binding.i.setText(UserSp.getUserNickname() ?: "")
 
         binding.j.setSafeClickListener {
             val inputText = binding.i.text
