@@ -3,11 +3,8 @@ package com.obvelix.app.feature.my
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.util.ToastUtils2
 import app.util.setSafeClickListener
 import com.google.android.material.tabs.TabLayoutMediator
@@ -20,8 +17,8 @@ import com.syravia.coroutine.ThreadMode2
 import com.syravia.coroutine.ZFlow
 
 /**
- * Searches the user's own posts, favourites and chats (GET /v1/user/filter) and lists the titles
- * found under one tab each; a tab's title carries the count the server reports.
+ * Searches the user's own posts and favourites (GET /v1/user/filter) and shows what matched in
+ * the posts and favourites lists in their search mode; each tab title carries the server's count.
  */
 class MySearchActivity : BaseActivity() {
     companion object {
@@ -31,18 +28,27 @@ class MySearchActivity : BaseActivity() {
     }
 
     private lateinit var binding: ActivityMySearchBinding
-    private val tabTitles = intArrayOf(R.string.posts, R.string.collects, R.string.recent)
-    private val counts = IntArray(3)
-    private val pages = List(3) { mutableListOf<String>() }
+    private var result = SearchMyTabsResult()
+
+    // Raised on every result, so the pager makes new fragments instead of reusing the old ones.
+    private var generation = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.back.setSafeClickListener { finish() }
-        binding.viewPager.adapter = PageAdapter()
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = 2
+            override fun getItemId(position: Int) = generation * 2 + position
+            override fun containsItem(itemId: Long) = itemId / 2 == generation
+            override fun createFragment(position: Int): Fragment =
+                if (position == 0) FragmentPosts.newInstance(result.posts, true)
+                else FragmentFavorites.newInstance(result.favorites, true)
+        }
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = "${getString(tabTitles[position])} ${counts[position]}"
+            tab.text = if (position == 0) "${getString(R.string.posts)} ${result.postCount}"
+            else "${getString(R.string.collects)} ${result.favCount}"
         }.attach()
         binding.searchInput.setOnEditorActionListener { _, _, _ ->
             search(binding.searchInput.text.toString().trim())
@@ -56,7 +62,10 @@ class MySearchActivity : BaseActivity() {
             .cancelWhenDestroy(lifecycle)
             .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<SearchMyTabsResult> {
                 override fun onSuccess(value: SearchMyTabsResult?) {
-                    show(value ?: SearchMyTabsResult())
+                    result = value ?: SearchMyTabsResult()
+                    generation++
+                    // Also re-runs the mediator, which renames the tabs with the new counts.
+                    binding.viewPager.adapter?.notifyDataSetChanged()
                 }
 
                 override fun onError2(throwable: Throwable) {
@@ -67,52 +76,5 @@ class MySearchActivity : BaseActivity() {
                     dismissLoadingDialog()
                 }
             })
-    }
-
-    private fun show(result: SearchMyTabsResult) {
-        val titles = listOf(
-            result.posts.orEmpty().map { it.titleDisplay.orEmpty() },
-            result.favorites.orEmpty().map { it.title.orEmpty() },
-            result.chatContexts.orEmpty().map { it.title.orEmpty() },
-        )
-        titles.forEachIndexed { i, list -> pages[i].clear(); pages[i].addAll(list) }
-        counts[0] = result.postCount
-        counts[1] = result.favCount
-        counts[2] = result.chatCount
-        for (i in 0 until binding.tabLayout.tabCount) {
-            binding.tabLayout.getTabAt(i)?.text = "${getString(tabTitles[i])} ${counts[i]}"
-        }
-        binding.viewPager.adapter?.notifyDataSetChanged()
-    }
-
-    /** One page per tab: a list of titles, or the empty tip when nothing matched. */
-    private inner class PageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = pages.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val list = RecyclerView(parent.context).apply {
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                layoutManager = LinearLayoutManager(parent.context)
-            }
-            return object : RecyclerView.ViewHolder(list) {}
-        }
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val rows = pages[position].ifEmpty { listOf(getString(R.string.my_search_empty_tip)) }
-            (holder.itemView as RecyclerView).adapter = TitleAdapter(rows)
-        }
-    }
-
-    private class TitleAdapter(private val rows: List<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = rows.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(
-                LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
-            ) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = rows[position]
-        }
     }
 }
