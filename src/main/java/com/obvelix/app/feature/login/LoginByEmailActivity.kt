@@ -89,14 +89,14 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
 
     // -------------------- UI Logic --------------------
     fun resetUi() {
-        binding.emailTipText.visibility = View.INVISIBLE
+        binding.emailTip.visibility = View.INVISIBLE
         binding.codeInput.setText("")
         binding.codeInput.visibility = View.GONE
-        binding.confirmButton.text = getString(R.string.continue1)
-        binding.confirmButton.isEnabled = false
+        binding.confirm.text = getString(R.string.continue1)
+        binding.confirm.isEnabled = false
         binding.emailInput.isEnabled = true
         binding.emailInput.setText("")
-        binding.timerText.visibility = View.GONE
+        binding.tvTimer.visibility = View.GONE
         // Drops a pending countdown tick so it cannot change the timer text after a reset.
         binding.root.removeCallbacks(tickRunnable)
     }
@@ -104,13 +104,13 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
     //显示验证码输入状态
     @SuppressLint("SetTextI18n")
     fun showCodeInputState() {
-        binding.emailTipText.visibility = View.VISIBLE
-        binding.emailTipText.text = getString(
+        binding.emailTip.visibility = View.VISIBLE
+        binding.emailTip.text = getString(
             R.string.verification_code_has_been_sent,
             getEmailInput()
         )
-        binding.confirmButton.isEnabled = false
-        binding.confirmButton.text = getString(R.string.confirm)
+        binding.confirm.isEnabled = false
+        binding.confirm.text = getString(R.string.confirm)
         // Locks the email so the address sent with the code in verifyCode is the one the code was
         // sent to.
         binding.emailInput.isEnabled = false
@@ -127,7 +127,7 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
                 count: Int
             ) {
                 // Confirm is enabled only when the code field is non-empty.
-                binding.confirmButton.isEnabled = !TextUtils.isEmpty(s)
+                binding.confirm.isEnabled = !TextUtils.isEmpty(s)
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -208,8 +208,8 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
 
     @SuppressLint("SetTextI18n")
     fun updateCountdown() {
-        binding.timerText.setTextColor(getColor(R.color.CT3))
-        binding.timerText.text = "${countdownSeconds}s"
+        binding.tvTimer.setTextColor(getColor(R.color.CT3))
+        binding.tvTimer.text = "${countdownSeconds}s"
         // Clearing any pending tick first keeps a single tick chain running when a resend restarts
         // the countdown mid-run.
         binding.root.removeCallbacks(tickRunnable)
@@ -220,22 +220,22 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
             // continue ticking
             binding.root.postDelayed(tickRunnable, 1000)
         } else {
-            binding.timerText.text = getString(R.string.resent)
-            binding.timerText.setTextColor(getColor(R.color.CT1))
+            binding.tvTimer.text = getString(R.string.resent)
+            binding.tvTimer.setTextColor(getColor(R.color.CT1))
             // The resend link appears only after the countdown ends, and it goes through the same
             // path as the first request.
-            binding.timerText.setSafeClickListener {
+            binding.tvTimer.setSafeClickListener {
                 requestCode()
             }
         }
     }
 
     fun resetCountdown() {
-        binding.timerText.text = "60s"
+        binding.tvTimer.text = "60s"
         // Removes the resend listener so the timer text cannot request another code while the
         // countdown runs.
-        binding.timerText.setOnClickListener(null)
-        binding.timerText.visibility = View.VISIBLE
+        binding.tvTimer.setOnClickListener(null)
+        binding.tvTimer.visibility = View.VISIBLE
         countdownSeconds = 60
         updateCountdown()
     }
@@ -267,7 +267,7 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
         // Yields null when the extra is absent or not a LoginFrom, which is also what start passes
         // by default. The value feeds the "clickpos" tracking field.
         loginFrom = intent?.getSerializableExtra(EXTRA_LOGIN_FROM) as? LoginFrom
-        binding.backButton.setSafeClickListener {
+        binding.back.setSafeClickListener {
             finish()
         }
 
@@ -295,7 +295,7 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
         binding.emailInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Any edit hides the "code sent" tip and clears the error state.
-                binding.emailTipText.visibility = View.INVISIBLE
+                binding.emailTip.visibility = View.INVISIBLE
                 binding.emailInput.isSelected = false
             }
 
@@ -305,14 +305,14 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
                 before: Int,
                 count: Int
             ) {
-                binding.confirmButton.isEnabled = !TextUtils.isEmpty(s)
+                binding.confirm.isEnabled = !TextUtils.isEmpty(s)
             }
 
             override fun afterTextChanged(s: Editable?) {
             }
         })
 
-        binding.confirmButton.setSafeClickListener { onPrimaryClick() }
+        binding.confirm.setSafeClickListener { onPrimaryClick() }
 
         // Runs after the watchers are attached, so clearing the email also leaves the confirm
         // button disabled.

@@ -98,7 +98,7 @@ class LoginDialog(
                 // Opening expanded and skipping the collapsed state means a downward drag goes
                 // straight to hidden instead of stopping half-way.
                 state = BottomSheetBehavior.STATE_EXPANDED
-                isSkipCollapsed = true
+                skipCollapsed = true
 
                 addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     // Set by any drag. A later hide counts as a drag cancel only if a drag came

@@ -40,7 +40,7 @@ class ChangeProfileDialog(private val activity: FragmentActivity) : BaseBottomSh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusAndNavigationBar(darkness = !NightModeManager.isDarkTheme(), R.color.Drawer)
+        setStatusAndNavigationBar(!NightModeManager.isDarkTheme(), R.color.Drawer)
         setContentView(binding.root)
 
         // The sheet opens fully expanded, and dragging it down hides it instead of stopping at the
@@ -103,8 +103,8 @@ class ChangeProfileDialog(private val activity: FragmentActivity) : BaseBottomSh
         }
 
         StatsUtil.trackExpose(
-            eventName = "ta_app_view",
-            customParams = mutableMapOf(
+            "ta_app_view",
+            mutableMapOf(
                 "PageName" to "editprofile",
                 "url" to "beago://editprofile",
                 "screen_name" to ChangeProfileDialog::class.simpleName
