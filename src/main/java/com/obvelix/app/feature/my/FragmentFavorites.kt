@@ -219,7 +219,7 @@ class FragmentFavorites : BaseFragment() {
             // Both branches set every view, because recycled holders keep the state of the last
             // item they showed. A deleted post is dimmed to 20% and shows its tip and collect
             // icon.
-            if (itemData.isValid()) {
+            if (itemData.isValid) {
                 deletedTip.visibility = View.GONE
                 collectedView.visibility = View.GONE
                 titleView.alpha = 1f
@@ -261,7 +261,7 @@ class FragmentFavorites : BaseFragment() {
             }
             holder.itemView.setSafeClickListener {
                 // A deleted post cannot be opened; tapping it removes it from favorites
-                if (!itemData.isValid()) {
+                if (!itemData.isValid) {
                     that.unfavorite(itemData)
                     return@setSafeClickListener
                 }
@@ -275,8 +275,8 @@ class FragmentFavorites : BaseFragment() {
                     )
                 }
                 StatsUtil.trackClick(
-                    eventKey = "click_profile_collects_item",
-                    payload = mutableMapOf<String, Any?>(
+                    "click_profile_collects_item",
+                    mutableMapOf<String, Any?>(
                         "post_id" to itemData.postId,
                         "post_title" to itemData.title,
                         "rank" to position + 1,

@@ -204,7 +204,7 @@ class FragmentPosts : BaseFragment() {
             val collected = holder.findView(R.id.collected_count) as TextView
             val cover = holder.findView(R.id.cover) as ImageView
             val more = holder.findView(R.id.more) as ImageView
-            title.text = info.getTitleDisplay()
+            title.text = info.titleDisplay
             // List text shows the content without markdown; null content leaves the text empty.
             content.text = info.content?.let { TextFormatter.stripMarkdown(it) }
             val views = info.views
@@ -322,7 +322,7 @@ class FragmentPosts : BaseFragment() {
                 ContextHolder.currentActivity?.let { activity ->
                     SearchResultActivity.start(
                         activity,
-                        info.getTitleDisplay(),
+                        info.titleDisplay,
                         info.id,
                         TrackSourceKeys.myPost
                     )
@@ -331,7 +331,7 @@ class FragmentPosts : BaseFragment() {
                     "click_profile_mypost_item",
                     mutableMapOf(
                         "post_id" to info.id,
-                        "post_title" to info.getTitleDisplay(),
+                        "post_title" to info.titleDisplay,
                         "rank" to position + 1,
                         "clickpos" to if (fromSearch) "search" else "profile"
                     )

@@ -156,7 +156,7 @@ class FragmentSubscriptions : BaseFragment() {
             // A positive redDot sets the shared MyActivity flag and posts an event so listeners
             // can update their badge.
             if(profile.redDot > 0){
-                MyActivity.redDotStatus = true
+                MyActivity.pendingTabScroll = true
                 EventBus.getDefault().post(RedDotEvent())
             }
             profile.showEntry = true
@@ -311,7 +311,7 @@ class FragmentSubscriptions : BaseFragment() {
                 lastUpdateTimeView.text =
                     context.getString(
                         R.string.last_update_time,
-                        formatTimestamp(item.lastUpdateTime!! + "000")
+                        (item.lastUpdateTime!! + "000").formatTimestamp()
                     )
             }else{
                 // Rows are recycled, so the text must be cleared here or a row without a time
