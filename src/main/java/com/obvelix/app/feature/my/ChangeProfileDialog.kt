@@ -117,8 +117,8 @@ class ChangeProfileDialog(private val activity: FragmentActivity) : BaseBottomSh
         // profileImage is sent only after a shuffle, as "_PRESET:grayscale_<index>"; for example,
         // index 3 gives "_PRESET:grayscale_3". Without a shuffle it is null.
         ApiRepository.updateUserProfile(
-            nickname = nickname,
-            profileImage = avatarRandomIndex?.let { "_PRESET:grayscale_$it" }
+            name = nickname,
+            avatar = avatarRandomIndex?.let { "_PRESET:grayscale_$it" }
         ).flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle)
             .subscribe(
