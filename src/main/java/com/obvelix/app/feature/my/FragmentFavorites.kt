@@ -181,7 +181,7 @@ class FragmentFavorites : BaseFragment() {
     }
 
 
-    class MyListAdapter(mDataList: List<FavoriteItemData>, private val fromSearch: Boolean = false) : CommonAdapter<FavoriteItemData>(mDataList) {
+    class MyListAdapter(mDataList: MutableList<FavoriteItemData>, private val fromSearch: Boolean = false) : CommonAdapter<FavoriteItemData>(mDataList) {
 
         /**
          * Missing ids and titles are sent as empty strings. The row is removed by equality only
@@ -192,7 +192,7 @@ class FragmentFavorites : BaseFragment() {
                 .flowOn(ThreadMode2.IO)
                 .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<PostFavoriteResult> {
                     override fun onSuccess(result: PostFavoriteResult?) {
-                        getDataItems().remove(itemData)
+                        dataList.remove(itemData)
                         notifyDataSetChanged()
                     }
 

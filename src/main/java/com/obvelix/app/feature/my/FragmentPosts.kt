@@ -183,7 +183,7 @@ class FragmentPosts : BaseFragment() {
             })
     }
 
-    class MyListAdapter(mDataList: List<PostData>, private val fromSearch: Boolean = false) :
+    class MyListAdapter(mDataList: MutableList<PostData>, private val fromSearch: Boolean = false) :
         CommonAdapter<PostData>(mDataList)
     {
         override fun createItemViewHolder(
@@ -283,9 +283,9 @@ class FragmentPosts : BaseFragment() {
                                         // The row is found by id rather than by the bound
                                         // position, which may be stale once earlier rows have been
                                         // removed.
-                                        val index = items.indexOfFirst { it.id == info.id }
+                                        val index = dataList.indexOfFirst { it.id == info.id }
                                         if (index >= 0) {
-                                            items.removeAt(index)
+                                            dataList.removeAt(index)
                                             // Removing the first row rebinds every row; any other
                                             // removal updates only that row.
                                             if (index == 0) {

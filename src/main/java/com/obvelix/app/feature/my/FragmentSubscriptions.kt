@@ -293,7 +293,7 @@ class FragmentSubscriptions : BaseFragment() {
             })
     }
 
-    class MyListAdapter(mDataList: List<MyChannel>, private val fromSearch: Boolean = false) :
+    class MyListAdapter(mDataList: MutableList<MyChannel>, private val fromSearch: Boolean = false) :
         CommonAdapter<MyChannel>(mDataList) {
         override fun convertItem(holder: CommonViewHolder, position: Int) {
             val context = holder.itemView.context

@@ -110,7 +110,7 @@ class ChangeAppLanguageDialog(
     }
 
     class MyListAdapter(
-        mDataList: List<Locale>,
+        mDataList: MutableList<Locale>,
         var selectedItemData: Locale? = null,
         private val onItemClick: ((Locale, position: Int) -> Unit)? = null
     ) :

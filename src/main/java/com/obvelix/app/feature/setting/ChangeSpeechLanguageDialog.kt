@@ -28,7 +28,7 @@ import java.util.Locale
 class ChangeSpeechLanguageDialog(
     private val activity: FragmentActivity,
     private val onItemClick: ((Locale) -> Unit)? = null,
-    private val speechLocaleListData: List<Locale>,
+    private val speechLocaleListData: MutableList<Locale>,
     private var selectedItemData: Locale? = null
 ) :
     BaseBottomSheetDialog(activity) {
@@ -98,7 +98,7 @@ class ChangeSpeechLanguageDialog(
     }
 
     class MyListAdapter(
-        mDataList: List<Locale>,
+        mDataList: MutableList<Locale>,
         var selectedItemData: Locale? = null,
         private val onItemClick: ((Locale, position: Int) -> Unit)? = null
     ) :
