@@ -30,7 +30,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
 class ChangeProfileDialog(private val activity: FragmentActivity) : BaseBottomSheetDialog(activity) {
 
     private val binding: DialogChangeProfileBinding by lazy {
-        DialogChangeProfileBinding.c(LayoutInflater.from(context))
+        DialogChangeProfileBinding.inflate(LayoutInflater.from(context))
     }
 
     /**
@@ -40,7 +40,7 @@ class ChangeProfileDialog(private val activity: FragmentActivity) : BaseBottomSh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusAndNavigationBar(darkness = !NightModeManager.isDarkTheme(), R.color.Drawer)
+        setStatusAndNavigationBar(!NightModeManager.isDarkTheme(), R.color.Drawer)
         setContentView(binding.root)
 
         // The sheet opens fully expanded, and dragging it down hides it instead of stopping at the
@@ -91,7 +91,7 @@ class ChangeProfileDialog(private val activity: FragmentActivity) : BaseBottomSh
         })
         // The watcher is added before the saved nickname is set, so the counter already shows that
         // nickname's length when the dialog opens.
-        binding.i.text = UserSp.getUserNickname() ?: ""
+        binding.i.setText(UserSp.getUserNickname() ?: "")
 
         binding.j.setSafeClickListener {
             val inputText = binding.i.text
@@ -103,8 +103,8 @@ class ChangeProfileDialog(private val activity: FragmentActivity) : BaseBottomSh
         }
 
         StatsUtil.trackExpose(
-            eventName = "ta_app_view",
-            customParams = mutableMapOf(
+            "ta_app_view",
+            mutableMapOf(
                 "PageName" to "editprofile",
                 "url" to "beago://editprofile",
                 "screen_name" to ChangeProfileDialog::class.simpleName
@@ -117,8 +117,8 @@ class ChangeProfileDialog(private val activity: FragmentActivity) : BaseBottomSh
         // profileImage is sent only after a shuffle, as "_PRESET:grayscale_<index>"; for example,
         // index 3 gives "_PRESET:grayscale_3". Without a shuffle it is null.
         ApiRepository.updateUserProfile(
-            nickname = nickname,
-            profileImage = avatarRandomIndex?.let { "_PRESET:grayscale_$it" }
+            name = nickname,
+            avatar = avatarRandomIndex?.let { "_PRESET:grayscale_$it" }
         ).flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle)
             .subscribe(
