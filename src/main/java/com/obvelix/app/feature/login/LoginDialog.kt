@@ -98,7 +98,7 @@ class LoginDialog(
                 // Opening expanded and skipping the collapsed state means a downward drag goes
                 // straight to hidden instead of stopping half-way.
                 state = BottomSheetBehavior.STATE_EXPANDED
-                isSkipCollapsed = true
+                skipCollapsed = true
 
                 addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     // Set by any drag. A later hide counts as a drag cancel only if a drag came
@@ -202,7 +202,8 @@ class LoginDialog(
 
         TextFormatter.linkifyTerms(
             binding.terms,
-            context.getString(R.string.app_terms1),
+            // The terms follow the prefix, so that both can be found and linked in the text.
+            "${context.getString(R.string.app_terms1)} ${context.getString(R.string.app_terms_service)} & ${context.getString(R.string.app_terms_privacy_policy)}",
             context.getString(R.string.app_terms_service) to {
                 WebViewActivity.start(activity, "", ApiConfig.instance.termsUrl)
             },

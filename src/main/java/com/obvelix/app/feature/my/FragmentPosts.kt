@@ -183,7 +183,7 @@ class FragmentPosts : BaseFragment() {
             })
     }
 
-    class MyListAdapter(mDataList: List<PostData>, private val fromSearch: Boolean = false) :
+    class MyListAdapter(mDataList: MutableList<PostData>, private val fromSearch: Boolean = false) :
         CommonAdapter<PostData>(mDataList)
     {
         override fun createItemViewHolder(
@@ -204,7 +204,7 @@ class FragmentPosts : BaseFragment() {
             val collected = holder.findView(R.id.collected_count) as TextView
             val cover = holder.findView(R.id.cover) as ImageView
             val more = holder.findView(R.id.more) as ImageView
-            title.text = info.getTitleDisplay()
+            title.text = info.titleDisplay
             // List text shows the content without markdown; null content leaves the text empty.
             content.text = info.content?.let { TextFormatter.stripMarkdown(it) }
             val views = info.views
@@ -283,9 +283,9 @@ class FragmentPosts : BaseFragment() {
                                         // The row is found by id rather than by the bound
                                         // position, which may be stale once earlier rows have been
                                         // removed.
-                                        val index = items.indexOfFirst { it.id == info.id }
+                                        val index = dataList.indexOfFirst { it.id == info.id }
                                         if (index >= 0) {
-                                            items.removeAt(index)
+                                            dataList.removeAt(index)
                                             // Removing the first row rebinds every row; any other
                                             // removal updates only that row.
                                             if (index == 0) {
@@ -322,7 +322,7 @@ class FragmentPosts : BaseFragment() {
                 ContextHolder.currentActivity?.let { activity ->
                     SearchResultActivity.start(
                         activity,
-                        info.getTitleDisplay(),
+                        info.titleDisplay,
                         info.id,
                         TrackSourceKeys.myPost
                     )
@@ -331,7 +331,7 @@ class FragmentPosts : BaseFragment() {
                     "click_profile_mypost_item",
                     mutableMapOf(
                         "post_id" to info.id,
-                        "post_title" to info.getTitleDisplay(),
+                        "post_title" to info.titleDisplay,
                         "rank" to position + 1,
                         "clickpos" to if (fromSearch) "search" else "profile"
                     )

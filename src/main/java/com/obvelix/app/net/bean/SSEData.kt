@@ -1,8 +1,10 @@
 package com.obvelix.app.net.bean
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
+import kotlinx.parcelize.parcelableCreator
 import parcel.DataBean
 
 /**
@@ -26,7 +28,7 @@ data class SSEData(
                     data = if (parcel.readInt() == 0) {
                         null
                     } else {
-                        ChatData.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ChatData>().createFromParcel(parcel)
                     }
                 )
             }

@@ -22,8 +22,12 @@ abstract class CommonAdapter<T>(mDataList: MutableList<T>) :
     private var loadMoreListener: OnLoadMoreListener? = null
     private var recyclerView: RecyclerView? = null
     private var hoverAttachListener: Logger? = null
-    @JvmField
+    // Read by subclasses and callers as a property; the JVM names keep clear of getDataList/setDataList.
+    @get:JvmName("mutableDataList")
+    @set:JvmName("assignDataList")
     var dataList: MutableList<T> = mDataList
+        private set
+    val dataItems: MutableList<T> @JvmName("dataItemsRef") get() = dataList
     private var loadMoreThreshold = 1
     private var loadMoreView: LoadMoreView? =
         ServerEnvironment()

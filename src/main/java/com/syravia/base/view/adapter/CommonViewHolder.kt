@@ -25,7 +25,8 @@ import androidx.recyclerview.widget.RecyclerView
 class CommonViewHolder(mContext: Context, convertView: View) :
     RecyclerView.ViewHolder(convertView) {
     private val context: Context = mContext
-    private val convertView: View = convertView
+    @get:JvmName("convertViewRef")
+    val convertView: View = convertView
     private var bindPosition = 0
     val views: SparseArray<View> = SparseArray<View>()
 

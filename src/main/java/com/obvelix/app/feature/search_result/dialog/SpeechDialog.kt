@@ -49,10 +49,10 @@ class SpeechDialog(
             }
         }
 
-        binding.speech.setup(TrackSourceKeys.searchLanding) {
+        binding.speech.setSearchSource(TrackSourceKeys.searchLanding) {
             // Ignore results arriving after the hosting activity is gone
             if (context is Activity) {
-                if ((context as Activity?)!!.isDestroyed) return@setup
+                if ((context as Activity?)!!.isDestroyed) return@setSearchSource
             }
             // A result arriving after the dialog has closed does not start a search.
             if (isShowing) {
@@ -66,11 +66,11 @@ class SpeechDialog(
                 e.printStackTrace()
             }
         }
-        binding.speech.start()
+        binding.speech.resume()
 
         // Speech input stops on every dismissal, whether it comes from a result or from the user.
         setOnDismissListener {
-            binding.speech.stop()
+            binding.speech.release()
         }
     }
 }
