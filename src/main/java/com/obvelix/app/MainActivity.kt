@@ -321,7 +321,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
             )
         }
         binding.historyEnter.setSafeClickListener {
-            HistoryActivity.launch(this)
+            HistoryActivity.start(this)
         }
 
         // A one-element array lets the observer lambda keep a flag across emissions. The nav icon
@@ -1026,7 +1026,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
             }
             // The red dot flag and event depend only on redDot, even when there is no bubble text.
             if ((home.redDot) > 0) {
-                MyActivity.setNewDot(true)
+                MyActivity.pendingTabScroll = true
                 EventBus.getDefault().post(ChannelRedDotEvent())
             }
             StatsUtil.trackExpose(

@@ -39,6 +39,7 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
         const val EXTRA_CHANNEL_ID = "channelId"
         const val EXTRA_QUOTE_INDEXED = "quoteIndexed"
         const val EXTRA_REF_POSTS = "refPosts"
+        const val EXTRA_MOVIE_ID = "movieId"
 
         /**
          * Callers name some arguments differently (source/from, safeTyLevel/safetyLevel,
@@ -59,6 +60,7 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
             safeTyLevel: String? = null,
             post: String? = null,
             taskID: String? = null,
+            movieId: String? = null,
         ) {
             val intent = Intent(mActivity, SearchResultActivity::class.java)
             intent.putExtra(EXTRA_QUERY, query)
@@ -69,6 +71,7 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
             intent.putExtra(EXTRA_FUNCTION, functionUS)
             intent.putExtra(EXTRA_CHANNEL_ID, channel_id)
             intent.putExtra(EXTRA_QUOTE_INDEXED, isQuoteIndexed)
+            intent.putExtra(EXTRA_MOVIE_ID, movieId)
             if (preRefPostList != null) {
                 intent.putParcelableArrayListExtra(EXTRA_REF_POSTS, ArrayList(preRefPostList))
             }
@@ -136,6 +139,7 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
         )
         page.source = from
         page.function = intent.getStringExtra(EXTRA_FUNCTION)
+        page.movieId = intent.getStringExtra(EXTRA_MOVIE_ID)
         val channelId = intent.getStringExtra(EXTRA_CHANNEL_ID)
         if (!channelId.isNullOrEmpty()) {
             // A channel page streams the channel's answer for today.

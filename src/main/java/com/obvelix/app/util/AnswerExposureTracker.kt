@@ -200,8 +200,8 @@ class AnswerExposureTracker(
             // title.
             index++
             val graphicCardView = cardView
-            val cardBean = graphicCardView.cardBean
-            val postData = graphicCardView.postData
+            val cardBean = graphicCardView.getCardBean()
+            val postData = graphicCardView.getPostData()
             if (cardBean == null) continue
             val title = cardBean.title
             if (title == null || title.isEmpty()) continue

@@ -107,14 +107,14 @@ class ShareLinkDialog(
                 // Telegram saves "Telegram,WhatsApp,Snapchat,".
                 shareUrlSet.append(it.name).append(",")
             }
-            AppPreferences.shareUrl = shareUrlSet.toString()
+            AppPreferences.setShareUrl(shareUrlSet.toString())
         })
         binding.otherAppRv.adapter = otherAppListAdapter
         otherAppItems.clear()
 
         // Holds the names saved by the click handler. It is null when nothing has been saved yet,
         // and then the default order below is used.
-        val sourceData = AppPreferences.shareUrl?.split(",")
+        val sourceData = AppPreferences.getShareUrl()?.split(",")
         val tempData = mutableListOf<ShareItem>()
         // WhatsApp and Snapchat are always listed, even when not installed. Every other app
         // appears only when installed.

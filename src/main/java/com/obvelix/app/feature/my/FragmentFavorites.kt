@@ -210,11 +210,11 @@ class FragmentFavorites : BaseFragment() {
         override fun convertItem(holder: CommonViewHolder, position: Int) {
             val itemData: FavoriteItemData = dataList[position]
 
-            val titleView = holder.getView<TextView>(R.id.title)
-            val contentView = holder.getView<TextView>(R.id.content)
-            val coverView = holder.getView<ImageView>(R.id.cover)
-            val deletedTip = holder.getView<TextView>(R.id.item_deleted_tip)
-            val collectedView = holder.getView<ImageView>(R.id.collected)
+            val titleView = holder.findView<TextView>(R.id.title)
+            val contentView = holder.findView<TextView>(R.id.content)
+            val coverView = holder.findView<ImageView>(R.id.cover)
+            val deletedTip = holder.findView<TextView>(R.id.item_deleted_tip)
+            val collectedView = holder.findView<ImageView>(R.id.collected)
 
             // Both branches set every view, because recycled holders keep the state of the last
             // item they showed. A deleted post is dimmed to 20% and shows its tip and collect

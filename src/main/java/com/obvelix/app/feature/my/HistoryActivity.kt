@@ -105,11 +105,11 @@ class HistoryActivity : BaseActivity(), ScreenAutoTracker {
             layoutInflater
         )
         setContentView(binding.root)
-        binding.doneButton.setSafeClickListener { finish() }
-        binding.addHistoryButton.setSafeClickListener {
+        binding.done.setSafeClickListener { finish() }
+        binding.addHistory.setSafeClickListener {
             SearchActivity.start(this@HistoryActivity, "", "history")
         }
-        binding.deleteAllButton.setSafeClickListener {
+        binding.deleteAll.setSafeClickListener {
             val builder: AlertDialog.Builder = AlertDialog.Builder(ContextHolder.currentActivity)
             builder.setTitle(R.string.confirm_delete_all_record)
             builder.setMessage(R.string.confirm_delete_all_record_des)
@@ -263,11 +263,7 @@ class HistoryActivity : BaseActivity(), ScreenAutoTracker {
             val delete = holder.findView<ImageView>(R.id.delete)
             val cover = holder.findView<ImageView>(R.id.cover)
             title.text = historyItemData.title
-            time.text = historyItemData.updateTime?.let {
-                formatUtcToDate(
-                    it
-                )
-            }
+            time.text = historyItemData.updateTime?.formatUtcToDate()
             // Counts above 9 show as "9+", so 12 turns shows "9+" and 7 shows "7".
             turn.text = if (historyItemData.turns > 9) "9+" else historyItemData.turns
                 .toString()

@@ -489,7 +489,7 @@ open class CommonSearchLayout @JvmOverloads constructor(
     }
 
     class MyHistoryListAdapter(
-        mDataList: List<SearchHistoryItem>,
+        mDataList: MutableList<SearchHistoryItem>,
         var from: String? = null,
         var onItemClick: ((question: String?, safeTyLevel: String?, from: String?) -> Unit)? = null,
         var ignoreFinishActivity: Boolean = false
@@ -705,7 +705,7 @@ open class CommonSearchLayout @JvmOverloads constructor(
     }
 
     class SearchSuggestListAdapter(
-        mDataList: List<SearchSuggestItem>,
+        mDataList: MutableList<SearchSuggestItem>,
         var from: String? = null,
         var ignoreFinishActivity: Boolean = false,
     ) : CommonAdapter<SearchSuggestItem>(mDataList) {

@@ -38,7 +38,7 @@ class SearchActivity : BaseActivity(), ScreenAutoTracker {
         }
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSafeClickListener(binding.back) { finish() }
+        binding.back.setSafeClickListener { finish() }
         // Question and source are handed to the search layout before setup() is called.
         binding.commonSearchLayout.question = question
         binding.commonSearchLayout.from = from

@@ -168,7 +168,7 @@ class ImagesBrowseActivity : BaseActivity() {
         }
     }
 
-    class ImagesBrowseAdapter(var datas: List<PostImage>) :
+    class ImagesBrowseAdapter(val datas: List<PostImage>) :
         BannerAdapter<PostImage, ImagesBrowseImageHolder>(datas) {
         override fun onBindView(
             holder: ImagesBrowseImageHolder,

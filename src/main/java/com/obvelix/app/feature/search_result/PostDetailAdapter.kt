@@ -115,6 +115,7 @@ class PostDetailAdapter(
      * Null until onAttachedToRecyclerView; createItemViewHolder falls back to the screen height
      * while it is null.
      */
+    @set:JvmName("assignRecyclerView")
     var recyclerView: RecyclerView? = null
     var searchDialog: SearchDialog? = null
 

@@ -101,7 +101,7 @@ class ChangeAppLanguageDialog(
                 AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(selectedLocale!!.toLanguageTag()))
                 ContextHolder.finishAllActivities()
                 ContextHolder.getCurrentActivity()?.let {
-                    MainActivity.start(it)
+                    MainActivity.startMainActivity(it)
                 }
             }
 

@@ -237,7 +237,7 @@ class TagPostListActivity : BaseActivity(), ScreenAutoTracker {
                             if (post.images.isNullOrEmpty()) {
                                 post.content?.let { content ->
                                     if (content.contains("<dotline-card-images>")) {
-                                        post.graphicImagesLocal = MarkdownCardParser.parseCardImages(content)
+                                        post.graphicImagesLocal = MarkdownCardParser.parseCardImages(content).toMutableList()
                                     }
 
                                 }

@@ -45,7 +45,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop as FadeTransition
  * Two-column list of post cards. It records card exposures as views attach and detach, and handles
  * like toggles and opening a post.
  */
-class TagPostListAdapter(mDataList: List<PostData>, val lifecycle: Lifecycle) :
+class TagPostListAdapter(mDataList: MutableList<PostData>, val lifecycle: Lifecycle) :
         CommonAdapter<PostData>(mDataList) {
     val exposedPosts: MutableList<PostData> = mutableListOf()
 

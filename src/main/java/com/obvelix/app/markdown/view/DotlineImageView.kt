@@ -89,7 +89,7 @@ class DotlineImageView @JvmOverloads constructor(
         setSafeClickListener {
             if (!imgList.isNullOrEmpty()) {
                 onClick?.invoke(pos, image)
-                ImagesBrowseActivity.openFromView(context, imgList, pos, imgView)
+                ImagesBrowseActivity.openFromView(context, imgList.filterNotNull(), pos, imgView)
             }
         }
     }

@@ -38,16 +38,14 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
     var binding: LayoutGraphicCardBinding
     val placeholder: ColorDrawable
     private var postDetailsCallback: WeakReference<PostDetailAdapter.PostDetailCallback>? = null
-    var cardBean: CardBean? = null
-        private set
+    private var cardBean: CardBean? = null
     private var collapsed: Boolean = true
     private var content: String? = ""
     private val imageList: MutableList<GraphicImageItem> = mutableListOf()
     private lateinit var imgAdapter: GraphicImgAdapter
     private var cardType: Int = TYPE_SHORT
     var imageListInit: Boolean = false
-    var postData: PostData? = null
-        private set
+    private var postData: PostData? = null
 
 
     companion object {
