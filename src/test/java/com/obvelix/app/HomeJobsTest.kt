@@ -1,0 +1,106 @@
+package com.obvelix.app
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import app.util.UserSp
+import cn.thinkingdata.analytics.TDAnalytics
+import com.obvelix.app.feature.home.FragmentHotList
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Start and home jobs (J1-J4, J19, J20) against the backend stand-in; own sandbox (native graphics). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeJobsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() = StandInServer.start()
+    }
+
+    private fun <T : Any> waitFor(what: () -> T?): T {
+        val end = System.currentTimeMillis() + 20000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            what()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun home(intent: Intent? = null): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor { activity.binding.tabLayout.tabCount.takeIf { it > 0 } }
+        waitFor { activity.binding.recommendQueryItem2.query.text.takeIf { it.isNotEmpty() } }
+        return activity
+    }
+
+    @Test
+    fun j1_startLogsInAsGuestAndFillsHome() {
+        val activity = home()
+        assertTrue(UserSp.guestToken!!.isNotEmpty())
+        assertEquals("Why is the sky blue?", activity.binding.recommendQueryItem2.query.text.toString())
+        assertEquals(3, activity.binding.tabLayout.tabCount)
+    }
+
+    @Test
+    fun j2_featuredQuestionOpensAnswerPage() {
+        val activity = home()
+        activity.binding.recommendQueryItem2.container.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SearchResultActivity::class.java.name, next.component!!.className)
+        assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == "Why is the sky blue?" })
+    }
+
+    @Test
+    fun j3_homeConfigPicksTabsBannerAndLanguageChip() {
+        val activity = home()
+        val titles = (0 until activity.binding.tabLayout.tabCount).map { activity.binding.tabLayout.getTabAt(it)!!.customView.let { v -> (v as android.widget.TextView).text.toString() } }
+        assertEquals(listOf("For you", "News hub", "Movie trailers"), titles)
+        assertEquals(View.GONE, activity.binding.switchLanguage.visibility)
+        assertEquals(View.VISIBLE, activity.binding.channelLayout.visibility)
+        activity.binding.channelLayout.performClick()
+        assertEquals(ChannelListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun j4_forYouListLoadsAndOpensAnItem() {
+        val activity = home()
+        val list = waitFor {
+            (activity.fragments.first() as FragmentHotList).view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+                ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 && it.childCount > 0 }
+        }
+        list.getChildAt(0).performClick()
+        assertEquals(SearchResultActivity::class.java.name, waitFor { shadowOf(activity).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun j19_deepLinkOpensTheScreenItNames() {
+        val activity = home(Intent(Intent.ACTION_VIEW, Uri.parse("beago://tagpost?tag=science")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val next = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals("com.obvelix.app.feature.tags.TagPostListActivity", next.component!!.className)
+        assertEquals("science", next.getStringExtra("tag"))
+    }
+
+    @Test
+    fun j20_notificationPromptResultIsReported() {
+        val activity = home()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains("android.permission.POST_NOTIFICATIONS"))
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val event = TDAnalytics.getTrackedEvents().last { it.name == "push_permission_event" }
+        assertEquals(true, event.properties.get("allow"))
+    }
+}
