@@ -1,0 +1,69 @@
+package com.obvelix.app.feature.setting
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.EditText
+import android.widget.TextView
+import app.util.UserSp
+import com.obvelix.app.R
+import com.obvelix.app.StandInServer
+import com.obvelix.app.feature.login.holdContext
+import com.obvelix.app.feature.login.waitFor
+import com.obvelix.app.web.WebViewActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class SettingTest {
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        holdContext()
+    }
+
+    private fun screen() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+
+    @Test
+    fun feedbackIsSentAndAnEmptyOneIsRefused() {
+        val screen = screen()
+        screen.findViewById<android.view.View>(R.id.feedback_layout).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val send = dialog.findViewById<TextView>(R.id.send)
+        dialog.findViewById<EditText>(R.id.content).setText("")
+        assertFalse(send.isEnabled)
+        val text = "feedback ${System.nanoTime()}"
+        dialog.findViewById<EditText>(R.id.content).setText(text)
+        send.performClick()
+        waitFor("feedback sent") { !dialog.isShowing }
+        assertTrue(File("target/api-server/server.log").readText().contains(text))
+    }
+
+    @Test
+    fun termsOpenTheWebPage() {
+        val screen = screen()
+        screen.findViewById<android.view.View>(R.id.user_protocol_layout).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, next.component?.className)
+        assertTrue(next.getStringExtra(WebViewActivity.EXTRA_URL)!!.endsWith("/terms"))
+    }
+
+    @Test
+    fun logOutClearsTheUserAndSignsInAsGuest() {
+        UserSp.userToken = "stale-user-token"
+        val screen = screen()
+        screen.findViewById<android.view.View>(R.id.log_out_layout).performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(UserSp.userToken.isNullOrEmpty())
+        waitFor("guest login") { !UserSp.guestToken.isNullOrEmpty() }
+    }
+}
