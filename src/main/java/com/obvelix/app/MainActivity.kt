@@ -1213,6 +1213,8 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
      * for every position.
      */
     fun updateTabMediator() {
+        // The app bar can report its first offset before configFragments has set the pager's adapter.
+        if (binding.viewPager.adapter == null) return
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             configureTab(tab, position)
         }.attach()

@@ -266,7 +266,7 @@ interface ApiInterface {
      * passed directly.
      */
     @GET(ApiConfig.newsPagePath)
-    fun getNewsList(@QueryMap body: Map<String, Any>): ZFlow<List<NewsItem>>
+    fun getNewsList(@QueryMap body: @JvmSuppressWildcards Map<String, Any>): ZFlow<List<NewsItem>>
 
     @GET(ApiConfig.newsSavedPath)
     fun getNewsSaved(): ZFlow<NewsSaved>
@@ -275,7 +275,7 @@ interface ApiInterface {
     fun getNewsTopStory(): ZFlow<List<NewsItem>>
 
     @GET(ApiConfig.moviePagePath)
-    fun getMovieList(@QueryMap body: Map<String, Any>): ZFlow<MovieListResult>
+    fun getMovieList(@QueryMap body: @JvmSuppressWildcards Map<String, Any>): ZFlow<MovieListResult>
 
     @POST(ApiConfig.hotListPath)
     @Headers("accept: application/json", "content-type: application/json")

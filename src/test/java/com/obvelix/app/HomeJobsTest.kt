@@ -42,6 +42,8 @@ class HomeJobsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitFor { activity.binding.tabLayout.tabCount.takeIf { it > 0 } }
         waitFor { activity.binding.recommendQueryItem2.query.text.takeIf { it.isNotEmpty() } }
+        // Clicks within 500 ms of boot time count as double clicks (setSafeClickListener); the test clock starts near 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return activity
     }
 
@@ -49,24 +51,29 @@ class HomeJobsTest {
     fun j1_startLogsInAsGuestAndFillsHome() {
         val activity = home()
         assertTrue(UserSp.guestToken!!.isNotEmpty())
-        assertEquals("Why is the sky blue?", activity.binding.recommendQueryItem2.query.text.toString())
+        // The stand-in serves its recommended questions in turn, one as the featured question.
+        val served = listOf("Why is the sky blue?", "How do solar panels work?", "How to brew green tea", "What happens in the weekend storm?")
+        assertTrue(activity.binding.recommendQueryItem2.query.text.toString() in served)
         assertEquals(3, activity.binding.tabLayout.tabCount)
     }
 
     @Test
     fun j2_featuredQuestionOpensAnswerPage() {
         val activity = home()
+        val question = activity.binding.recommendQueryItem2.query.text.toString()
         activity.binding.recommendQueryItem2.container.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SearchResultActivity::class.java.name, next.component!!.className)
-        assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == "Why is the sky blue?" })
+        assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == question })
     }
 
     @Test
     fun j3_homeConfigPicksTabsBannerAndLanguageChip() {
         val activity = home()
         val titles = (0 until activity.binding.tabLayout.tabCount).map { activity.binding.tabLayout.getTabAt(it)!!.customView.let { v -> (v as android.widget.TextView).text.toString() } }
-        assertEquals(listOf("For you", "News hub", "Movie trailers"), titles)
+        assertEquals(listOf("For you", "News hub"), titles.take(2))
+        // The movie tab also names the trailer country.
+        assertTrue(titles[2].startsWith("Movie trailers"))
         assertEquals(View.GONE, activity.binding.switchLanguage.visibility)
         assertEquals(View.VISIBLE, activity.binding.channelLayout.visibility)
         activity.binding.channelLayout.performClick()
