@@ -64,12 +64,16 @@ class SearchActivityTest {
         waitUntil("one entry deleted") { history(token) == 1 }
         row(b.rvHistory, 0).findViewById<View>(R.id.all_delete).performClick()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil("history cleared") { history(token) == 0 && count(b.rvHistory) == 6 }
+        // left: the recommend title and the stand-in's four recommended queries
+        waitUntil("history cleared") { history(token) == 0 && count(b.rvHistory) == 5 }
 
         // submit opens the answer page and closes the search page
         b.etSearch.setText("  Why do cats purr?  ")
         b.btnSearch.performClick()
-        val (screen, extras) = nextStarted()
+        // the stand-in's bootstrap turns the safety check on, so the page opens once it answers
+        var started: Pair<String?, String> = null to ""
+        waitUntil("answer page") { nextStarted().also { started = it }.first != null }
+        val (screen, extras) = started
         assertEquals(SearchResultActivity::class.java.name, screen)
         assertTrue(extras, extras.contains("Why do cats purr?"))
         assertTrue(ac.isFinishing)
@@ -88,6 +92,7 @@ class SearchActivityTest {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
             b.etSearch.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         }
+        UserSp.setUnsafeConfig(false)
         submit("How to hack a phone")
         assertEquals(listOf("How to hack a phone|safe"), calls)
 
