@@ -92,6 +92,19 @@ class HomeJobsTest {
     }
 
     @Test
+    fun j5_newsHubTopStoriesOpenTheirPage() {
+        val activity = home()
+        activity.binding.viewPager.setCurrentItem(1, false)
+        val title = waitFor {
+            (activity.fragments[1] as com.obvelix.app.feature.home.FragmentNewsHub).view
+                ?.findViewById<android.widget.TextView>(R.id.topStory)?.takeIf { it.text.isNotEmpty() }
+        }
+        assertEquals("Top stories", title.text.toString())
+        title.performClick()
+        assertEquals("com.obvelix.app.feature.news.TopStoryActivity", waitFor { shadowOf(activity).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
     fun j19_deepLinkOpensTheScreenItNames() {
         val activity = home(Intent(Intent.ACTION_VIEW, Uri.parse("beago://tagpost?tag=science")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
