@@ -208,6 +208,11 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
 
     override fun onPageStateChanged(newState: AnswerPageState) {
         viewModel.pageState = newState.pageState
+        // A post fetched by id arrives with loaded unset: its row is redrawn from the new data here.
+        if (newState.pageState == PageState.READY && !newState.loaded) {
+            val index = viewModel.results.indexOf(newState.answerPageData)
+            if (index >= 0) postDetailAdapter?.notifyItemChanged(index)
+        }
         if (newState.pageState != PageState.SSE_PENDING && viewModel.displayMode == DisplayMode.SSE_GENERATING_MODE) {
             onStateAction(ListMode.NORMAL_MODE, newState.answerPageData)
         }

@@ -30,7 +30,8 @@ class SupTagHandler :SimpleTagHandler() {
         val htmlBlock = markwon.spansFactory().get(Link::class.java)
         // The url, website and flag are written into renderProps only when a Link entry exists.
         // Otherwise the second array element stays null.
-        if (htmlBlock!=null){
+        // Markwon's link factory requires a destination, so a <sup> without data-url gets no link.
+        if (htmlBlock!=null && linkUrl!=null){
             CoreProps.LINK_DESTINATION.set(renderProps, linkUrl)
             LINK_WEBSITE.set(renderProps, website)
             LINK_IS_QUOTE.set(renderProps, true)

@@ -241,10 +241,13 @@ class DotlineMarkdownView @JvmOverloads constructor(
         val build = io.noties.markwon.inlineparser.MarkwonInlineParserPlugin.create(
             io.noties.markwon.inlineparser.MarkwonInlineParser.factoryBuilder()
                 .apply {
+                    // Citation <sup> runs are tried before the default HTML inline rule takes any '<'.
+                    excludeInlineProcessor(io.noties.markwon.inlineparser.HtmlInlineProcessor::class.java)
                     arrayListOf<io.noties.markwon.inlineparser.InlineProcessor>(
                         InlineLatexRule(),
                         DisplayLatexRule(),
-                        SupInlineProcessor()
+                        SupInlineProcessor(),
+                        io.noties.markwon.inlineparser.HtmlInlineProcessor()
                     ).forEach { addInlineProcessor(it) }
                 }
         )
@@ -261,7 +264,7 @@ class DotlineMarkdownView @JvmOverloads constructor(
                 .usePlugin(build)
                 .usePlugin(io.noties.markwon.SoftBreakAddsNewLinePlugin())
                 .usePlugin(
-                    io.noties.markwon.ext.tables.TablePlugin.create(
+                    io.noties.markwon.recycler.table.TableEntryPlugin.create(
                         // 表格主题
                         io.noties.markwon.ext.tables.TableTheme.buildWithDefaults(context)
                             .tableHeaderRowBackgroundColor(context.getColor(R.color.BGGrey))

@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.util.ContextHolder
 import app.util.UserSp
 import com.obvelix.app.markdown.view.DotlineMarkdownView
+import com.obvelix.app.feature.search_result.PayloadState
 import com.obvelix.app.net.bean.PageState
 import com.obvelix.app.view.graphiccard.GraphicCardView
 import org.json.JSONObject
@@ -27,7 +29,7 @@ import java.time.Duration
 import javax.net.ssl.HttpsURLConnection
 
 @RunWith(RobolectricTestRunner::class)
-class SearchResultActivityTest {
+class SearchResultStoredPostTest {
     @Before
     fun signIn() {
         StandInServer.start()
@@ -39,9 +41,11 @@ class SearchResultActivityTest {
         UserSp.guestToken = JSONObject(login.inputStream.reader().readText()).getJSONObject("data").getString("token")
     }
 
-    private fun open(intent: Intent): SearchResultActivity {
+    private fun open(intent: Intent, created: (SearchResultActivity) -> Unit = {}): SearchResultActivity {
         intent.setClass(ApplicationProvider.getApplicationContext(), SearchResultActivity::class.java)
-        return Robolectric.buildActivity(SearchResultActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(SearchResultActivity::class.java, intent).create()
+        created(controller.get())
+        return controller.start().postCreate(null).resume().visible().get()
     }
 
     private fun waitUntil(done: () -> Boolean) {
@@ -61,30 +65,14 @@ class SearchResultActivityTest {
             .filterIsInstance<TextView>().joinToString("\n") { it.text.toString() }
 
     @Test
-    fun questionStreamsItsAnswerAndRelatedTopicsAndRefusesASecondQuestionMeanwhile() {
-        val activity = open(Intent().putExtra(SearchResultActivity.EXTRA_QUERY, "How do solar panels work?"))
-        val page = activity.viewModel.results[0]
-        waitUntil { page.pageState == PageState.SSE_PENDING && !page.postData.content.isNullOrEmpty() }
-        activity.handleNewAnswer(SearchQuery("Why is the sky blue?", "safe"))
-        assertEquals(1, activity.viewModel.results.size)
-        assertEquals(activity.getString(R.string.tip_of_new_answer_limit), ShadowToast.getTextOfLatestToast())
-
-        waitUntil { page.pageState == PageState.READY && !page.topics.isNullOrEmpty() }
-        val text = answerText(activity)
-        assertTrue(text, text.contains("Here is what the stored posts say about How do solar panels work?"))
-        assertTrue(text, text.contains("Source") && text.contains("Shared words"))
-        val related = activity.binding.recycleList.getChildAt(0).findViewById<LinearLayout>(R.id.related_container)
-        assertEquals(page.topics!!.size, related.childCount)
-    }
-
-    @Test
     fun storedPostOpensByIdWithItsCard() {
         val activity = open(Intent().putExtra(SearchResultActivity.EXTRA_POST_ID, "50000000000000002"))
         val page = activity.viewModel.results[0]
         waitUntil { page.pageState == PageState.READY }
         val row = activity.binding.recycleList.getChildAt(0)
         assertEquals("Why is the sky blue?", row.findViewById<TextView>(R.id.title).text.toString().trim())
-        val card = views(row).filterIsInstance<GraphicCardView>().single()
+        waitUntil { views(activity.binding.recycleList.getChildAt(0)).any { it is GraphicCardView } }
+        val card = views(activity.binding.recycleList.getChildAt(0)).filterIsInstance<GraphicCardView>().single()
         assertTrue(views(card).filterIsInstance<TextView>().any { it.text.toString() == "Rayleigh scattering" })
         assertTrue(answerText(activity), answerText(activity).contains("At sunset light travels through more air"))
     }

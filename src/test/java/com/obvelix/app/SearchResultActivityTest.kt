@@ -1,0 +1,105 @@
+package com.obvelix.app
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.util.ContextHolder
+import app.util.UserSp
+import com.obvelix.app.markdown.view.DotlineMarkdownView
+import com.obvelix.app.feature.search_result.PayloadState
+import com.obvelix.app.net.bean.PageState
+import com.obvelix.app.view.graphiccard.GraphicCardView
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.URL
+import java.time.Duration
+import javax.net.ssl.HttpsURLConnection
+
+@RunWith(RobolectricTestRunner::class)
+class SearchResultActivityTest {
+    @Before
+    fun signIn() {
+        StandInServer.start()
+        ContextHolder.init(ApplicationProvider.getApplicationContext())
+        val login = URL("https://api.searchapp.example/v2/user/login").openConnection() as HttpsURLConnection
+        login.doOutput = true
+        login.setRequestProperty("content-type", "application/json")
+        login.outputStream.use { it.write("""{"authType":"DEVICE","deviceToken":"p1-answer-page"}""".toByteArray()) }
+        UserSp.guestToken = JSONObject(login.inputStream.reader().readText()).getJSONObject("data").getString("token")
+    }
+
+    private fun open(intent: Intent, created: (SearchResultActivity) -> Unit = {}): SearchResultActivity {
+        intent.setClass(ApplicationProvider.getApplicationContext(), SearchResultActivity::class.java)
+        val controller = Robolectric.buildActivity(SearchResultActivity::class.java, intent).create()
+        created(controller.get())
+        return controller.start().postCreate(null).resume().visible().get()
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun answerText(activity: SearchResultActivity): String =
+        views(activity.binding.recycleList.getChildAt(0).findViewById<DotlineMarkdownView>(R.id.content))
+            .filterIsInstance<TextView>().joinToString("\n") { it.text.toString() }
+
+    @Test
+    fun questionStreamsItsAnswerAndRelatedTopicsAndRefusesASecondQuestionMeanwhile() {
+        // Each stream event reaches the row as an adapter change; watch the answer grow there and
+        // ask a second question while the first one is still streaming.
+        val partial = mutableListOf<String>()
+        var resultsMeanwhile = -1
+        var toastMeanwhile: CharSequence? = null
+        val activity = open(Intent().putExtra(SearchResultActivity.EXTRA_QUERY, "How do solar panels work and why is the sky blue?")) { a ->
+            a.postDetailAdapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
+                    val page = a.viewModel.results[0]
+                    val content = page.postData.content
+                    if (page.pageState != PageState.SSE_PENDING || content.isNullOrEmpty()) return
+                    if (partial.isEmpty()) {
+                        a.handleNewAnswer(SearchQuery("Why is the sky blue?", "safe"))
+                        resultsMeanwhile = a.viewModel.results.size
+                        toastMeanwhile = ShadowToast.getTextOfLatestToast()
+                    }
+                    // The stream client grows one shared post; each event's own part rides in the row's payloads.
+                    if (payload == PayloadState.PENDING || payload == PayloadState.FULL) {
+                        partial += page.payloads.lastOrNull()?.content ?: ""
+                    }
+                }
+            })
+        }
+        val page = activity.viewModel.results[0]
+        waitUntil { page.pageState == PageState.READY }
+        assertEquals(1, resultsMeanwhile)
+        assertEquals(activity.getString(R.string.tip_of_new_answer_limit), toastMeanwhile)
+        assertTrue("answer arrived in several events: $partial", partial.count { it.isNotEmpty() } >= 2)
+
+        waitUntil { page.pageState == PageState.READY && !page.topics.isNullOrEmpty() }
+        val text = answerText(activity)
+        assertTrue(text, text.contains("Here is what the stored posts say about How do solar panels work and why is the sky blue?"))
+        assertTrue(text, text.contains("Source") && text.contains("Shared words"))
+        val related = activity.binding.recycleList.getChildAt(0).findViewById<LinearLayout>(R.id.related_container)
+        assertEquals(page.topics!!.size, related.childCount)
+    }
+}
