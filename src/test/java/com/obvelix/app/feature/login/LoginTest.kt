@@ -32,6 +32,15 @@ fun waitFor(what: String, condition: () -> Boolean) {
     throw AssertionError("timed out waiting for $what")
 }
 
+/**
+ * Clicks as a person would: the app's click guard drops a click within 500 ms of the last one (and of
+ * the clock's start, which under Robolectric is near 0), so the clock moves on first.
+ */
+fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+    view.performClick()
+}
+
 /** The app's context holder follows this test's application (the app's Application may do it already). */
 fun holdContext() {
     val app = ApplicationProvider.getApplicationContext<Application>()
@@ -55,7 +64,7 @@ class LoginTest {
 
     private fun requestCode(screen: LoginByEmailActivity, email: String) {
         screen.binding.emailInput.setText(email)
-        screen.binding.confirm.performClick()
+        tap(screen.binding.confirm)
     }
 
     @Test
@@ -74,7 +83,7 @@ class LoginTest {
         waitFor("code field") { screen.binding.codeInput.visibility == View.VISIBLE }
         assertEquals("60s", screen.binding.tvTimer.text.toString())
         screen.binding.codeInput.setText(emailCode(email))
-        screen.binding.confirm.performClick()
+        tap(screen.binding.confirm)
         waitFor("login") { screen.isFinishing }
         assertTrue(!UserSp.userToken.isNullOrEmpty())
         assertEquals(1, ran)
@@ -103,7 +112,7 @@ class LoginTest {
         requestCode(screen, "wrong${System.nanoTime()}@example.com")
         waitFor("code field") { screen.binding.codeInput.visibility == View.VISIBLE }
         screen.binding.codeInput.setText("not-the-code")
-        screen.binding.confirm.performClick()
+        tap(screen.binding.confirm)
         waitFor("refusal") { screen.binding.codeInput.isSelected }
         assertFalse(screen.isFinishing)
         assertTrue(UserSp.userToken.isNullOrEmpty())

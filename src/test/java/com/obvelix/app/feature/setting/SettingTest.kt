@@ -8,6 +8,7 @@ import app.util.UserSp
 import com.obvelix.app.R
 import com.obvelix.app.StandInServer
 import com.obvelix.app.feature.login.holdContext
+import com.obvelix.app.feature.login.tap
 import com.obvelix.app.feature.login.waitFor
 import com.obvelix.app.web.WebViewActivity
 import java.io.File
@@ -35,15 +36,17 @@ class SettingTest {
 
     @Test
     fun feedbackIsSentAndAnEmptyOneIsRefused() {
+        // the stand-in takes feedback from a signed-in device only
+        com.obvelix.app.feature.search.Backend.signIn()
         val screen = screen()
-        screen.findViewById<android.view.View>(R.id.feedback_layout).performClick()
+        tap(screen.findViewById<android.view.View>(R.id.feedback_layout))
         val dialog = ShadowDialog.getLatestDialog()
         val send = dialog.findViewById<TextView>(R.id.send)
         dialog.findViewById<EditText>(R.id.content).setText("")
         assertFalse(send.isEnabled)
         val text = "feedback ${System.nanoTime()}"
         dialog.findViewById<EditText>(R.id.content).setText(text)
-        send.performClick()
+        tap(send)
         waitFor("feedback sent") { !dialog.isShowing }
         assertTrue(File("target/api-server/server.log").readText().contains(text))
     }
@@ -51,7 +54,7 @@ class SettingTest {
     @Test
     fun termsOpenTheWebPage() {
         val screen = screen()
-        screen.findViewById<android.view.View>(R.id.user_protocol_layout).performClick()
+        tap(screen.findViewById<android.view.View>(R.id.user_protocol_layout))
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, next.component?.className)
         assertTrue(next.getStringExtra(WebViewActivity.EXTRA_URL)!!.endsWith("/terms"))
@@ -61,8 +64,9 @@ class SettingTest {
     fun logOutClearsTheUserAndSignsInAsGuest() {
         UserSp.userToken = "stale-user-token"
         val screen = screen()
-        screen.findViewById<android.view.View>(R.id.log_out_layout).performClick()
+        tap(screen.findViewById<android.view.View>(R.id.log_out_layout))
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle() // the dialog delivers its button click as a message
         assertTrue(UserSp.userToken.isNullOrEmpty())
         waitFor("guest login") { !UserSp.guestToken.isNullOrEmpty() }
     }
