@@ -110,7 +110,7 @@ object ContextHolder {
                 weakActivity ?: continue
                 val weakActivityNext = weakActivity.get()
                 if (weakActivityNext == null) {
-                    activityList.remove(weakActivity)
+                    iterator.remove()
                 }
                 if (activity === weakActivityNext) {
                     activityList.remove(weakActivity)
