@@ -13,6 +13,7 @@ import androidx.core.view.WindowInsetsCompat
 import io.noties.markwon.inlineparser.InlineProcessor
 import com.obvelix.app.databinding.ActivityTestMarkDownBinding
 import com.obvelix.app.feature.search_result.sup.QuoteParser
+import com.obvelix.app.markdown.MarkdownExtensionPlugin
 import com.obvelix.app.markdown.MarkdownModule
 import com.obvelix.app.net.bean.PostData
 import com.obvelix.app.util.ClickableLinkMovementMethod
@@ -62,7 +63,7 @@ class TestMarkDownActivity : AppCompatActivity(), PostDataProvider {
         // resources: at density 2 and font scale 1 that is 30px.
         val latexPlugin = io.noties.markwon.Markwon.builder(this)
             .usePlugin(
-                LatexConfig.create2(
+                LatexConfig.create(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP,
                         15f,
@@ -72,13 +73,13 @@ class TestMarkDownActivity : AppCompatActivity(), PostDataProvider {
             )
             // The LaTeX plugin (inlinesEnabled) registers its own inline processor with the inline parser.
             .usePlugin(HtmlPlugin.create()).usePlugin(io.noties.markwon.inlineparser.MarkwonInlineParserPlugin.create(io.noties.markwon.inlineparser.MarkwonInlineParser.factoryBuilder().apply { arrayListOf<InlineProcessor>(InlineLatexRule(), DisplayLatexRule(), QuoteParser()).forEach { addInlineProcessor(it) } })).usePlugin(tablePlugin)
-            .usePlugin(ExtraMarkwonPlugin())
-            .usePlugin(c7.a_2.p(6, false)).usePlugin(NoOpMarkwonPlugin())
+            .usePlugin(MarkdownExtensionPlugin())
+            .usePlugin(io.noties.markwon.linkify.LinkifyPlugin.create(6, false)).usePlugin(NoOpMarkwonPlugin())
             .usePlugin(
-                d7.a_2.m(
-                    k6.b_2.c(ClickableLinkMovementMethod.instance),
+                io.noties.markwon.movement.MovementMethodPlugin.create(
+                    ClickableLinkMovementMethod.getInstance(),
                 )
-            ).usePlugin(MarkdownModule.create()).usePlugin(object : io.noties.markwon.AbstractMarkwonPlugin() {
+            ).usePlugin(MarkdownModule.createParser()).usePlugin(object : io.noties.markwon.AbstractMarkwonPlugin() {
                 override fun configureTheme(builder: MarkwonTheme.Builder) {
                     // super runs first, so the values set below are applied after whatever it
                     // sets.

@@ -4,28 +4,28 @@ import android.util.Log
 import java.io.File
 
 /**
- * Only c runs the callback. Every other hook only logs while DEBUG is true, so failures never
+ * Only onSuccess runs the callback. Every other hook only logs while DEBUG is true, so failures never
  * reach the caller.
  */
-class BigImageCall(val call: () -> Unit) : j5.a_2.a_3 {
+class BigImageCall(val call: () -> Unit) : com.github.piasy.biv.loader.ImageLoader.Callback {
     companion object {
         const val TAG = "BigImageCall"
         const val DEBUG = true
     }
 
-    override fun a(progress: Int) {
+    override fun onProgress(progress: Int) {
         if (DEBUG) {
             Log.d(TAG, "onProgress progress:$progress")
         }
     }
 
-    override fun b(index: Int, image: File?) {
+    override fun onCacheHit(index: Int, image: File?) {
         if (DEBUG) {
             Log.d(TAG, "onCacheHit image:${image?.absolutePath}")
         }
     }
 
-    override fun e(index: Int, image: File?) {
+    override fun onCacheMiss(index: Int, image: File?) {
         if (DEBUG) {
             Log.d(TAG, "onCacheMiss image:${image?.absolutePath}")
         }
@@ -46,14 +46,14 @@ class BigImageCall(val call: () -> Unit) : j5.a_2.a_3 {
     /**
      * The log comes before the callback, so it still appears if call throws.
      */
-    override fun c(image: File) {
+    override fun onSuccess(image: File) {
         if (DEBUG) {
             Log.d(TAG, "onSuccess image:${image.absolutePath}")
         }
         call()
     }
 
-    override fun d(error: Exception) {
+    override fun onFail(error: Exception) {
         if (DEBUG) {
             Log.d(TAG, "onFail error:$error")
         }

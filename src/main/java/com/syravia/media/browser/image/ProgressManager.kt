@@ -12,10 +12,10 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
-class ProgressManager : c1.d_2() {
+class ProgressManager : com.bumptech.glide.module.LibraryGlideModule() {
     companion object {
         /**
          * Both maps are keyed by URL string. contentLengths holds the last reported percent
@@ -110,7 +110,7 @@ class ProgressManager : c1.d_2() {
             // Wraps only once, so repeated source() calls share one byte counter.
             if (bufferedSource == null) {
                 val source = body!!.source()
-                bufferedSource = Okio.buffer(wrapSource(source))
+                bufferedSource = wrapSource(source).buffer()
             }
             return bufferedSource!!
         }
