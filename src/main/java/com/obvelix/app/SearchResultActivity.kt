@@ -20,6 +20,7 @@ import com.obvelix.app.net.bean.PageState
 import com.obvelix.app.net.bean.PostData
 import com.obvelix.app.util.AvatarHelper
 import com.obvelix.app.util.ViewTypes
+import com.obvelix.app.view.AnswerListScrollListener
 import com.obvelix.app.view.graphiccard.GraphicCardView
 import com.obvelix.app.viewmodel.SearchResultViewModel
 import com.syravia.base.base_page.BaseActivity
@@ -120,6 +121,10 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
         postDetailAdapter = adapter
         binding.recycleList.layoutManager = LinearLayoutManager(this)
         binding.recycleList.adapter = adapter
+        // Top bar progress and the expose stats of the rows as the list settles.
+        binding.recycleList.addOnScrollListener(AnswerListScrollListener(binding.recycleList, viewModel, layoutHelper, object : AnswerListScrollListener.ScrollCallback {
+            override fun onScrollSettled() {}
+        }))
         layoutHelper.applyMode(viewModel.displayMode)
         if (viewModel.channel != null) {
             layoutHelper.updateChannel(viewModel.channel)
