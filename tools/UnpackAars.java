@@ -6,13 +6,14 @@ import java.util.zip.*;
 /**
  * Build step: puts the classes of every AAR that Maven copied (target/aar-files/main and /test) on the class path
  * (classes.jar and libs/*.jar unzipped into target/classes or target/test-classes), and keeps each AAR's res/
- * folder and manifest under target/aar-res/NAME for the resource step.
+ * folder and manifest under target/aar-res/NAME for the resource step; aar-files/classes-only gives classes alone.
  * Usage: java tools/UnpackAars.java TARGET_DIR
  */
 public class UnpackAars {
     public static void main(String[] args) throws IOException {
         Path target = Paths.get(args[0]);
         unpack(target.resolve("aar-files/main"), target.resolve("classes"), target.resolve("aar-res"));
+        unpack(target.resolve("aar-files/classes-only"), target.resolve("classes"), null);
         unpack(target.resolve("aar-files/test"), target.resolve("test-classes"), null);
     }
 
