@@ -101,6 +101,8 @@ class TagPostListActivity : BaseActivity(), ScreenAutoTracker {
         binding.title.translationY = collapseDistance
 
         // Moves the title with the app bar: single-line and small when collapsed, multi-line and bold when expanded
+        // The style last applied (null before the first call): re-applying it would request a layout on every layout.
+        var titleCollapsed: Boolean? = null
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             AppLogger.logInfo("verticalOffset=$verticalOffset")
             AppLogger.logInfo("binding.appBarLayout.height=${binding.appBar.height}")
@@ -115,11 +117,15 @@ class TagPostListActivity : BaseActivity(), ScreenAutoTracker {
             // last had.
             if (binding.title.translationY <= 0) {
                 binding.title.translationY = 0f
+                if (titleCollapsed == true) return@OnOffsetChangedListener
+                titleCollapsed = true
                 binding.title.isSingleLine = true
                 binding.title.setTypeface(null, Typeface.NORMAL)
                 binding.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
             } else if (binding.title.translationY >= collapseDistance) {
                 binding.title.translationY = collapseDistance
+                if (titleCollapsed == false) return@OnOffsetChangedListener
+                titleCollapsed = false
                 binding.title.isSingleLine = false
                 binding.title.setTypeface(null, Typeface.BOLD)
                 binding.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28f)

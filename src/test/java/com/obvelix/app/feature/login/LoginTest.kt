@@ -1,6 +1,8 @@
 package com.obvelix.app.feature.login
 
+import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,9 +10,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.util.ContextHolder
 import app.util.UserSp
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.obvelix.app.R
 import com.obvelix.app.StandInServer
+import com.obvelix.app.feature.search.Backend
 import com.obvelix.app.util.AppUtil
 import java.io.File
+import java.util.Base64
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,6 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 
 /** Runs the main looper until the condition holds, while background requests complete. */
 fun waitFor(what: String, condition: () -> Boolean) {
@@ -50,6 +64,13 @@ fun holdContext() {
 /** The last e-mail code the stand-in printed for this address. */
 fun emailCode(email: String): String =
     File("target/api-server/server.log").readLines().last { "e-mail code for $email:" in it }.substringAfterLast(' ')
+
+/** Play services as a phone with them installed reports them (Robolectric's package manager has none). */
+@Implements(GoogleApiAvailability::class)
+class PlayServicesInstalled {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+}
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -116,5 +137,29 @@ class LoginTest {
         waitFor("refusal") { screen.binding.codeInput.isSelected }
         assertFalse(screen.isFinishing)
         assertTrue(UserSp.userToken.isNullOrEmpty())
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesInstalled::class])
+    fun googleSignInFromTheDialogStoresTheUserToken() {
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.google_login))
+        val request = shadowOf(screen).nextStartedActivityForResult
+        // Google answers with the account; its ID token is a JWT whose subject names the account.
+        val sub = "g${System.nanoTime()}"
+        val b64 = { s: String -> Base64.getUrlEncoder().withoutPadding().encodeToString(s.toByteArray()) }
+        val idToken = b64("{\"alg\":\"RS256\"}") + "." + b64(JSONObject().put("sub", sub).put("email", "$sub@example.com").toString()) + ".sig"
+        // zab reads the library's own stored (JSON) form of a signed-in account.
+        val account = GoogleSignInAccount.zab(
+            JSONObject().put("id", sub).put("tokenId", idToken).put("email", "$sub@example.com")
+                .put("expirationTime", "${System.currentTimeMillis() / 1000 + 3600}").put("obfuscatedIdentifier", sub)
+                .put("grantedScopes", JSONArray()).toString(),
+        )
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        waitFor("login") { !UserSp.userToken.isNullOrEmpty() }
+        assertEquals("$sub@example.com", UserSp.userEmail)
+        val login = JSONObject(Backend.call("GET", "/v1/user/my_login", UserSp.userToken)).getJSONObject("data")
+        assertEquals(sub, login.getString("googleId"))
+        waitFor("screen closed") { screen.isFinishing }
     }
 }

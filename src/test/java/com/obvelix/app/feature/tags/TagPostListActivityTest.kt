@@ -11,7 +11,8 @@ import com.obvelix.app.feature.search.Backend
 import com.obvelix.app.feature.search.Backend.count
 import com.obvelix.app.feature.search.Backend.nextStarted
 import com.obvelix.app.feature.search.Backend.row
-import com.obvelix.app.feature.search.Backend.waitUntil
+import com.obvelix.app.feature.login.tap
+import com.obvelix.app.feature.login.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,8 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TagPostListActivityTest {
@@ -39,22 +38,21 @@ class TagPostListActivityTest {
             .putExtra(TagPostListActivity.EXTRA_TAG, "news")
         val ac = Robolectric.buildActivity(TagPostListActivity::class.java, intent).setup().get()
         val rv = ac.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-        waitUntil("posts") { count(rv) > 0 }
+        waitFor("posts") { count(rv) > 0 }
         assertEquals("#news", ac.findViewById<TextView>(R.id.title).text.toString())
         val titles = (0 until count(rv)).map { row(rv, it).findViewById<TextView>(R.id.title).text.toString() }
         assertEquals(listOf("City opens new tram line", "Library extends opening hours", "Storm expected this weekend"), titles)
 
         // a guest is sent to sign in and nothing is liked
-        row(rv, 0).findViewById<android.view.View>(R.id.likeAction).performClick()
+        tap(row(rv, 0).findViewById(R.id.likeAction))
         assertEquals(LoginActivity::class.java.name, nextStarted().first)
         assertEquals(listOf<String>(), likedIds(token))
 
         UserSp.setUserToken(token)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        row(rv, 0).findViewById<android.view.View>(R.id.likeAction).performClick()
-        waitUntil("like stored") { likedIds(token) == listOf("50000000000000004") }
+        tap(row(rv, 0).findViewById(R.id.likeAction))
+        waitFor("like stored") { likedIds(token) == listOf("50000000000000004") }
 
-        row(rv, 1).performClick()
+        tap(row(rv, 1))
         val (screen, extras) = nextStarted()
         assertEquals(SearchResultActivity::class.java.name, screen)
         assertTrue(extras, extras.contains("50000000000000005"))

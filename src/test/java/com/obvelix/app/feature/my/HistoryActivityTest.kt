@@ -13,7 +13,8 @@ import com.obvelix.app.feature.search.Backend
 import com.obvelix.app.feature.search.Backend.count
 import com.obvelix.app.feature.search.Backend.nextStarted
 import com.obvelix.app.feature.search.Backend.row
-import com.obvelix.app.feature.search.Backend.waitUntil
+import com.obvelix.app.feature.login.tap
+import com.obvelix.app.feature.login.waitFor
 import com.obvelix.app.util.AppDataManager
 import org.json.JSONArray
 import org.json.JSONObject
@@ -57,24 +58,25 @@ class HistoryActivityTest {
         val token = Backend.signIn()
         for (q in listOf("Why is the sky blue?", "How do solar panels work?", "Is coffee healthy?")) Backend.ask(token, q)
         val (ac, rv) = open()
-        waitUntil("history") { count(rv) == 3 }
+        waitFor("history") { count(rv) == 3 }
         val titles = { (0 until count(rv)).map { row(rv, it).findViewById<TextView>(R.id.title).text.toString() } }
         assertEquals(listOf("Is coffee healthy?", "How do solar panels work?", "Why is the sky blue?"), titles())
 
-        row(rv, 1).findViewById<View>(R.id.delete).performClick()
+        tap(row(rv, 1).findViewById(R.id.delete))
         confirm()
-        waitUntil("one deleted") { count(rv) == 2 }
+        waitFor("one deleted") { count(rv) == 2 }
         assertEquals(listOf("Is coffee healthy?", "Why is the sky blue?"), contexts(token))
 
-        row(rv, 1).performClick()
+        tap(row(rv, 1))
         val (screen, extras) = nextStarted()
         assertEquals(SearchResultActivity::class.java.name, screen)
         assertTrue(extras, extras.contains("Why is the sky blue?"))
 
-        ac.findViewById<View>(R.id.delete_all).performClick()
+        tap(ac.findViewById(R.id.delete_all))
         confirm()
-        waitUntil("all deleted") { count(rv) == 0 && contexts(token).isEmpty() }
-        assertEquals(View.VISIBLE, ac.findViewById<View>(R.id.emptyLayout).visibility)
+        waitFor("all deleted") { ac.findViewById<View>(R.id.emptyLayout).visibility == View.VISIBLE }
+        assertEquals(0, count(rv))
+        assertEquals(listOf<String>(), contexts(token))
     }
 
     @Test
@@ -93,10 +95,10 @@ class HistoryActivityTest {
             .getJSONArray("posts").getJSONObject(0).getString("id")
         repeat(25) { Backend.call("POST", "/v1/chat/contexts", token, JSONObject().put("postIds", JSONArray().put(post))) }
         val (_, rv) = open()
-        waitUntil("first page") { count(rv) == 20 }
+        waitFor("first page") { count(rv) == 20 }
         rv.scrollToPosition(20)
         row(rv, 20)
-        waitUntil("second page") { count(rv) == 25 }
+        waitFor("second page") { count(rv) == 25 }
         val ids = AppDataManager.historyItems.map { it.id }
         assertEquals(25, ids.toSet().size)
     }
