@@ -105,6 +105,8 @@ public class ResourceBuild {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-M", manifest.toString(),
                 "-S", appRes.toString(), "-S", pubRes.toString()));
         for (Path c : libCopies) cmd.addAll(List.of("-S", c.toString()));
+        Path assets = project.resolve("src/main/assets");
+        if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
         cmd.addAll(List.of("--auto-add-overlay", "--non-constant-id", "-I", args[2]));
         Path stub = buildStub(work, args[2], args.length > 3 ? args[3] : null, libCopies, appRes);
         if (stub != null) cmd.addAll(List.of("-I", stub.toString()));

@@ -28,6 +28,29 @@ import java.net.URL
 import java.time.Duration
 import javax.net.ssl.HttpsURLConnection
 
+/** Opens the answer page for the intent's extras; [created] runs between create and start. */
+fun openAnswerPage(intent: Intent, created: (SearchResultActivity) -> Unit = {}): SearchResultActivity {
+    intent.setClass(ApplicationProvider.getApplicationContext(), SearchResultActivity::class.java)
+    val controller = Robolectric.buildActivity(SearchResultActivity::class.java, intent).create()
+    created(controller.get())
+    return controller.start().postCreate(null).resume().visible().get()
+}
+
+/** Runs the main looper (50 ms steps) until [done] holds, for 30 s at most. */
+fun waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (done()) return
+        Thread.sleep(25)
+    }
+    throw AssertionError("timed out")
+}
+
+/** The view and all its descendants. */
+fun views(root: View): List<View> =
+    listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
 @RunWith(RobolectricTestRunner::class)
 class SearchResultActivityTest {
     @Before
@@ -41,25 +64,6 @@ class SearchResultActivityTest {
         UserSp.guestToken = JSONObject(login.inputStream.reader().readText()).getJSONObject("data").getString("token")
     }
 
-    private fun open(intent: Intent, created: (SearchResultActivity) -> Unit = {}): SearchResultActivity {
-        intent.setClass(ApplicationProvider.getApplicationContext(), SearchResultActivity::class.java)
-        val controller = Robolectric.buildActivity(SearchResultActivity::class.java, intent).create()
-        created(controller.get())
-        return controller.start().postCreate(null).resume().visible().get()
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun answerText(activity: SearchResultActivity): String =
         views(activity.binding.recycleList.getChildAt(0).findViewById<DotlineMarkdownView>(R.id.content))
             .filterIsInstance<TextView>().joinToString("\n") { it.text.toString() }
@@ -71,7 +75,7 @@ class SearchResultActivityTest {
         val partial = mutableListOf<String>()
         var resultsMeanwhile = -1
         var toastMeanwhile: CharSequence? = null
-        val activity = open(Intent().putExtra(SearchResultActivity.EXTRA_QUERY, "How do solar panels work and why is the sky blue?")) { a ->
+        val activity = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_QUERY, "How do solar panels work and why is the sky blue?")) { a ->
             a.postDetailAdapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
                     val page = a.viewModel.results[0]
@@ -101,5 +105,18 @@ class SearchResultActivityTest {
         assertTrue(text, text.contains("Source") && text.contains("Shared words"))
         val related = activity.binding.recycleList.getChildAt(0).findViewById<LinearLayout>(R.id.related_container)
         assertEquals(page.topics!!.size, related.childCount)
+    }
+
+    @Test
+    fun storedPostOpensByIdWithItsCard() {
+        val activity = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_POST_ID, "50000000000000002"))
+        val page = activity.viewModel.results[0]
+        waitUntil { page.pageState == PageState.READY }
+        val row = activity.binding.recycleList.getChildAt(0)
+        assertEquals("Why is the sky blue?", row.findViewById<TextView>(R.id.title).text.toString().trim())
+        waitUntil { views(activity.binding.recycleList.getChildAt(0)).any { it is GraphicCardView } }
+        val card = views(activity.binding.recycleList.getChildAt(0)).filterIsInstance<GraphicCardView>().single()
+        assertTrue(views(card).filterIsInstance<TextView>().any { it.text.toString() == "Rayleigh scattering" })
+        assertTrue(answerText(activity), answerText(activity).contains("At sunset light travels through more air"))
     }
 }
