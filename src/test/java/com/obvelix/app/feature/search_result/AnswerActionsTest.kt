@@ -9,6 +9,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.provider.OpenableColumns
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,12 +25,15 @@ import com.obvelix.app.feature.login.tap
 import com.obvelix.app.feature.search.Backend
 import com.obvelix.app.feature.search_result.dialog.FeedBackDialog
 import com.obvelix.app.feature.search_result.dialog.MoreDialog
+import com.obvelix.app.feature.search_result.sup.QuoteIconSpan
+import com.obvelix.app.feature.search_result.sup.SubListDialog
 import com.obvelix.app.net.bean.PageState
 import com.obvelix.app.openAnswerPage
 import com.obvelix.app.util.ShareItem
 import com.obvelix.app.view.HightLightCheckbox
 import com.obvelix.app.view.SharePostScreenshotDialog
 import com.obvelix.app.views
+import com.obvelix.app.web.WebViewActivity
 import com.obvelix.app.waitUntil
 import java.io.File
 import org.json.JSONObject
@@ -154,6 +159,27 @@ class AnswerActionsTest {
         waitUntil { !dialog.isShowing && toast() == activity.getString(R.string.feedback_success_tip) }
         val logged = File("target/api-server/server.log").readLines().last { "dislike $id" in it }
         assertTrue(logged, "\"subtype\":\"${issue.text.text}\"" in logged && "too short" in logged)
+    }
+
+    @Test
+    fun j9_aCitationOfTwoSourcesListsThemAndARowOpensItsPage() {
+        val activity = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_POST_ID, "50000000000000002"))
+        fun cites() = views(activity.binding.recycleList.getChildAt(0)).filterIsInstance<TextView>().flatMap { tv ->
+            val text = tv.text as? Spanned ?: return@flatMap emptyList()
+            text.getSpans(0, text.length, QuoteIconSpan::class.java).map { Triple(tv, text, it) }
+        }
+        waitUntil { activity.viewModel.results[0].pageState == PageState.READY && cites().any { it.third.node.quotes.size == 2 } }
+        val (tv, text, icon) = cites().first { it.third.node.quotes.size == 2 }
+        text.getSpans(text.getSpanStart(icon), text.getSpanEnd(icon), ClickableSpan::class.java).single().onClick(tv)
+        waitUntil { popup(activity, SubListDialog::class.java)?.isShow == true }
+        val list = popup(activity, SubListDialog::class.java)!!
+        val rows = views(list).filter { it.id == R.id.source }.map { it as TextView }
+        assertEquals(listOf("physics.example.org", "weather.example.net"), rows.map { it.text.toString() })
+        tap(rows[1].parent as View)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component?.className)
+        assertEquals("https://weather.example.net/sunsets", opened.getStringExtra(WebViewActivity.EXTRA_URL))
+        waitUntil { popup(activity, SubListDialog::class.java) == null }
     }
 
     @Test
