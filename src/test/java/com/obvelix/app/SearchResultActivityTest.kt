@@ -18,6 +18,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,9 +54,15 @@ fun views(root: View): List<View> =
 
 @RunWith(RobolectricTestRunner::class)
 class SearchResultActivityTest {
+    companion object {
+        // Before the app's first connection, which its Application starts before any @Before.
+        @JvmStatic
+        @BeforeClass
+        fun server() = StandInServer.start()
+    }
+
     @Before
     fun signIn() {
-        StandInServer.start()
         ContextHolder.init(ApplicationProvider.getApplicationContext())
         val login = URL("https://api.searchapp.example/v2/user/login").openConnection() as HttpsURLConnection
         login.doOutput = true
