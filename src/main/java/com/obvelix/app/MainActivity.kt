@@ -65,6 +65,7 @@ import com.obvelix.app.util.LoginHelper
 import com.obvelix.app.util.NightModeManager
 import com.obvelix.app.util.TrackSourceKeys
 import com.obvelix.app.util.VideoUtil
+import com.obvelix.app.view.ListSelectPopupWindow
 import com.obvelix.app.view.LookMySubscriptionsTipDialog
 import com.obvelix.app.view.MainSubscribeUpdateTipDialog
 import com.google.android.gms.common.GoogleApiAvailability
@@ -1257,10 +1258,29 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
             // Marks the switch as a click before changing the page, so onPageSelected reports
             // "click".
             textView.setSafeClickListener {
+                // The arrow (full page, countries known) marks the picker: a tap on the shown movie tab opens it.
+                if (binding.viewPager.currentItem == position && isFullPage && !FragmentMovieList.countryList.isNullOrEmpty()) {
+                    showCountryPicker(fragments[position] as FragmentMovieList)
+                    return@setSafeClickListener
+                }
                 tabClicked = true
                 binding.viewPager.currentItem = position
             }
         }
+    }
+
+    /** Country list of the movie tab; a choice reloads the trailers for that country. */
+    private fun showCountryPicker(fragment: FragmentMovieList) {
+        val countries = FragmentMovieList.countriesWithGlobal()
+        val names = countries.map { "${it.emojiAdr ?: ""} ${it.country ?: ""}".trim() }
+        val selected = countries.indexOfFirst { it.country == FragmentMovieList.countryName }
+        ListSelectPopupWindow(this, names, selected, object : ListSelectPopupWindow.OnItemSelectListener {
+            override fun onItemSelected(index: Int) {
+                FragmentMovieList.countryName = countries[index].country
+                FragmentMovieList.countryEmoji = countries[index].emojiAdr
+                fragment.loadMovies()
+            }
+        }).showAsDropDown(binding.tabLayoutBar)
     }
 
     override fun getScreenUrl(): String = "beago://home"

@@ -4,9 +4,21 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.util.UserSp
 import cn.thinkingdata.analytics.TDAnalytics
 import com.obvelix.app.feature.home.FragmentHotList
+import com.obvelix.app.feature.home.FullScreenVideoActivity
+import com.obvelix.app.feature.home.MovieListAdapter
+import com.obvelix.app.feature.search.SearchDialog
+import com.obvelix.app.net.bean.MovieItem
+import com.obvelix.app.util.VideoUtil
+import com.obvelix.app.view.IntroductionDialog
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,8 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
-/** Start and home jobs (J1-J4, J19, J20) against the backend stand-in; own sandbox (native graphics). */
+/** Start and home jobs (J1-J6, J19, J20) against the backend stand-in; own sandbox (native graphics). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeJobsTest {
@@ -100,8 +113,69 @@ class HomeJobsTest {
                 ?.findViewById<android.widget.TextView>(R.id.topStory)?.takeIf { it.text.isNotEmpty() }
         }
         assertEquals("Top stories", title.text.toString())
+        // Pinned full page, the "saved" card leads the list with the stand-in's counts.
+        activity.binding.appBarLayout.setExpanded(false, false)
+        val saved = waitFor { title.rootView.findViewById<android.widget.TextView>(R.id.savedMoney)?.takeIf { it.isShown } }
+        assertEquals("$1.50", saved.text.toString())
+        assertTrue(saved.rootView.findViewById<android.widget.TextView>(R.id.content).text.startsWith("Now available: 1 key stories curated from 3"))
         title.performClick()
         assertEquals("com.obvelix.app.feature.news.TopStoryActivity", waitFor { shadowOf(activity).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun j6_movieTrailersPlayOpenFullScreenAndAskMore() {
+        val activity = home()
+        activity.binding.viewPager.setCurrentItem(2, false)
+        val pager = waitFor { activity.fragments[2].view?.findViewById<ViewPager2>(R.id.viewpager)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        val movie = (pager.adapter as MovieListAdapter).dataList[0]
+        val row = waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }
+        assertEquals(movie.name, row.findViewById<TextView>(R.id.name).text.toString())
+        // Play binds the shared player to the row and starts the item's video.
+        row.findViewById<View>(R.id.playIcon).performClick()
+        val playerView = row.findViewById<ViewGroup>(R.id.player_container).children.filterIsInstance<PlayerView>().single()
+        val player = VideoUtil.exoPlayer!!
+        assertTrue(playerView.player === player && player.playWhenReady)
+        assertEquals(movie.coverVideo, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        playerView.findViewById<View>(activity.resources.getIdentifier("my_exo_fullscreen", "id", activity.packageName)).performClick()
+        val full = shadowOf(activity).nextStartedActivity
+        assertEquals(FullScreenVideoActivity::class.java.name, full.component!!.className)
+        val screen = Robolectric.buildActivity(FullScreenVideoActivity::class.java, full).setup().get()
+        assertEquals(movie.id, screen.movieItem!!.id)
+        assertTrue(VideoUtil.playerView!!.parent === screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        // The description opens the introduction; a related post opens the answer page.
+        row.findViewById<View>(R.id.description).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is IntroductionDialog)
+        waitFor { row.findViewById<RecyclerView>(R.id.relate_list).getChildAt(0) }.performClick()
+        assertEquals(movie.postList!![0].id, shadowOf(activity).nextStartedActivity.getStringExtra(SearchResultActivity.EXTRA_POST_ID))
+        // "Ask more" asks through the search sheet, and the answer page streams from the movie's endpoint.
+        row.findViewById<View>(R.id.ask_more).performClick()
+        val search = (ShadowDialog.getLatestDialog() as SearchDialog).binding.commonSearchLayout.binding
+        assertEquals(movie.name, search.etSearch.text.toString())
+        search.btnSearch.performClick()
+        val ask = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(movie.id, ask.getStringExtra(SearchResultActivity.EXTRA_MOVIE_ID))
+        val answer = Robolectric.buildActivity(SearchResultActivity::class.java, ask).setup().get()
+        waitFor { answer.viewModel.results.firstOrNull()?.postData?.content?.takeIf { movie.name!! in it } }
+        // In full page the movie tab's country arrow opens the picker; a country reloads its trailers.
+        activity.binding.appBarLayout.setExpanded(false, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        (activity.binding.tabLayout.getTabAt(2)!!.customView as TextView).performClick()
+        val list = waitFor { shadowOf(activity.application).latestPopupWindow?.contentView?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 2 } }
+        list.getChildAt(2).performClick()
+        waitFor { (activity.binding.tabLayout.getTabAt(2)!!.customView as TextView).text.takeIf { it.endsWith("GB") } }
+        assertEquals(1, waitFor { pager.adapter?.itemCount?.takeIf { it == 1 } })
+    }
+
+    @Test
+    fun j6_expiredTrailerLinkShowsThePlayErrorInsteadOfPlay() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        // Signed links carry their end in seconds (Expires); this one ended long ago.
+        val movie = MovieItem(id = "m0", name = "Old", description = "An old trailer.", coverVideo = "https://static.searchapp.example/video/old.mp4?Expires=1")
+        val adapter = MovieListAdapter(mutableListOf(movie))
+        val holder = adapter.createViewHolder(android.widget.FrameLayout(activity), 0)
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.play_error_layout).visibility)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.playIcon).visibility)
     }
 
     @Test
