@@ -151,6 +151,8 @@ class HomeJobsTest {
         row.findViewById<View>(R.id.ask_more).performClick()
         val search = (ShadowDialog.getLatestDialog() as SearchDialog).binding.commonSearchLayout.binding
         assertEquals(movie.name, search.etSearch.text.toString())
+        // A question naming nothing stored: only the movie's own endpoint answers it from the movie's posts.
+        search.etSearch.setText("Why watch it?")
         search.btnSearch.performClick()
         val ask = waitFor { shadowOf(activity).nextStartedActivity }
         assertEquals(movie.id, ask.getStringExtra(SearchResultActivity.EXTRA_MOVIE_ID))
@@ -163,7 +165,8 @@ class HomeJobsTest {
         val list = waitFor { shadowOf(activity.application).latestPopupWindow?.contentView?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 2 } }
         list.getChildAt(2).performClick()
         waitFor { (activity.binding.tabLayout.getTabAt(2)!!.customView as TextView).text.takeIf { it.endsWith("GB") } }
-        assertEquals(1, waitFor { pager.adapter?.itemCount?.takeIf { it == 1 } })
+        // The stand-in lists one trailer for GB (two for US).
+        waitFor { pager.adapter?.takeIf { it.itemCount == 1 } }
     }
 
     @Test
