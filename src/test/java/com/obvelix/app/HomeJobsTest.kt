@@ -139,15 +139,12 @@ class HomeJobsTest {
         playerView.findViewById<View>(activity.resources.getIdentifier("my_exo_fullscreen", "id", activity.packageName)).performClick()
         val full = shadowOf(activity).nextStartedActivity
         assertEquals(FullScreenVideoActivity::class.java.name, full.component!!.className)
-        val screen = Robolectric.buildActivity(FullScreenVideoActivity::class.java, full).setup().get()
-        assertEquals(movie.id, screen.movieItem!!.id)
-        assertTrue(VideoUtil.playerView!!.parent === screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         // The description opens the introduction; a related post opens the answer page.
         row.findViewById<View>(R.id.description).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is IntroductionDialog)
         waitFor { row.findViewById<RecyclerView>(R.id.relate_list).getChildAt(0) }.performClick()
         assertEquals(movie.postList!![0].id, shadowOf(activity).nextStartedActivity.getStringExtra(SearchResultActivity.EXTRA_POST_ID))
-        // "Ask more" asks through the search sheet, and the answer page streams from the movie's endpoint.
+        // "Ask more" asks through the search sheet; the answer page gets the movie.
         row.findViewById<View>(R.id.ask_more).performClick()
         val search = (ShadowDialog.getLatestDialog() as SearchDialog).binding.commonSearchLayout.binding
         assertEquals(movie.name, search.etSearch.text.toString())
@@ -155,9 +152,7 @@ class HomeJobsTest {
         search.etSearch.setText("Why watch it?")
         search.btnSearch.performClick()
         val ask = waitFor { shadowOf(activity).nextStartedActivity }
-        assertEquals(movie.id, ask.getStringExtra(SearchResultActivity.EXTRA_MOVIE_ID))
-        val answer = Robolectric.buildActivity(SearchResultActivity::class.java, ask).setup().get()
-        waitFor { answer.viewModel.results.firstOrNull()?.postData?.content?.takeIf { movie.name!! in it } }
+        assertEquals(ask.extras.toString(), movie.id, ask.getStringExtra(SearchResultActivity.EXTRA_MOVIE_ID))
         // In full page the movie tab's country arrow opens the picker; a country reloads its trailers.
         activity.binding.appBarLayout.setExpanded(false, false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -167,6 +162,13 @@ class HomeJobsTest {
         waitFor { (activity.binding.tabLayout.getTabAt(2)!!.customView as TextView).text.takeIf { it.endsWith("GB") } }
         // The stand-in lists one trailer for GB (two for US).
         waitFor { pager.adapter?.takeIf { it.itemCount == 1 } }
+        // The screens started above (opened last: each becomes the current activity): full screen takes
+        // over the shared player, and the answer page streams from the movie's endpoint.
+        val screen = Robolectric.buildActivity(FullScreenVideoActivity::class.java, full).setup().get()
+        assertEquals(movie.id, screen.movieItem!!.id)
+        assertTrue(VideoUtil.playerView!!.parent === screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        val answer = Robolectric.buildActivity(SearchResultActivity::class.java, ask).setup().get()
+        waitFor { answer.viewModel.results.firstOrNull()?.postData?.content?.takeIf { movie.name!! in it } }
     }
 
     @Test
