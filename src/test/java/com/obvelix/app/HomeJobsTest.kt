@@ -7,6 +7,9 @@ import android.view.View
 import app.util.UserSp
 import cn.thinkingdata.analytics.TDAnalytics
 import com.obvelix.app.feature.home.FragmentHotList
+import com.obvelix.app.feature.search.Backend
+import com.obvelix.app.net.ApiConfig
+import org.json.JSONObject
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,8 +79,29 @@ class HomeJobsTest {
         assertTrue(titles[2].startsWith("Movie trailers"))
         assertEquals(View.GONE, activity.binding.switchLanguage.visibility)
         assertEquals(View.VISIBLE, activity.binding.channelLayout.visibility)
-        activity.binding.channelLayout.performClick()
-        assertEquals(ChannelListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun j3_channelBannerOpensTheChannelWhichCanBeClosed() {
+        val home = home()
+        home.binding.channelLayout.performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(ChannelListActivity::class.java.name, intent.component!!.className)
+        val id = intent.getStringExtra(ChannelListActivity.EXTRA_CHANNEL_ID)!!
+        val page = Robolectric.buildActivity(ChannelListActivity::class.java, intent).setup().get()
+        val box = page.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
+        val text = { i: Int -> (box.getChildAt(i) as android.widget.TextView).text.toString() }
+        waitFor { text(1).takeIf { it.isNotEmpty() } }
+        val token = ApiConfig.preferredHost
+        val channel = Backend.data(token, "/v1/channel/detail?channelId=$id") as JSONObject
+        assertEquals(listOf("name", "description", "headTips").map { channel.getString(it) }, (1..3).map(text))
+        assertEquals(View.VISIBLE, box.getChildAt(0).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        box.getChildAt(0).performClick()
+        waitFor { page.isFinishing.takeIf { it } }
+        // The stand-in keeps the closed channel off this user's home banner.
+        val banner = (Backend.data(token, "/v1/home/config") as JSONObject).getJSONObject("channels").optJSONObject("home")
+        assertTrue(banner == null || banner.getJSONObject("channel").getString("id") != id)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obvelix.app.feature.speech
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
@@ -12,10 +13,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppSettings
-import app.util.ContextHolder
+import app.util.UserSp
 import com.obvelix.app.R
 import com.obvelix.app.SearchResultActivity
 import com.obvelix.app.StandInServer
+import com.obvelix.app.feature.login.holdContext
+import com.obvelix.app.feature.login.waitFor
 import com.obvelix.app.view.SpeechRecognizeView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,7 +72,7 @@ class SpeechActivityTest {
     fun servers() {
         StandInServer.start()
         if (AppSettings.getConfig() == null) AppSettings.setConfig(AppSettings.AppConfig(false, null))
-        if (app.javaClass == Application::class.java) ContextHolder.init(app)
+        holdContext()
     }
 
     @After
@@ -91,35 +94,30 @@ class SpeechActivityTest {
     private fun say(view: SpeechRecognizeView, voice: Voice) {
         ShadowAudioRecord.setSource(voice)
         touch(view, MotionEvent.ACTION_DOWN)
-        val end = System.currentTimeMillis() + 15_000
-        while (voice.read < voice.end + 8000 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor("the voice and a half second of quiet") { voice.read >= voice.end + 8000 }
         touch(view, MotionEvent.ACTION_UP)
     }
 
     /** Lets the stand-in answer, then the view's wait before it searches. */
     private fun settle(view: SpeechRecognizeView, text: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (view.recognizeText != text && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        waitFor("the recognised text") { view.recognizeText == text }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
     }
 
     @Test
     fun spokenQuestionOpensTheAnswerPage() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The stand-in's start-up config turns the safety check on: the question then waits for POST /v1/query/raise3.
+        waitFor("the start-up config") { UserSp.instance.isUnsafeConfig }
         val (activity, view) = open()
         say(view, Voice(listOf(200, 400, 600, 800, 900)))
         settle(view, "why is the sky blue")
         assertEquals("why is the sky blue", view.binding.content.text.toString())
 
-        val answer = shadowOf(activity).nextStartedActivity
-        assertEquals(SearchResultActivity::class.java.name, answer.component!!.className)
-        assertTrue(answer.extras!!.keySet().any { answer.extras!!.get(it) == "why is the sky blue" })
+        var answer: Intent? = null
+        waitFor("the answer page") { shadowOf(activity).nextStartedActivity?.also { answer = it } != null }
+        assertEquals(SearchResultActivity::class.java.name, answer!!.component!!.className)
+        assertTrue(answer!!.extras!!.keySet().any { answer!!.extras!!.get(it) == "why is the sky blue" })
         assertTrue(activity.isFinishing)
     }
 
