@@ -1,5 +1,6 @@
 package com.obvelix.app
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -10,6 +11,7 @@ import app.answer.AnswerPageState
 import app.util.ToastUtils2
 import bean.CardBean
 import com.obvelix.app.databinding.ActivitySearchResultBinding
+import com.hjq.permissions.XXPermissions
 import com.obvelix.app.feature.search_result.DisplayMode
 import com.obvelix.app.feature.search_result.ListMode
 import com.obvelix.app.feature.search_result.PostDetailAdapter
@@ -114,6 +116,9 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
         setContentView(binding.root)
         layoutHelper.init(this, binding)
         binding.close.setOnClickListener { finish() }
+        binding.voice.setOnClickListener {
+            XXPermissions.with(this).permission(Manifest.permission.RECORD_AUDIO).request(SpeechPermissionCallback(this))
+        }
 
         val first = pageFromIntent(intent)
         val adapter = PostDetailAdapter(viewModel.results, viewModel, lifecycle, this)

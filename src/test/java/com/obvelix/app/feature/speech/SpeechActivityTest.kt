@@ -19,9 +19,12 @@ import com.obvelix.app.SearchResultActivity
 import com.obvelix.app.StandInServer
 import com.obvelix.app.feature.login.holdContext
 import com.obvelix.app.feature.login.waitFor
+import com.obvelix.app.feature.search_result.dialog.SpeechDialog
+import com.obvelix.app.net.bean.PageState
 import com.obvelix.app.view.SpeechRecognizeView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -119,6 +122,27 @@ class SpeechActivityTest {
         assertEquals(SearchResultActivity::class.java.name, answer!!.component!!.className)
         assertTrue(answer!!.extras!!.keySet().any { answer!!.extras!!.get(it) == "why is the sky blue" })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun answerPageMicAsksTheNextQuestionThroughTheSpeechDialog() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        waitFor("the start-up config") { UserSp.instance.isUnsafeConfig }
+        val page = Robolectric.buildActivity(SearchResultActivity::class.java, Intent(app, SearchResultActivity::class.java)
+            .putExtra(SearchResultActivity.EXTRA_QUERY, "How to brew green tea")).setup().get()
+        waitFor("the first answer") { page.viewModel.results[0].pageState == PageState.READY }
+        val voice = Voice(listOf(200, 400, 600, 800, 900))
+        // The dialog starts recording as it opens; the press only arms the release.
+        ShadowAudioRecord.setSource(voice)
+        page.binding.voice.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as SpeechDialog
+        val view = dialog.findViewById<SpeechRecognizeView>(R.id.speech)!!
+        say(view, voice)
+        settle(view, "why is the sky blue")
+        // A finished last answer may add its first related post too, so the spoken question is looked for by its text.
+        waitFor("the spoken question on the page") { page.viewModel.results.any { it.query == "why is the sky blue" } }
+        assertFalse(dialog.isShowing)
     }
 
     @Test
