@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.answer.AnswerPageHolder
 import app.answer.AnswerPageState
 import app.util.ToastUtils2
 import bean.CardBean
@@ -26,6 +27,9 @@ import com.obvelix.app.view.AnswerListScrollListener
 import com.obvelix.app.view.graphiccard.GraphicCardView
 import com.obvelix.app.viewmodel.SearchResultViewModel
 import com.syravia.base.base_page.BaseActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The answer page: a list of answers, each streamed, loaded by post id or opened from a channel.
@@ -117,6 +121,7 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
         setContentView(binding.root)
         layoutHelper.init(this, binding)
         binding.close.setOnClickListener { finish() }
+        EventBus.getDefault().register(this)
         binding.voice.setOnClickListener {
             XXPermissions.with(this).permission(Manifest.permission.RECORD_AUDIO).request(SpeechPermissionCallback(this))
         }
@@ -252,7 +257,12 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
         }
     }
 
+    /** MoreDialog's undo publish broadcasts the changed page: its row is drawn again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAnswerPageChanged(holder: AnswerPageHolder) = onRegenerate(holder.answerPageData)
+
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         viewModel.results.forEach { it.sseHandler?.cancel() }
         super.onDestroy()
     }
