@@ -86,5 +86,7 @@ class AnalyticsTracingTest {
         assertEquals(page.topics!![0], related[0].properties.getString("related"))
         assertEquals(1, related[0].properties.getInt("rank"))
         assertTrue(related.all { it.properties.getString("post_id") == page.postData.id })
+        // The answer's action row came into view: the answer was read to its end.
+        assertTrue(TDAnalytics.getTrackedEvents().any { it.name == "detail_answer_pipeline_endread" && it.properties.getString("post_id") == page.postData.id })
     }
 }
