@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.util.ContextHolder
 import app.util.UserSp
 import com.obvelix.app.markdown.view.DotlineMarkdownView
+import com.obvelix.app.feature.search.Backend
 import com.obvelix.app.feature.search_result.PayloadState
 import com.obvelix.app.net.bean.PageState
 import com.obvelix.app.view.graphiccard.GraphicCardView
@@ -25,9 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
 import java.time.Duration
-import javax.net.ssl.HttpsURLConnection
 
 /** Opens the answer page for the intent's extras; [created] runs between create and start. */
 fun openAnswerPage(intent: Intent, created: (SearchResultActivity) -> Unit = {}): SearchResultActivity {
@@ -64,11 +63,8 @@ class SearchResultActivityTest {
     @Before
     fun signIn() {
         ContextHolder.init(ApplicationProvider.getApplicationContext())
-        val login = URL("https://api.searchapp.example/v2/user/login").openConnection() as HttpsURLConnection
-        login.doOutput = true
-        login.setRequestProperty("content-type", "application/json")
-        login.outputStream.use { it.write("""{"authType":"DEVICE","deviceToken":"p1-answer-page"}""".toByteArray()) }
-        UserSp.guestToken = JSONObject(login.inputStream.reader().readText()).getJSONObject("data").getString("token")
+        val login = JSONObject().put("authType", "DEVICE").put("deviceToken", "p1-answer-page")
+        UserSp.guestToken = JSONObject(Backend.call("POST", "/v2/user/login", null, login)).getJSONObject("data").getString("token")
     }
 
     private fun answerText(activity: SearchResultActivity): String =
