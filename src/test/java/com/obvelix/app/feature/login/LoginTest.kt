@@ -47,11 +47,14 @@ fun waitFor(what: String, condition: () -> Boolean) {
 }
 
 /**
- * Clicks as a person would: the app's click guard drops a click within 500 ms of the last one (and of
- * the clock's start, which under Robolectric is near 0), so the clock moves on first.
+ * Clicks as a person would: only a control that is shown and laid out with a size a finger can hit. The
+ * app's click guard drops a click within 500 ms of the last one (and of the clock's start, which under
+ * Robolectric is near 0), so the clock moves on first.
  */
 fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+    assertTrue("${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("$view")} is not shown with a size (${view.width}x${view.height})",
+        view.isShown && view.width > 0 && view.height > 0)
     view.performClick()
 }
 
