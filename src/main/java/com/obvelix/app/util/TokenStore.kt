@@ -1,10 +1,9 @@
 package com.obvelix.app.util
 
-import com.obvelix.app.net.ApiConfig
-
 /**
- * The token requests are sent with: the user token when signed in, else the guest token.
+ * The source key a voice question on the answer page goes out with (SearchQuery.token, read as the
+ * page's track source).
  */
 object TokenStore {
-    fun token(): String = ApiConfig.preferredHost
+    fun token(): String = TrackSourceKeys.DETAIL_SPEECH
 }

@@ -1,11 +1,9 @@
 package com.obvelix.app.util
 
-import app.util.UserSp
-import com.obvelix.app.net.ApiConfig
-
 /**
- * The id that goes with TokenStore.token: the user's id when signed in, else the guest id.
+ * The report key that goes with TokenStore.token (SearchQuery.userId, read as the page's query
+ * source type).
  */
 object UserIdStore {
-    fun userId(): String? = if (ApiConfig.hasPreferredHost()) UserSp.getUid() else UserSp.getGuestUid()
+    fun userId(): String? = ReportEventKeys.DETAIL_SPEECH
 }

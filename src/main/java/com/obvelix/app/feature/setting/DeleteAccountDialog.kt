@@ -56,7 +56,7 @@ class DeleteAccountDialog(private val activity: FragmentActivity) : BaseBottomSh
         binding.nickname.text = UserSp.userNickname
         binding.email.text = UserSp.userEmail
 
-        var deleteDialog: DeleteAccountDialog? = null
+        var deleteDialog: DeleteAccountDialog? = this
         binding.delete.setSafeClickListener {
             // Deletion runs only after this second confirmation; the negative button just closes
             // the prompt.

@@ -44,6 +44,8 @@ class AudioRecorder(private val callback: AudioCallback) {
                         break
                     }
                 }
+            } catch (e: IllegalStateException) {
+                // The stream the buffers go to has ended: recording ends with it.
             } finally {
                 if (record.recordingState == AudioRecord.RECORDSTATE_RECORDING) record.stop()
                 record.release()

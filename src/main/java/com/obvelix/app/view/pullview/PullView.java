@@ -203,7 +203,7 @@ public class PullView extends FrameLayout implements NestedScrollingParent {
 		if (!canPullDown) return;
 		if ((scrollContentView == null || target == scrollContentView)
 				&& !target.canScrollVertically(-1) && getScrollY() <= 0
-				&& (getScrollY() != 0 || dy > 0)
+				&& (getScrollY() != 0 || dy < 0)
 		) {
 			// Moves at half the finger distance but consumes all of dy, so the child does not also
 			// scroll.

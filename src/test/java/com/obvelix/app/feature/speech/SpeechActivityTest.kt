@@ -21,6 +21,8 @@ import com.obvelix.app.feature.login.holdContext
 import com.obvelix.app.feature.login.waitFor
 import com.obvelix.app.feature.search_result.dialog.SpeechDialog
 import com.obvelix.app.net.bean.PageState
+import com.obvelix.app.util.ReportEventKeys
+import com.obvelix.app.util.TrackSourceKeys
 import com.obvelix.app.view.SpeechRecognizeView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,9 +90,13 @@ class SpeechActivityTest {
         return activity to activity.findViewById(R.id.speechView)
     }
 
+    /** Touches the speech button, which a finger finds only while it is shown with a size. */
     private fun touch(view: SpeechRecognizeView, action: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = view.binding.inputSpeechButton
+        assertTrue("the speech button is shown with a size", button.isShown && button.width > 0 && button.height > 0)
         val t = SystemClock.uptimeMillis()
-        view.binding.inputSpeechButton.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10f, 10f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10f, 10f, 0))
     }
 
     /** Holds the button while [voice] speaks, then lets go. */
@@ -142,7 +148,22 @@ class SpeechActivityTest {
         settle(view, "why is the sky blue")
         // A finished last answer may add its first related post too, so the spoken question is looked for by its text.
         waitFor("the spoken question on the page") { page.viewModel.results.any { it.query == "why is the sky blue" } }
+        val spoken = page.viewModel.results.first { it.query == "why is the sky blue" }
+        assertEquals(TrackSourceKeys.DETAIL_SPEECH, spoken.source)
+        assertEquals(ReportEventKeys.DETAIL_SPEECH, spoken.querySourceType)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun recorderThreadEndsQuietlyOnceTheStreamHasEnded() {
+        // On a phone an exception escaping the recorder's thread ends the app.
+        val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        ShadowAudioRecord.setSource(Voice(listOf(200)))
+        // What the recognizer's call does with audio sent after its stream has ended.
+        AudioRecorder { _, _, _ -> throw IllegalStateException("call was half-closed") }.start()
+        waitFor("the recorder's thread to end") { Thread.getAllStackTraces().keys.none { it.name == "AudioRecorder" } }
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     @Test
