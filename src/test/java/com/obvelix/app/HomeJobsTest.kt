@@ -129,6 +129,28 @@ class HomeJobsTest {
     }
 
     @Test
+    fun j4_pullingForYouDownFromItsTopInFullPageReloadsIt() {
+        val activity = home()
+        val page = activity.fragments.first() as FragmentHotList
+        waitFor { page.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 0 } }
+        activity.binding.appBarLayout.setExpanded(false, false)
+        waitFor { activity.isFullPage.takeIf { it } }
+        val pull = page.requireView().findViewById<View>(R.id.pull_view)
+        val hotLists = { java.io.File("target/api-server/server.log").readLines().count { it.endsWith("/v1/rec/hotlist") } }
+        val before = hotLists()
+        // A finger drags the list's top 200 dp down and lets go: the header opens past its refresh height.
+        val x = pull.width / 2f
+        val step = 20 * activity.resources.displayMetrics.density
+        val t = android.os.SystemClock.uptimeMillis()
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, step, 0))
+        for (i in 1..10) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16L * i, android.view.MotionEvent.ACTION_MOVE, x, step * (i + 1), 0))
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, step * 11, 0))
+        waitFor { hotLists().takeIf { it > before } }
+    }
+
+    @Test
     fun j5_newsHubTopStoriesOpenTheirPage() {
         val activity = home()
         activity.binding.viewPager.setCurrentItem(1, false)
