@@ -101,7 +101,9 @@ class LoginTest {
         assertEquals(LoginFrom.history, opened.getSerializableExtra(LoginActivity.EXTRA_LOGIN_FROM))
         assertEquals(0, ran)
 
-        val screen = emailScreen()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, opened).setup().get()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.email_login))
+        val screen = Robolectric.buildActivity(LoginByEmailActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val email = "gate${System.nanoTime()}@example.com"
         requestCode(screen, email)
         waitFor("code field") { screen.binding.codeInput.visibility == View.VISIBLE }
