@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppSettings
 import app.util.ContextHolder
+import com.obvelix.app.feature.login.tap
 import com.obvelix.app.net.bean.VersionUpdate
 import com.obvelix.app.view.VersionUpdateDialog
 import org.junit.Assert.assertEquals
@@ -51,7 +52,7 @@ class VersionUpdateCheckerTest {
         dialog.onBackPressed()
         assertTrue(dialog.isShowing)
 
-        dialog.binding.upgrade.performClick()
+        tap(dialog.binding.upgrade)
         val store = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("play.google.com", store.data!!.host)
@@ -65,7 +66,7 @@ class VersionUpdateCheckerTest {
         assertNull(check(VersionUpdate(false, "1.9.9", "older", "")))
         val dialog = check(VersionUpdate(null, "2.1", "optional", ""))!!
         assertEquals(View.VISIBLE, dialog.binding.notNow.visibility)
-        dialog.binding.notNow.performClick()
+        tap(dialog.binding.notNow)
         assertFalse(dialog.isShowing)
     }
 
