@@ -5,6 +5,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.obvelix.app.R
+import com.obvelix.app.feature.login.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +25,7 @@ class WebViewActivityTest {
         val webView = screen.findViewById<WebView>(R.id.webView)
         assertEquals("https://static.searchapp.example/terms", shadowOf(webView).lastLoadedUrl)
         assertEquals("Terms", screen.findViewById<TextView>(com.syravia.base.R.id.tv_title).text.toString())
-        screen.findViewById<View>(com.syravia.base.R.id.iv_back).performClick()
+        tap(screen.findViewById<View>(com.syravia.base.R.id.iv_back))
         assertTrue(screen.isFinishing)
     }
 }
