@@ -1,15 +1,18 @@
 package com.obvelix.app.feature.setting
 
 import android.app.AlertDialog
+import android.app.Application
 import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import app.util.UserSp
 import com.obvelix.app.R
 import com.obvelix.app.StandInServer
 import com.obvelix.app.feature.login.holdContext
 import com.obvelix.app.feature.login.tap
 import com.obvelix.app.feature.login.waitFor
+import com.obvelix.app.feature.search.Backend
 import com.obvelix.app.web.WebViewActivity
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -37,7 +40,7 @@ class SettingTest {
     @Test
     fun feedbackIsSentAndAnEmptyOneIsRefused() {
         // the stand-in takes feedback from a signed-in device only
-        com.obvelix.app.feature.search.Backend.signIn()
+        Backend.signIn()
         val screen = screen()
         tap(screen.findViewById<android.view.View>(R.id.feedback_layout))
         val dialog = ShadowDialog.getLatestDialog()
@@ -65,9 +68,22 @@ class SettingTest {
         UserSp.userToken = "stale-user-token"
         val screen = screen()
         tap(screen.findViewById<android.view.View>(R.id.log_out_layout))
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap((ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         shadowOf(android.os.Looper.getMainLooper()).idle() // the dialog delivers its button click as a message
         assertTrue(UserSp.userToken.isNullOrEmpty())
         waitFor("guest login") { !UserSp.guestToken.isNullOrEmpty() }
+    }
+
+    @Test
+    fun moreDeletesTheAccountAndSignsOut() {
+        val token = Backend.signIn()
+        val screen = screen()
+        tap(screen.findViewById<android.view.View>(R.id.more))
+        val popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
+        tap(popup.contentView.findViewById(R.id.delete_account_layout))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete))
+        tap((ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        waitFor("sign-out") { UserSp.userToken.isNullOrEmpty() }
+        assertTrue(runCatching { Backend.call("GET", "/v1/user/statistics", token) }.isFailure)
     }
 }
