@@ -81,9 +81,11 @@ class SettingTest {
         tap(screen.findViewById<android.view.View>(R.id.more))
         val popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
         tap(popup.contentView.findViewById(R.id.delete_account_layout))
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete))
+        val sheet = ShadowDialog.getLatestDialog()
+        tap(sheet.findViewById(R.id.delete))
         tap((ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("sign-out") { UserSp.userToken.isNullOrEmpty() }
         assertTrue(runCatching { Backend.call("GET", "/v1/user/statistics", token) }.isFailure)
+        assertFalse(sheet.isShowing)
     }
 }
