@@ -14,6 +14,7 @@ import com.obvelix.app.feature.search.Backend.count
 import com.obvelix.app.feature.search.Backend.nextStarted
 import com.obvelix.app.feature.search.Backend.row
 import com.obvelix.app.feature.search.Backend.waitUntil
+import com.obvelix.app.feature.login.tap
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,16 +61,16 @@ class SearchActivityTest {
         assertEquals(View.VISIBLE, b.rvHistory.visibility)
 
         // delete one entry, then clear all
-        row(b.rvHistory, 1).findViewById<View>(R.id.delete).performClick()
+        tap(row(b.rvHistory, 1).findViewById(R.id.delete))
         waitUntil("one entry deleted") { history(token) == 1 }
-        row(b.rvHistory, 0).findViewById<View>(R.id.all_delete).performClick()
+        tap(row(b.rvHistory, 0).findViewById(R.id.all_delete))
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // left: the recommend title and the stand-in's four recommended queries
         waitUntil("history cleared") { history(token) == 0 && count(b.rvHistory) == 5 }
 
         // submit opens the answer page and closes the search page
         b.etSearch.setText("  Why do cats purr?  ")
-        b.btnSearch.performClick()
+        tap(b.btnSearch)
         // the stand-in's bootstrap turns the safety check on, so the page opens once it answers
         var started: Pair<String?, String> = null to ""
         waitUntil("answer page") { nextStarted().also { started = it }.first != null }
