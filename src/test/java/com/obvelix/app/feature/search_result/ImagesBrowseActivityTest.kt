@@ -12,6 +12,7 @@ import app.config.AppSettings
 import app.util.ContextHolder
 import com.obvelix.app.R
 import com.obvelix.app.StandInServer
+import com.obvelix.app.feature.login.tap
 import com.obvelix.app.net.bean.PostImage
 import com.obvelix.app.web.WebViewActivity
 import org.junit.Assert.assertEquals
@@ -52,19 +53,22 @@ class ImagesBrowseActivityTest {
         val answer = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val thumb = View(answer).also { answer.setContentView(it) }
         val images = listOf(
-            PostImage(url = "https://static.searchapp.example/img/first-40x30.png"),
-            PostImage(url = "https://static.searchapp.example/img/second-64x48.png",
+            PostImage(url = "https://static.searchapp.example/img/first-40x30.png",
                 source = "https://share.searchapp.example/source-page"),
+            PostImage(url = "https://static.searchapp.example/img/second-64x48.png",
+                source = "https://share.searchapp.example/second-page"),
         )
-        ImagesBrowseActivity.openFromView(answer, images, 1, thumb)
+        // The first picture is tapped: the viewer opens on it and stays there.
+        ImagesBrowseActivity.openFromView(answer, images, 0, thumb)
         val viewer = Robolectric.buildActivity(ImagesBrowseActivity::class.java,
             shadowOf(answer).nextStartedActivity).setup().get()
         val root = viewer.window.decorView
         until { shown(root, R.id.link).isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
         val link = shown(root, R.id.link).single() as TextView
         assertEquals("https://share.searchapp.example/source-page", link.text.toString())
-        link.performClick()
+        tap(link)
         val web = shadowOf(viewer).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
 
@@ -76,7 +80,7 @@ class ImagesBrowseActivityTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
         assertEquals("image/png", saved.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
 
-        viewer.binding.close.performClick()
+        tap(viewer.binding.close)
         assertTrue(viewer.isFinishing)
     }
 }
