@@ -190,12 +190,15 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
             ToastUtils2.showLongToast(R.string.tip_of_new_answer_limit)
             return
         }
+        // A recommended post comes with its id in tag and its type in sessionId.
         val page = AnswerPageData.makeByPostIdOrQuestion(
-            "",
+            searchQuery.tag,
             searchQuery.question,
             searchQuery.safetyLevel,
+            searchQuery.sessionId,
             querySearchType = searchQuery.userId
         )
+        if (searchQuery.page == ViewTypes.viewTypeTwo) page.pageState = PageState.RECOMMEND_INIT
         page.source = searchQuery.token
         page.postType = searchQuery.page
         page.channel = viewModel.channel

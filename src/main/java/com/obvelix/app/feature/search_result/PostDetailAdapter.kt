@@ -286,6 +286,11 @@ class PostDetailAdapter(
         title.visibility = View.VISIBLE
         title.text = c.query
         viewHolder.itemView.tag = c
+        // A tap opens the recommended post in this row, as an answer row that loads it.
+        viewHolder.itemView.setOnClickListener {
+            c.postType = ViewTypes.viewTypeOne
+            notifyItemChanged(dataList.indexOf(c))
+        }
     }
 
     private fun expandRecommend(
