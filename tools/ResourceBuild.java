@@ -17,7 +17,8 @@ import org.xml.sax.InputSource;
 /**
  * Build step: compiles the app and library resources with aapt (v1) into TARGET/resources.ap_ and writes the library
  * R classes into TARGET/generated-sources/aapt, keeping the ids of the committed R.java files.
- * Library res folders (left by UnpackAars under TARGET/aar-res) are copied with aapt2-only syntax rewritten;
+ * Library res folders (left by UnpackAars under TARGET/aar-res) are copied with aapt2-only syntax rewritten (their
+ * assets/ folders are packaged beside src/main/assets);
  * framework symbols newer than FRAMEWORK_RES_APK come from a stub "android" package with ids read from ANDROID_ALL_JAR;
  * the committed ids are pinned by a generated public.xml (attr and anim pinned with swapped type ids, swapped back
  * in the output afterwards); aapt's R is then checked against the committed R files, which are compiled as they are.
@@ -107,6 +108,7 @@ public class ResourceBuild {
         for (Path c : libCopies) cmd.addAll(List.of("-S", c.toString()));
         Path assets = project.resolve("src/main/assets");
         if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
+        for (Path lib : libs) if (Files.isDirectory(lib.resolve("assets"))) cmd.addAll(List.of("-A", lib.resolve("assets").toString()));
         cmd.addAll(List.of("--auto-add-overlay", "--non-constant-id", "-I", args[2]));
         Path stub = buildStub(work, args[2], args.length > 3 ? args[3] : null, libCopies, appRes);
         if (stub != null) cmd.addAll(List.of("-I", stub.toString()));

@@ -5,8 +5,8 @@ import java.util.zip.*;
 
 /**
  * Build step: puts the classes of every AAR that Maven copied (target/aar-files/main and /test) on the class path
- * (classes.jar and libs/*.jar unzipped into target/classes or target/test-classes), and keeps each AAR's res/
- * folder and manifest under target/aar-res/NAME for the resource step; aar-files/classes-only gives classes alone.
+ * (classes.jar and libs/*.jar unzipped into target/classes or target/test-classes), and keeps each AAR's res/ and assets/
+ * folders and manifest under target/aar-res/NAME for the resource step; aar-files/classes-only gives classes alone.
  * Usage: java tools/UnpackAars.java TARGET_DIR
  */
 public class UnpackAars {
@@ -31,7 +31,7 @@ public class UnpackAars {
                                 unzipJar(in, classes);
                             }
                         } else if (resOut != null && !e.isDirectory()
-                                && (n.startsWith("res/") || n.equals("AndroidManifest.xml") || n.equals("R.txt"))) {
+                                && (n.startsWith("res/") || n.startsWith("assets/") || n.equals("AndroidManifest.xml") || n.equals("R.txt"))) {
                             Path out = resOut.resolve(name).resolve(n);
                             Files.createDirectories(out.getParent());
                             try (InputStream in = zip.getInputStream(e)) {

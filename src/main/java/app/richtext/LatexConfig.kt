@@ -7,6 +7,7 @@ import com.obvelix.app.R
 import io.noties.markwon.MarkwonPlugin
 import io.noties.markwon.ext.latex.JLatexMathPlugin
 import io.noties.markwon.ext.latex.JLatexMathTheme
+import ru.noties.jlatexmath.JLatexMathAndroid
 import java.util.concurrent.Executors
 
 /**
@@ -91,6 +92,8 @@ object LatexConfig {
      * @return LaTeX 渲染插件
      */
     fun create(textSize: Float, setup: JLatexMathPlugin.BuilderConfigure? = null): MarkwonPlugin {
+        // The formula fonts load through this context (the library's init provider may not have run).
+        JLatexMathAndroid.init(ContextHolder.context)
         return JLatexMathPlugin.create(textSize) {
             configure(setup, it)
         }

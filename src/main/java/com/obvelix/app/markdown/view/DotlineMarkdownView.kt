@@ -241,11 +241,14 @@ class DotlineMarkdownView @JvmOverloads constructor(
         val build = io.noties.markwon.inlineparser.MarkwonInlineParserPlugin.create(
             io.noties.markwon.inlineparser.MarkwonInlineParser.factoryBuilder()
                 .apply {
-                    // Citation <sup> runs are tried before the default HTML inline rule takes any '<'.
+                    // Citation <sup> runs are tried before the default HTML inline rule takes any '<',
+                    // and \( \[ formulas before the default backslash escape takes any '\'.
                     excludeInlineProcessor(io.noties.markwon.inlineparser.HtmlInlineProcessor::class.java)
+                    excludeInlineProcessor(io.noties.markwon.inlineparser.BackslashInlineProcessor::class.java)
                     arrayListOf<io.noties.markwon.inlineparser.InlineProcessor>(
                         InlineLatexRule(),
                         DisplayLatexRule(),
+                        io.noties.markwon.inlineparser.BackslashInlineProcessor(),
                         SupInlineProcessor(),
                         io.noties.markwon.inlineparser.HtmlInlineProcessor()
                     ).forEach { addInlineProcessor(it) }
