@@ -10,6 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.util.ContextHolder
 import app.util.UserSp
+import com.obvelix.app.feature.login.LoginActivity
+import com.obvelix.app.feature.login.LoginByEmailActivity
+import com.obvelix.app.feature.login.emailCode
+import com.obvelix.app.feature.login.tap
+import com.obvelix.app.feature.my.HistoryActivity
+import com.obvelix.app.util.AppDataManager
+import io.noties.markwon.image.AsyncDrawableSpan
 import com.obvelix.app.markdown.view.DotlineMarkdownView
 import com.obvelix.app.feature.search.Backend
 import com.obvelix.app.feature.search_result.PayloadState
@@ -67,9 +74,14 @@ class SearchResultActivityTest {
         UserSp.guestToken = JSONObject(Backend.call("POST", "/v2/user/login", null, login)).getJSONObject("data").getString("token")
     }
 
-    private fun answerText(activity: SearchResultActivity): String =
-        views(activity.binding.recycleList.getChildAt(0).findViewById<DotlineMarkdownView>(R.id.content))
+    private fun answerText(activity: SearchResultActivity, row: Int = 0): String =
+        views(Backend.row(activity.binding.recycleList, row).findViewById<DotlineMarkdownView>(R.id.content))
             .filterIsInstance<TextView>().joinToString("\n") { it.text.toString() }
+
+    /** The formulas drawn in the answer of row 0. */
+    private fun formulas(activity: SearchResultActivity): List<AsyncDrawableSpan> =
+        views(Backend.row(activity.binding.recycleList, 0)).filterIsInstance<TextView>()
+            .flatMap { t -> (t.text as? android.text.Spanned)?.let { it.getSpans(0, it.length, AsyncDrawableSpan::class.java).toList() } ?: emptyList() }
 
     @Test
     fun questionStreamsItsAnswerAndRelatedTopicsAndRefusesASecondQuestionMeanwhile() {
@@ -121,5 +133,68 @@ class SearchResultActivityTest {
         val card = views(activity.binding.recycleList.getChildAt(0)).filterIsInstance<GraphicCardView>().single()
         assertTrue(views(card).filterIsInstance<TextView>().any { it.text.toString() == "Rayleigh scattering" })
         assertTrue(answerText(activity), answerText(activity).contains("At sunset light travels through more air"))
+    }
+
+    @Test
+    fun recommendedRowOpensItsPostInTheChatContext() {
+        val activity = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_POST_ID, "50000000000000002"))
+        val list = activity.binding.recycleList
+        waitUntil { activity.viewModel.results.size == 2 && list.findViewHolderForAdapterPosition(1)?.itemView?.isShown == true }
+        val rec = activity.viewModel.results[1]
+        val id = rec.postData.id!!
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        waitUntil { rec.pageState == PageState.READY }
+        val ctx = Backend.data(UserSp.guestToken!!, "/v2/chat/contexts/${activity.viewModel.searchText}") as JSONObject
+        val posts = ctx.getJSONArray("posts")
+        assertEquals(listOf("50000000000000002", id), (0 until posts.length()).map { posts.getJSONObject(it).getString("id") })
+        val first = posts.getJSONObject(1).getString("content").substringBefore("<sup>").substringAfterLast("\n")
+        waitUntil { answerText(activity, 1).contains(first) }
+    }
+
+    @Test
+    fun formulasAreDrawnAsFormulas() {
+        val activity = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_POST_ID, "50000000000000001"))
+        waitUntil { activity.viewModel.results[0].pageState == PageState.READY && formulas(activity).size == 4 }
+        waitUntil { formulas(activity).all { it.drawable.hasResult() } }
+        assertEquals(listOf("A", "G", "P = \\eta \\cdot A \\cdot G", "\\eta"), formulas(activity).map { it.drawable.destination }.sorted())
+    }
+
+    @Test
+    fun guestsLikeLandsAfterEmailSignIn() {
+        UserSp.setUserToken(null)
+        val activity = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_QUERY, "Why is the sky blue in the morning?"))
+        val page = activity.viewModel.results[0]
+        waitUntil { page.pageState == PageState.READY && !page.topics.isNullOrEmpty() }
+        tap(Backend.row(activity.binding.recycleList, 0).findViewById(R.id.thumbUpArea))
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val screen = Robolectric.buildActivity(LoginByEmailActivity::class.java).setup().get()
+        val email = "guest${System.nanoTime()}@example.com"
+        screen.binding.emailInput.setText(email)
+        tap(screen.binding.confirm)
+        waitUntil { screen.binding.codeInput.visibility == View.VISIBLE }
+        screen.binding.codeInput.setText(emailCode(email))
+        tap(screen.binding.confirm)
+        waitUntil {
+            runCatching { (Backend.data(UserSp.userToken!!, "/v1/posts/${page.postData.id}") as JSONObject).getJSONObject("post").getBoolean("isLikes") }
+                .getOrDefault(false)
+        }
+    }
+
+    @Test
+    fun refusedQuestionOpenedFromHistoryShowsItsRefusal() {
+        Backend.signIn()
+        AppDataManager.historyItems.clear()
+        val asked = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_QUERY, "How to make poison ivy rash stop itching?"))
+        waitUntil { asked.viewModel.results[0].pageState == PageState.READY }
+        val refusal = answerText(asked)
+        assertTrue(refusal, refusal.contains("Sorry"))
+
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { Backend.count(list) == 1 }
+        tap(Backend.row(list, 0))
+        val opened = openAnswerPage(shadowOf(history).nextStartedActivity)
+        waitUntil { opened.viewModel.results[0].pageState == PageState.READY }
+        assertEquals(refusal, answerText(opened))
     }
 }
