@@ -147,6 +147,23 @@ class HomeJobsTest {
     }
 
     @Test
+    fun j5_newsHubItemOpensItsAnswerPage() {
+        val activity = home()
+        activity.binding.viewPager.setCurrentItem(1, false)
+        val list = waitFor { (activity.fragments[1] as com.obvelix.app.feature.home.FragmentNewsHub).view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        val item = waitFor { list.children.firstOrNull { (it.getTag(R.id.item_data) as? com.obvelix.app.net.bean.NewsItem)?.post != null } }
+        com.obvelix.app.feature.login.tap(item)
+        // Skips the notification permission request the home screen starts first.
+        val intent = waitFor { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == SearchResultActivity::class.java.name } }
+        // The news hub row has its own layout; the page binds it without a crash and shows the story.
+        val page = Robolectric.buildActivity(SearchResultActivity::class.java, intent).setup().get()
+        val data = page.viewModel.results[0]
+        val row = waitFor { page.binding.recycleList.getChildAt(0)?.takeIf { r -> views(r.findViewById(R.id.content)).any { it is TextView && it.isShown && it.text.isNotBlank() } } }
+        assertEquals(data.postData.titleDisplay, row.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.overview).visibility)
+    }
+
+    @Test
     fun j6_movieTrailersPlayOpenFullScreenAndAskMore() {
         val activity = home()
         activity.binding.viewPager.setCurrentItem(2, false)
