@@ -173,12 +173,12 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
         return page
     }
 
-    /** Appends the pages below the current answers and scrolls to the first of them. */
-    fun showAnswerPages(pages: List<AnswerPageData>) {
+    /** Appends the pages below the current answers and, unless [scroll] is false, scrolls to the first of them. */
+    fun showAnswerPages(pages: List<AnswerPageData>, scroll: Boolean = true) {
         val start = viewModel.results.size
         viewModel.results.addAll(pages)
         postDetailAdapter?.notifyItemRangeInserted(start, pages.size)
-        binding.recycleList.scrollToPosition(start)
+        if (scroll) binding.recycleList.scrollToPosition(start)
     }
 
     /**
@@ -205,7 +205,8 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
         searchQuery.post?.let { post ->
             page.indexCreateFromPost = viewModel.results.indexOfFirst { it.postData === post }
         }
-        showAnswerPages(listOf(page))
+        // The recommended post waits below the answer being read instead of pulling the page down to it.
+        showAnswerPages(listOf(page), searchQuery.page != ViewTypes.viewTypeTwo)
     }
 
     override fun onCardClick(card: GraphicCardView) {

@@ -139,7 +139,10 @@ class SearchResultActivityTest {
     fun recommendedRowOpensItsPostInTheChatContext() {
         val activity = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_POST_ID, "50000000000000002"))
         val list = activity.binding.recycleList
-        waitUntil { activity.viewModel.results.size == 2 && list.findViewHolderForAdapterPosition(1)?.itemView?.isShown == true }
+        waitUntil { activity.viewModel.results.size == 2 }
+        // The row waits below the answer: the reader scrolls down to it.
+        list.scrollToPosition(1)
+        waitUntil { list.findViewHolderForAdapterPosition(1)?.itemView?.isShown == true }
         val rec = activity.viewModel.results[1]
         val id = rec.postData.id!!
         tap(list.findViewHolderForAdapterPosition(1)!!.itemView)

@@ -92,8 +92,9 @@ class AnswerActionsTest {
     }
 
     /** Taps the row's More button and returns the popup once it shows. */
-    private fun more(activity: Activity, row: View): MoreDialog {
-        tap(row.findViewById(R.id.moreAction))
+    /** Taps More on the page's first answer row as it is shown now (a changed row is bound to a new view). */
+    private fun more(activity: SearchResultActivity): MoreDialog {
+        tap(activity.binding.recycleList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.moreAction))
         waitUntil { popup(activity, MoreDialog::class.java)?.isShow == true }
         return popup(activity, MoreDialog::class.java)!!
     }
@@ -200,20 +201,20 @@ class AnswerActionsTest {
         assertFalse(poster.isShowing)
 
         // More: the popup really shows over the page; undo asks first, then revokes the post
-        var more = more(activity, row)
+        var more = more(activity)
         assertTrue(more.findViewById<View>(R.id.deletePostLayout).isShown)
         tap(more.findViewById(R.id.undoLayout))
         waitUntil { popup(activity, MoreDialog::class.java) == null }
         confirm()
         waitUntil { !published(id) && !page.isNewPublish }
-        more = more(activity, row)
+        more = more(activity)
         assertFalse(more.findViewById<View>(R.id.undoLayout).isShown || more.findViewById<View>(R.id.deletePostLayout).isShown)
 
         // the owner's published post, opened by id: More deletes it, the server forgets it and the page closes
         Backend.call("POST", "/v1/posts", token, JSONObject().put("id", id).put("publish", true))
         val stored = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_POST_ID, id))
         waitUntil { stored.viewModel.results[0].pageState == PageState.READY }
-        more = more(stored, stored.binding.recycleList.getChildAt(0))
+        more = more(stored)
         tap(more.findViewById(R.id.deletePostLayout))
         confirm()
         waitUntil { stored.isFinishing }
