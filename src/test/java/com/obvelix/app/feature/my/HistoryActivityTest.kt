@@ -51,7 +51,7 @@ class HistoryActivityTest {
     }
 
     private fun confirm() =
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap((ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
 
     @Test
     fun historyListsConversationsDeletesThemAndOpensOne() {

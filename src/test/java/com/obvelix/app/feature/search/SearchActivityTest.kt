@@ -64,7 +64,7 @@ class SearchActivityTest {
         tap(row(b.rvHistory, 1).findViewById(R.id.delete))
         waitUntil("one entry deleted") { history(token) == 1 }
         tap(row(b.rvHistory, 0).findViewById(R.id.all_delete))
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap((ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         // left: the recommend title and the stand-in's four recommended queries
         waitUntil("history cleared") { history(token) == 0 && count(b.rvHistory) == 5 }
 

@@ -73,7 +73,7 @@ class ImagesBrowseActivityTest {
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        shown(link.parent as View, R.id.download).single().performClick()
+        tap(shown(link.parent as View, R.id.download).single())
         val resolver = shadowOf(app.contentResolver)
         until { resolver.insertStatements.isNotEmpty() }
         val saved = resolver.insertStatements.last()
