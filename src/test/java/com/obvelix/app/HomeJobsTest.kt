@@ -20,6 +20,7 @@ import com.obvelix.app.net.bean.MovieItem
 import com.obvelix.app.util.VideoUtil
 import com.obvelix.app.view.IntroductionDialog
 import com.obvelix.app.feature.search.Backend
+import com.obvelix.app.feature.login.tap
 import com.obvelix.app.net.ApiConfig
 import org.json.JSONObject
 import java.time.Duration
@@ -77,7 +78,7 @@ class HomeJobsTest {
     fun j2_featuredQuestionOpensAnswerPage() {
         val activity = home()
         val question = activity.binding.recommendQueryItem2.query.text.toString()
-        activity.binding.recommendQueryItem2.container.performClick()
+        tap(activity.binding.recommendQueryItem2.container)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SearchResultActivity::class.java.name, next.component!!.className)
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == question })
@@ -97,7 +98,7 @@ class HomeJobsTest {
     @Test
     fun j3_channelBannerOpensTheChannelWhichCanBeClosed() {
         val home = home()
-        home.binding.channelLayout.performClick()
+        tap(home.binding.channelLayout)
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(ChannelListActivity::class.java.name, intent.component!!.className)
         val id = intent.getStringExtra(ChannelListActivity.EXTRA_CHANNEL_ID)!!
@@ -110,7 +111,7 @@ class HomeJobsTest {
         assertEquals(listOf("name", "description", "headTips").map { channel.getString(it) }, (1..3).map(text))
         assertEquals(View.VISIBLE, box.getChildAt(0).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        box.getChildAt(0).performClick()
+        tap(box.getChildAt(0))
         waitFor { page.isFinishing.takeIf { it } }
         // The stand-in keeps the closed channel off this user's home banner.
         val banner = (Backend.data(token, "/v1/home/config") as JSONObject).getJSONObject("channels").optJSONObject("home")
@@ -124,7 +125,7 @@ class HomeJobsTest {
             (activity.fragments.first() as FragmentHotList).view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
                 ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 && it.childCount > 0 }
         }
-        list.getChildAt(0).performClick()
+        tap(list.getChildAt(0))
         assertEquals(SearchResultActivity::class.java.name, waitFor { shadowOf(activity).nextStartedActivity }.component!!.className)
     }
 
@@ -164,7 +165,7 @@ class HomeJobsTest {
         val saved = waitFor { title.rootView.findViewById<android.widget.TextView>(R.id.savedMoney)?.takeIf { it.isShown } }
         assertEquals("$1.50", saved.text.toString())
         assertTrue(saved.rootView.findViewById<android.widget.TextView>(R.id.content).text.startsWith("Now available: 1 key stories curated from 3"))
-        title.performClick()
+        tap(title)
         assertEquals("com.obvelix.app.feature.news.TopStoryActivity", waitFor { shadowOf(activity).nextStartedActivity }.component!!.className)
     }
 
@@ -174,7 +175,7 @@ class HomeJobsTest {
         activity.binding.viewPager.setCurrentItem(1, false)
         val list = waitFor { (activity.fragments[1] as com.obvelix.app.feature.home.FragmentNewsHub).view?.findViewById<RecyclerView>(R.id.recyclerView) }
         val item = waitFor { list.children.firstOrNull { (it.getTag(R.id.item_data) as? com.obvelix.app.net.bean.NewsItem)?.post != null } }
-        com.obvelix.app.feature.login.tap(item)
+        tap(item)
         // Skips the notification permission request the home screen starts first.
         val intent = waitFor { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == SearchResultActivity::class.java.name } }
         // The news hub row has its own layout; the page binds it without a crash and shows the story.
@@ -194,34 +195,35 @@ class HomeJobsTest {
         val row = waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }
         assertEquals(movie.name, row.findViewById<TextView>(R.id.name).text.toString())
         // Play binds the shared player to the row and starts the item's video.
-        row.findViewById<View>(R.id.playIcon).performClick()
+        tap(row.findViewById<View>(R.id.playIcon))
         val playerView = row.findViewById<ViewGroup>(R.id.player_container).children.filterIsInstance<PlayerView>().single()
         val player = VideoUtil.exoPlayer!!
         assertTrue(playerView.player === player && player.playWhenReady)
         assertEquals(movie.coverVideo, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // Not tapped as a person would: the player's controls hide their bottom bar (minimal mode) here.
         playerView.findViewById<View>(activity.resources.getIdentifier("my_exo_fullscreen", "id", activity.packageName)).performClick()
         val full = shadowOf(activity).nextStartedActivity
         assertEquals(FullScreenVideoActivity::class.java.name, full.component!!.className)
         // The description opens the introduction; a related post opens the answer page.
-        row.findViewById<View>(R.id.description).performClick()
+        tap(row.findViewById<View>(R.id.description))
         assertTrue(ShadowDialog.getLatestDialog() is IntroductionDialog)
-        waitFor { row.findViewById<RecyclerView>(R.id.relate_list).getChildAt(0) }.performClick()
+        tap(waitFor { row.findViewById<RecyclerView>(R.id.relate_list).getChildAt(0) })
         assertEquals(movie.postList!![0].id, shadowOf(activity).nextStartedActivity.getStringExtra(SearchResultActivity.EXTRA_POST_ID))
         // "Ask more" asks through the search sheet; the answer page gets the movie.
-        row.findViewById<View>(R.id.ask_more).performClick()
+        tap(row.findViewById<View>(R.id.ask_more))
         val search = (ShadowDialog.getLatestDialog() as SearchDialog).binding.commonSearchLayout.binding
         assertEquals(movie.name, search.etSearch.text.toString())
         // A question naming nothing stored: only the movie's own endpoint answers it from the movie's posts.
         search.etSearch.setText("Why watch it?")
-        search.btnSearch.performClick()
+        tap(search.btnSearch)
         val ask = waitFor { shadowOf(activity).nextStartedActivity }
         assertEquals(ask.extras.toString(), movie.id, ask.getStringExtra(SearchResultActivity.EXTRA_MOVIE_ID))
         // In full page the movie tab's country arrow opens the picker; a country reloads its trailers.
         activity.binding.appBarLayout.setExpanded(false, false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        (activity.binding.tabLayout.getTabAt(2)!!.customView as TextView).performClick()
+        tap(activity.binding.tabLayout.getTabAt(2)!!.customView as TextView)
         val list = waitFor { shadowOf(activity.application).latestPopupWindow?.contentView?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 2 } }
-        list.getChildAt(2).performClick()
+        tap(list.getChildAt(2))
         waitFor { (activity.binding.tabLayout.getTabAt(2)!!.customView as TextView).text.takeIf { it.endsWith("GB") } }
         // The stand-in lists one trailer for GB (two for US).
         waitFor { pager.adapter?.takeIf { it.itemCount == 1 } }

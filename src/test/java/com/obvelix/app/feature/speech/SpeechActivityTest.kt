@@ -18,6 +18,7 @@ import com.obvelix.app.R
 import com.obvelix.app.SearchResultActivity
 import com.obvelix.app.StandInServer
 import com.obvelix.app.feature.login.holdContext
+import com.obvelix.app.feature.login.tap
 import com.obvelix.app.feature.login.waitFor
 import com.obvelix.app.feature.search_result.dialog.SpeechDialog
 import com.obvelix.app.net.bean.PageState
@@ -140,7 +141,7 @@ class SpeechActivityTest {
         val voice = Voice(listOf(200, 400, 600, 800, 900))
         // The dialog starts recording as it opens; the press only arms the release.
         ShadowAudioRecord.setSource(voice)
-        page.binding.voice.performClick()
+        tap(page.binding.voice)
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as SpeechDialog
         val view = dialog.findViewById<SpeechRecognizeView>(R.id.speech)!!
@@ -182,7 +183,7 @@ class SpeechActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.speech_recognition_permission_denied),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
 
