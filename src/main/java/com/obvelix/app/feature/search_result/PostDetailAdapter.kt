@@ -287,7 +287,7 @@ class PostDetailAdapter(
         title.text = c.query
         viewHolder.itemView.tag = c
         // A tap opens the recommended post in this row, as an answer row that loads it.
-        viewHolder.itemView.setOnClickListener {
+        viewHolder.itemView.setSafeClickListener {
             c.postType = ViewTypes.viewTypeOne
             notifyItemChanged(dataList.indexOf(c))
         }
