@@ -53,10 +53,14 @@ fun waitFor(what: String, condition: () -> Boolean) {
  */
 fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
-    assertTrue("${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("$view")} is not shown with a size (${view.width}x${view.height})",
-        view.isShown && view.width > 0 && view.height > 0)
+    assertShownWithSize(view)
     view.performClick()
 }
+
+/** Fails unless a finger can find the control: shown and laid out with a size. */
+fun assertShownWithSize(view: View) =
+    assertTrue("${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("$view")} is not shown with a size (${view.width}x${view.height})",
+        view.isShown && view.width > 0 && view.height > 0)
 
 /** The app's context holder follows this test's application (the app's Application may do it already). */
 fun holdContext() {

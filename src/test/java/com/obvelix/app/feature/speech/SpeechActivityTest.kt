@@ -17,6 +17,7 @@ import app.util.UserSp
 import com.obvelix.app.R
 import com.obvelix.app.SearchResultActivity
 import com.obvelix.app.StandInServer
+import com.obvelix.app.feature.login.assertShownWithSize
 import com.obvelix.app.feature.login.holdContext
 import com.obvelix.app.feature.login.tap
 import com.obvelix.app.feature.login.waitFor
@@ -95,7 +96,7 @@ class SpeechActivityTest {
     private fun touch(view: SpeechRecognizeView, action: Int) {
         shadowOf(Looper.getMainLooper()).idle()
         val button = view.binding.inputSpeechButton
-        assertTrue("the speech button is shown with a size", button.isShown && button.width > 0 && button.height > 0)
+        assertShownWithSize(button)
         val t = SystemClock.uptimeMillis()
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10f, 10f, 0))
     }
