@@ -55,6 +55,10 @@ class HomeJobsTest {
         }
     }
 
+    /** The next screen of [type] the activity starts (the home screen's notification prompt may be started meanwhile). */
+    private fun started(activity: MainActivity, type: Class<*>): Intent =
+        waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == type.name } }
+
     private fun home(intent: Intent? = null): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitFor { activity.binding.tabLayout.tabCount.takeIf { it > 0 } }
@@ -202,13 +206,12 @@ class HomeJobsTest {
         assertEquals(movie.coverVideo, player.currentMediaItem!!.localConfiguration!!.uri.toString())
         // Not tapped as a person would: the player's controls hide their bottom bar (minimal mode) here.
         playerView.findViewById<View>(activity.resources.getIdentifier("my_exo_fullscreen", "id", activity.packageName)).performClick()
-        val full = shadowOf(activity).nextStartedActivity
-        assertEquals(FullScreenVideoActivity::class.java.name, full.component!!.className)
+        val full = started(activity, FullScreenVideoActivity::class.java)
         // The description opens the introduction; a related post opens the answer page.
         tap(row.findViewById<View>(R.id.description))
         assertTrue(ShadowDialog.getLatestDialog() is IntroductionDialog)
         tap(waitFor { row.findViewById<RecyclerView>(R.id.relate_list).getChildAt(0) })
-        assertEquals(movie.postList!![0].id, shadowOf(activity).nextStartedActivity.getStringExtra(SearchResultActivity.EXTRA_POST_ID))
+        assertEquals(movie.postList!![0].id, started(activity, SearchResultActivity::class.java).getStringExtra(SearchResultActivity.EXTRA_POST_ID))
         // "Ask more" asks through the search sheet; the answer page gets the movie.
         tap(row.findViewById<View>(R.id.ask_more))
         val search = (ShadowDialog.getLatestDialog() as SearchDialog).binding.commonSearchLayout.binding
@@ -216,7 +219,7 @@ class HomeJobsTest {
         // A question naming nothing stored: only the movie's own endpoint answers it from the movie's posts.
         search.etSearch.setText("Why watch it?")
         tap(search.btnSearch)
-        val ask = waitFor { shadowOf(activity).nextStartedActivity }
+        val ask = started(activity, SearchResultActivity::class.java)
         assertEquals(ask.extras.toString(), movie.id, ask.getStringExtra(SearchResultActivity.EXTRA_MOVIE_ID))
         // In full page the movie tab's country arrow opens the picker; a country reloads its trailers.
         activity.binding.appBarLayout.setExpanded(false, false)
