@@ -55,9 +55,9 @@ class HomeJobsTest {
         }
     }
 
-    /** The next screen of [type] the activity starts (the home screen's notification prompt may be started meanwhile). */
-    private fun started(activity: MainActivity, type: Class<*>): Intent =
-        waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == type.name } }
+    /** The next screen of [type] the activity starts, past the notification permission request the home screen starts too. */
+    private fun started(activity: MainActivity, type: String): Intent =
+        waitFor { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == type } }
 
     private fun home(intent: Intent? = null): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -83,8 +83,7 @@ class HomeJobsTest {
         val activity = home()
         val question = activity.binding.recommendQueryItem2.query.text.toString()
         tap(activity.binding.recommendQueryItem2.container)
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(SearchResultActivity::class.java.name, next.component!!.className)
+        val next = started(activity, SearchResultActivity::class.java.name)
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == question })
     }
 
@@ -103,8 +102,7 @@ class HomeJobsTest {
     fun j3_channelBannerOpensTheChannelWhichCanBeClosed() {
         val home = home()
         tap(home.binding.channelLayout)
-        val intent = shadowOf(home).nextStartedActivity
-        assertEquals(ChannelListActivity::class.java.name, intent.component!!.className)
+        val intent = started(home, ChannelListActivity::class.java.name)
         val id = intent.getStringExtra(ChannelListActivity.EXTRA_CHANNEL_ID)!!
         val page = Robolectric.buildActivity(ChannelListActivity::class.java, intent).setup().get()
         val box = page.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
@@ -130,7 +128,7 @@ class HomeJobsTest {
                 ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 && it.childCount > 0 }
         }
         tap(list.getChildAt(0))
-        assertEquals(SearchResultActivity::class.java.name, waitFor { shadowOf(activity).nextStartedActivity }.component!!.className)
+        started(activity, SearchResultActivity::class.java.name)
     }
 
     @Test
@@ -170,7 +168,7 @@ class HomeJobsTest {
         assertEquals("$1.50", saved.text.toString())
         assertTrue(saved.rootView.findViewById<android.widget.TextView>(R.id.content).text.startsWith("Now available: 1 key stories curated from 3"))
         tap(title)
-        assertEquals("com.obvelix.app.feature.news.TopStoryActivity", waitFor { shadowOf(activity).nextStartedActivity }.component!!.className)
+        started(activity, "com.obvelix.app.feature.news.TopStoryActivity")
     }
 
     @Test
@@ -180,8 +178,7 @@ class HomeJobsTest {
         val list = waitFor { (activity.fragments[1] as com.obvelix.app.feature.home.FragmentNewsHub).view?.findViewById<RecyclerView>(R.id.recyclerView) }
         val item = waitFor { list.children.firstOrNull { (it.getTag(R.id.item_data) as? com.obvelix.app.net.bean.NewsItem)?.post != null } }
         tap(item)
-        // Skips the notification permission request the home screen starts first.
-        val intent = waitFor { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == SearchResultActivity::class.java.name } }
+        val intent = started(activity, SearchResultActivity::class.java.name)
         // The news hub row has its own layout; the page binds it without a crash and shows the story.
         val page = Robolectric.buildActivity(SearchResultActivity::class.java, intent).setup().get()
         val data = page.viewModel.results[0]
@@ -206,12 +203,12 @@ class HomeJobsTest {
         assertEquals(movie.coverVideo, player.currentMediaItem!!.localConfiguration!!.uri.toString())
         // Not tapped as a person would: the player's controls hide their bottom bar (minimal mode) here.
         playerView.findViewById<View>(activity.resources.getIdentifier("my_exo_fullscreen", "id", activity.packageName)).performClick()
-        val full = started(activity, FullScreenVideoActivity::class.java)
+        val full = started(activity, FullScreenVideoActivity::class.java.name)
         // The description opens the introduction; a related post opens the answer page.
         tap(row.findViewById<View>(R.id.description))
         assertTrue(ShadowDialog.getLatestDialog() is IntroductionDialog)
         tap(waitFor { row.findViewById<RecyclerView>(R.id.relate_list).getChildAt(0) })
-        assertEquals(movie.postList!![0].id, started(activity, SearchResultActivity::class.java).getStringExtra(SearchResultActivity.EXTRA_POST_ID))
+        assertEquals(movie.postList!![0].id, started(activity, SearchResultActivity::class.java.name).getStringExtra(SearchResultActivity.EXTRA_POST_ID))
         // "Ask more" asks through the search sheet; the answer page gets the movie.
         tap(row.findViewById<View>(R.id.ask_more))
         val search = (ShadowDialog.getLatestDialog() as SearchDialog).binding.commonSearchLayout.binding
@@ -219,7 +216,7 @@ class HomeJobsTest {
         // A question naming nothing stored: only the movie's own endpoint answers it from the movie's posts.
         search.etSearch.setText("Why watch it?")
         tap(search.btnSearch)
-        val ask = started(activity, SearchResultActivity::class.java)
+        val ask = started(activity, SearchResultActivity::class.java.name)
         assertEquals(ask.extras.toString(), movie.id, ask.getStringExtra(SearchResultActivity.EXTRA_MOVIE_ID))
         // In full page the movie tab's country arrow opens the picker; a country reloads its trailers.
         activity.binding.appBarLayout.setExpanded(false, false)
@@ -255,8 +252,7 @@ class HomeJobsTest {
     fun j19_deepLinkOpensTheScreenItNames() {
         val activity = home(Intent(Intent.ACTION_VIEW, Uri.parse("beago://tagpost?tag=science")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val next = waitFor { shadowOf(activity).nextStartedActivity }
-        assertEquals("com.obvelix.app.feature.tags.TagPostListActivity", next.component!!.className)
+        val next = started(activity, "com.obvelix.app.feature.tags.TagPostListActivity")
         assertEquals("science", next.getStringExtra("tag"))
     }
 
