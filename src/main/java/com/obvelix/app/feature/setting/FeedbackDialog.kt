@@ -71,6 +71,7 @@ class FeedbackDialog(private val activity: FragmentActivity) : BaseBottomSheetDi
 
                     override fun onError2(throwable: Throwable) {
                         ToastUtils2.showLongErrorToast(throwable)
+                        (activity as? BaseActivity)?.dismissLoadingDialog()
                     }
 
                     // On success the loading dialog is dismissed before the sheet closes.

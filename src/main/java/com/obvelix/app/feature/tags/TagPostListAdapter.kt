@@ -29,7 +29,7 @@ import com.syravia.coroutine.ThreadMode2
 import com.syravia.coroutine.ZFlow
 
 import analytics.StatsUtil
-import app.answer.ItemStateCopy
+import events.PostLikeEvent
 import app.util.AppLogger
 import app.util.ContextHolder
 import app.util.ScreenUtils
@@ -234,10 +234,9 @@ class TagPostListAdapter(mDataList: MutableList<PostData>, val lifecycle: Lifecy
                                                                 // id through EventBus.
                                                                 EventBus.getDefault()
                                                                         .post(
-                                                                                ItemStateCopy(
+                                                                                PostLikeEvent(
                                                                                         postData.id
                                                                                                 ?: "",
-                                                                                        postData.isLikes,
                                                                                         postData.likes
                                                                                 )
                                                                         )

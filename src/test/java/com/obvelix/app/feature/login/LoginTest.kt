@@ -5,7 +5,11 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.util.ContextHolder
@@ -47,14 +51,32 @@ fun waitFor(what: String, condition: () -> Boolean) {
 }
 
 /**
- * Clicks as a person would: only a control that is shown and laid out with a size a finger can hit. The
- * app's click guard drops a click within 500 ms of the last one (and of the clock's start, which under
- * Robolectric is near 0), so the clock moves on first.
+ * Taps as a person would: a touch (down, then up) at the centre of a control that is shown and laid out with a
+ * size a finger can hit, sent to the front window, so that whatever lies on top there receives it, and the click it posts is run. The app's
+ * click guard drops a click within 500 ms of the last one (and of the clock's start, which under Robolectric is
+ * near 0), so the clock moves on first.
  */
 fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
     assertShownWithSize(view)
-    view.performClick()
+    @Suppress("UNCHECKED_CAST")
+    val windows = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+        .get(WindowManagerGlobal.getInstance()) as List<View>
+    // The front window belongs to the screen started last; within it, its dialogs and popups lie over its own window.
+    val shown = windows.filter { it.isShown }
+    fun params(window: View) = window.layoutParams as WindowManager.LayoutParams
+    fun screen(window: View) = params(window).token.let { token -> shown.firstOrNull { it.windowToken == token }?.let { params(it).token } ?: token }
+    val top = screen(shown.last { params(it).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION })
+    val front = shown.filter { screen(it) == top }.sortedBy { params(it).type }.last()
+    val at = IntArray(2).also { view.getLocationOnScreen(it) }
+    val origin = IntArray(2).also { front.getLocationOnScreen(it) }
+    val x = at[0] - origin[0] + view.width / 2f
+    val y = at[1] - origin[1] + view.height / 2f
+    assertTrue("$view lies off the screen at ($x, $y)", x < front.width && y < front.height && x >= 0 && y >= 0)
+    val t = SystemClock.uptimeMillis()
+    front.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    front.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idle() // the view delivers its click as a message
 }
 
 /** Fails unless a finger can find the control: shown and laid out with a size. */
@@ -135,8 +157,8 @@ class LoginTest {
     @Test
     fun emptyEmailAndWrongCodeAreRefused() {
         val screen = emailScreen()
-        requestCode(screen, "")
-        waitFor("refusal") { screen.binding.emailInput.isSelected }
+        screen.binding.emailInput.setText("")
+        assertFalse(screen.binding.confirm.isEnabled)
         assertEquals(View.GONE, screen.binding.codeInput.visibility)
 
         requestCode(screen, "wrong${System.nanoTime()}@example.com")

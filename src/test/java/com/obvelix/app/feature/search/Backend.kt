@@ -62,12 +62,14 @@ object Backend {
 
     fun count(rv: RecyclerView) = (rv.adapter as CommonAdapter<*>).getDataCount()
 
-    /** Lays the list out on a phone-sized area and returns the view of row i. */
+    /** Scrolls the list (and what holds it) as a finger would until row i is whole on screen, and returns its view. */
     fun row(rv: RecyclerView, i: Int): View {
-        val spec = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
-        rv.measure(spec(1080), spec(20000))
-        rv.layout(0, 0, 1080, 20000)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
+        rv.scrollToPosition(i)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = rv.findViewHolderForAdapterPosition(i)!!.itemView
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return view
     }
 
     /** Class name of the screen the app asked to start next, and its extras as text. */

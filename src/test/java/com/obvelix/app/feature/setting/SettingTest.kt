@@ -38,7 +38,7 @@ class SettingTest {
     private fun screen() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
 
     @Test
-    fun feedbackIsSentAndAnEmptyOneIsRefused() {
+    fun feedbackIsSentAndAnEmptyOrBlankOneIsRefused() {
         // the stand-in takes feedback from a signed-in device only
         Backend.signIn()
         val screen = screen()
@@ -47,6 +47,10 @@ class SettingTest {
         val send = dialog.findViewById<TextView>(R.id.send)
         dialog.findViewById<EditText>(R.id.content).setText("")
         assertFalse(send.isEnabled)
+        // blanks only: the server refuses them and the loading spinner goes
+        dialog.findViewById<EditText>(R.id.content).setText("   ")
+        tap(send)
+        waitFor("spinner gone after the refusal") { screen.loadingDialog?.isShowing == false }
         val text = "feedback ${System.nanoTime()}"
         dialog.findViewById<EditText>(R.id.content).setText(text)
         tap(send)

@@ -2,8 +2,8 @@ package com.obvelix.app.feature.tags
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import app.util.UserSp
+import androidx.test.core.app.ApplicationProvider
 import com.obvelix.app.R
 import com.obvelix.app.SearchResultActivity
 import com.obvelix.app.feature.login.LoginActivity
@@ -13,6 +13,9 @@ import com.obvelix.app.feature.search.Backend.nextStarted
 import com.obvelix.app.feature.search.Backend.row
 import com.obvelix.app.feature.login.tap
 import com.obvelix.app.feature.login.waitFor
+import com.obvelix.app.net.bean.LoginResult
+import com.obvelix.app.util.AppUtil
+import com.obvelix.app.view.BottomActionView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,10 +27,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TagPostListActivityTest {
 
-    private fun likedIds(token: String): List<String> {
+    private fun posts(token: String): List<JSONObject> {
         val posts = (Backend.data(token, "/v1/tag/posts?tag=news&limit=20") as JSONObject).getJSONArray("posts")
-        return (0 until posts.length()).map { posts.getJSONObject(it) }.filter { it.getBoolean("isLikes") }.map { it.getString("id") }
+        return (0 until posts.length()).map { posts.getJSONObject(it) }
     }
+
+    private fun likedIds(token: String) = posts(token).filter { it.getBoolean("isLikes") }.map { it.getString("id") }
 
     @Test
     fun tagPageListsItsPostsLikesOnlySignedInAndOpensAPost() {
@@ -48,9 +53,12 @@ class TagPostListActivityTest {
         assertEquals(LoginActivity::class.java.name, nextStarted().first)
         assertEquals(listOf<String>(), likedIds(token))
 
-        UserSp.setUserToken(token)
-        tap(row(rv, 0).findViewById(R.id.likeAction))
+        // signed in, the queued like lands and the row shows the server's state
+        AppUtil.onUserLoginSuccess(LoginResult(token))
         waitFor("like stored") { likedIds(token) == listOf("50000000000000004") }
+        val like = row(rv, 0).findViewById<BottomActionView>(R.id.likeAction)
+        waitFor("row redrawn") { like.isCheck }
+        assertEquals(posts(token)[0].getInt("likes").toString(), like.findViewById<TextView>(R.id.count).text.toString())
 
         tap(row(rv, 1))
         val (screen, extras) = nextStarted()
