@@ -121,6 +121,25 @@ class HomeJobsTest {
     }
 
     @Test
+    fun j3_channelReadNowShowsTheChannelsAnswer() {
+        val home = home()
+        tap(home.binding.channelLayout)
+        val page = Robolectric.buildActivity(ChannelListActivity::class.java, started(home, ChannelListActivity::class.java.name)).setup().get()
+        val box = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        // "Read now" asks the channel's chat with no question: the stand-in answers from the channel's own posts.
+        tap(box.getChildAt(4))
+        val answer = Robolectric.buildActivity(SearchResultActivity::class.java, waitFor { shadowOf(page).nextStartedActivity }).setup().get()
+        waitFor { answer.binding.recycleList.getChildAt(0)?.takeIf { r -> views(r.findViewById(R.id.content)).any { it is TextView && it.isShown && it.text.isNotBlank() } } }
+    }
+
+    @Test
+    fun j3_homeNavIconOpensItsLink() {
+        val home = home()
+        tap(waitFor { home.binding.homeNavTop.takeIf { it.isShown } })
+        assertEquals("c2", started(home, ChannelListActivity::class.java.name).getStringExtra(ChannelListActivity.EXTRA_CHANNEL_ID))
+    }
+
+    @Test
     fun j4_forYouListLoadsAndOpensAnItem() {
         val activity = home()
         val list = waitFor {

@@ -3,8 +3,6 @@ package com.obvelix.app.feature.search_result
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Color
-import android.graphics.PorterDuff
-import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
@@ -19,7 +17,6 @@ import com.obvelix.app.databinding.ActivitySearchResultBinding
 import com.obvelix.app.net.bean.Channel
 import com.obvelix.app.util.NightModeManager
 import com.obvelix.app.util.AvatarHelper
-import com.obvelix.app.util.blendColors
 import app.util.ToastUtils2
 import analytics.StatsUtil
 
@@ -97,12 +94,10 @@ class SearchResultUi {
         when (activity.viewModel.displayMode) {
             DisplayMode.CHANNEL_MODE -> {
                 binding.titleBar.setBackgroundColor(applyAlphaToColor(scroll, activity.getColor(R.color.BG1)))
-                // Light theme only. The close icon blends from white to black as scroll goes from
-                // 0 to 1. Status bar icons switch only at exactly 0 or at 1 and above; values in
+                // Light theme only. The close icon keeps its own colours (a tint would fill its word
+                // in). Status bar icons switch only at exactly 0 or at 1 and above; values in
                 // between keep the last state.
                 if (!NightModeManager.isDarkTheme()) {
-                    val color = blendColors(Color.WHITE, Color.BLACK, scroll)
-                    binding.close.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
                     binding.closeMask.alpha = 1 - scroll
                     if(scroll>=1f){
                         val insetsController = WindowCompat.getInsetsController(activity.window, activity.window.decorView)

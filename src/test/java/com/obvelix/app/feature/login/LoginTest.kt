@@ -16,6 +16,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.obvelix.app.R
 import com.obvelix.app.StandInServer
 import com.obvelix.app.feature.search.Backend
+import com.obvelix.app.util.AppDataManager
 import com.obvelix.app.util.AppUtil
 import java.io.File
 import java.util.Base64
@@ -120,6 +121,17 @@ class LoginTest {
         // Signed in, the gate runs the action at once.
         AppUtil.requireLogin({ ran++ })
         assertEquals(2, ran)
+    }
+
+    @Test
+    fun deviceLoginAfterSignOutKeepsTheGuest() {
+        AppDataManager.requestLogin()
+        waitFor("guest login") { !UserSp.guestUid.isNullOrEmpty() }
+        val guest = UserSp.guestUid
+        // Sign-out logs the device in again, its token encrypted anew: the stand-in finds the same guest.
+        AppUtil.onLogout()
+        waitFor("second guest login") { !UserSp.guestUid.isNullOrEmpty() }
+        assertEquals(guest, UserSp.guestUid)
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.util.ContextHolder
 import app.util.UserSp
 import com.google.android.material.tabs.TabLayout
 import com.obvelix.app.R
@@ -20,6 +21,7 @@ import com.obvelix.app.feature.search.Backend.row
 import com.obvelix.app.net.ApiRepository
 import com.obvelix.app.util.AppUtil
 import com.syravia.coroutine.ZFlow
+import device.id.DeviceIdManager
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -51,7 +53,8 @@ class ProfileTest {
     fun setUp() {
         StandInServer.start()
         holdContext()
-        // A fresh account through the app's own device login, stored as a signed-in user.
+        // A fresh account through the app's own device login (of a new device), stored as a signed-in user.
+        DeviceIdManager.getInstance().setDeviceId(ContextHolder.context, "profile-${System.nanoTime()}")
         AppUtil.onUserLoginSuccess(await(ApiRepository.loginWithDevice())!!)
         token = UserSp.userToken!!
     }
