@@ -21,6 +21,7 @@ import com.obvelix.app.util.VideoUtil
 import com.obvelix.app.view.IntroductionDialog
 import com.obvelix.app.feature.search.Backend
 import com.obvelix.app.feature.login.tap
+import com.obvelix.app.feature.login.touch
 import com.obvelix.app.net.ApiConfig
 import org.json.JSONObject
 import java.time.Duration
@@ -201,8 +202,9 @@ class HomeJobsTest {
         val player = VideoUtil.exoPlayer!!
         assertTrue(playerView.player === player && player.playWhenReady)
         assertEquals(movie.coverVideo, player.currentMediaItem!!.localConfiguration!!.uri.toString())
-        // Not tapped as a person would: the player's controls hide their bottom bar (minimal mode) here.
-        playerView.findViewById<View>(activity.resources.getIdentifier("my_exo_fullscreen", "id", activity.packageName)).performClick()
+        // Full page, so that the player's controls are on screen.
+        activity.binding.appBarLayout.setExpanded(false, false)
+        touch(playerView.findViewById(activity.resources.getIdentifier("my_exo_fullscreen", "id", activity.packageName)))
         val full = started(activity, FullScreenVideoActivity::class.java.name)
         // The description opens the introduction; a related post opens the answer page.
         tap(row.findViewById<View>(R.id.description))

@@ -5,7 +5,10 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManagerGlobal
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.util.ContextHolder
@@ -55,6 +58,28 @@ fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
     assertShownWithSize(view)
     view.performClick()
+}
+
+/**
+ * Touches as a finger does: DOWN then UP (no idle between) at the control's on-screen centre, sent to the
+ * front window there (the last one added that covers the point), so that whatever lies on top receives it.
+ */
+fun touch(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+    assertShownWithSize(view)
+    val at = IntArray(2).also { view.getLocationOnScreen(it) }
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    val windows = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
+    val front = checkNotNull(windows.lastOrNull { w ->
+        val o = IntArray(2).also { w.getLocationOnScreen(it) }
+        w.isShown && x >= o[0] && x < o[0] + w.width && y >= o[1] && y < o[1] + w.height
+    }) { "no window on screen at ($x, $y)" }
+    val o = IntArray(2).also { front.getLocationOnScreen(it) }
+    val t = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        front.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x - o[0], y - o[1], 0))
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Fails unless a finger can find the control: shown and laid out with a size. */

@@ -1,5 +1,6 @@
 package com.obvelix.app.feature.my
 
+import android.app.AlertDialog
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.obvelix.app.R
 import com.obvelix.app.StandInServer
 import com.obvelix.app.feature.login.holdContext
 import com.obvelix.app.feature.login.tap
+import com.obvelix.app.feature.login.touch
 import com.obvelix.app.feature.login.waitFor
 import com.obvelix.app.feature.search.Backend
 import com.obvelix.app.feature.search.Backend.count
@@ -29,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +105,18 @@ class ProfileTest {
         pager.currentItem = 2
         val favourites = list(screen, FragmentFavorites::class.java, 1)
         assertEquals("How do solar panels work?", row(favourites, 0).findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
+    fun ownPostIsDeletedThroughItsMorePopup() {
+        publishAnswer("Why is the sky blue?")
+        val screen = Robolectric.buildActivity(MyActivity::class.java).setup().get()
+        val posts = list(screen, FragmentPosts::class.java, 1)
+        touch(posts.getChildAt(0).findViewById(R.id.more))
+        touch(shadowOf(screen.application).latestPopupWindow.contentView.findViewById(R.id.delete))
+        touch((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        waitFor("the row removed") { count(posts) == 0 }
+        assertEquals(0, (Backend.data(token, "/v1/posts") as JSONObject).getJSONArray("posts").length())
     }
 
     @Test
