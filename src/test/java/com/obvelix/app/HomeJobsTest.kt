@@ -214,14 +214,15 @@ class HomeJobsTest {
         val movie = (pager.adapter as MovieListAdapter).dataList[0]
         val row = waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }
         assertEquals(movie.name, row.findViewById<TextView>(R.id.name).text.toString())
-        // Play binds the shared player to the row and starts the item's video.
+        // Full page (the trailers play only there, under the title bar), then play binds the shared player to the
+        // row and starts the item's video.
+        activity.binding.appBarLayout.setExpanded(false, false)
         tap(row.findViewById<View>(R.id.playIcon))
         val playerView = row.findViewById<ViewGroup>(R.id.player_container).children.filterIsInstance<PlayerView>().single()
         val player = VideoUtil.exoPlayer!!
         assertTrue(playerView.player === player && player.playWhenReady)
         assertEquals(movie.coverVideo, player.currentMediaItem!!.localConfiguration!!.uri.toString())
-        // Not tapped as a person would: the player's controls hide their bottom bar (minimal mode) here.
-        playerView.findViewById<View>(activity.resources.getIdentifier("my_exo_fullscreen", "id", activity.packageName)).performClick()
+        tap(playerView.findViewById(activity.resources.getIdentifier("my_exo_fullscreen", "id", activity.packageName)))
         val full = started(activity, FullScreenVideoActivity::class.java.name)
         // The description opens the introduction; a related post opens the answer page.
         tap(row.findViewById<View>(R.id.description))

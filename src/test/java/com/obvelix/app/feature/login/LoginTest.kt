@@ -60,9 +60,7 @@ fun waitFor(what: String, condition: () -> Boolean) {
 fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
     assertShownWithSize(view)
-    @Suppress("UNCHECKED_CAST")
-    val windows = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
-        .get(WindowManagerGlobal.getInstance()) as List<View>
+    val windows = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
     // The front window belongs to the screen started last; within it, its dialogs and popups lie over its own window.
     val shown = windows.filter { it.isShown }
     fun params(window: View) = window.layoutParams as WindowManager.LayoutParams

@@ -1,5 +1,6 @@
 package com.obvelix.app.feature.my
 
+import android.app.AlertDialog
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -31,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +107,18 @@ class ProfileTest {
         pager.currentItem = 2
         val favourites = list(screen, FragmentFavorites::class.java, 1)
         assertEquals("How do solar panels work?", row(favourites, 0).findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
+    fun ownPostIsDeletedThroughItsMorePopup() {
+        publishAnswer("Why is the sky blue?")
+        val screen = Robolectric.buildActivity(MyActivity::class.java).setup().get()
+        val posts = list(screen, FragmentPosts::class.java, 1)
+        tap(posts.getChildAt(0).findViewById(R.id.more))
+        tap(shadowOf(screen.application).latestPopupWindow.contentView.findViewById(R.id.delete))
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        waitFor("the row removed") { count(posts) == 0 }
+        assertEquals(0, (Backend.data(token, "/v1/posts") as JSONObject).getJSONArray("posts").length())
     }
 
     @Test
