@@ -226,7 +226,9 @@ class HomeJobsTest {
         val full = started(activity, FullScreenVideoActivity::class.java.name)
         // The description opens the introduction; a related post opens the answer page.
         tap(row.findViewById<View>(R.id.description))
-        assertTrue(ShadowDialog.getLatestDialog() is IntroductionDialog)
+        val introduction = ShadowDialog.getLatestDialog()
+        assertTrue(introduction is IntroductionDialog)
+        introduction.onBackPressed()
         tap(waitFor { row.findViewById<RecyclerView>(R.id.relate_list).getChildAt(0) })
         assertEquals(movie.postList!![0].id, started(activity, SearchResultActivity::class.java.name).getStringExtra(SearchResultActivity.EXTRA_POST_ID))
         // "Ask more" asks through the search sheet; the answer page gets the movie.
@@ -238,7 +240,9 @@ class HomeJobsTest {
         tap(search.btnSearch)
         val ask = started(activity, SearchResultActivity::class.java.name)
         assertEquals(ask.extras.toString(), movie.id, ask.getStringExtra(SearchResultActivity.EXTRA_MOVIE_ID))
-        // In full page the movie tab's country arrow opens the picker; a country reloads its trailers.
+        // Back on home, the back key closes the search sheet. In full page the movie tab's country arrow opens the
+        // picker; a country reloads its trailers.
+        ShadowDialog.getLatestDialog().onBackPressed()
         activity.binding.appBarLayout.setExpanded(false, false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         tap(activity.binding.tabLayout.getTabAt(2)!!.customView as TextView)

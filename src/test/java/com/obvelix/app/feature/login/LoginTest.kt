@@ -53,9 +53,9 @@ fun waitFor(what: String, condition: () -> Boolean) {
 
 /**
  * Taps as a person would: a touch (down, then up) at the centre of a control that is shown and laid out with a
- * size a finger can hit, sent to the front window, so that whatever lies on top there receives it, and the click it posts is run. The app's
- * click guard drops a click within 500 ms of the last one (and of the clock's start, which under Robolectric is
- * near 0), so the clock moves on first.
+ * size a finger can hit, sent to the front window, so that whatever lies on top there receives it; then the click
+ * it posts runs. The app's click guard drops a click within 500 ms of the last one (and of the clock's start, which
+ * under Robolectric is near 0), so the clock moves on first.
  */
 fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
@@ -71,7 +71,7 @@ fun tap(view: View) {
     val origin = IntArray(2).also { front.getLocationOnScreen(it) }
     val x = at[0] - origin[0] + view.width / 2f
     val y = at[1] - origin[1] + view.height / 2f
-    assertTrue("$view lies off the screen at ($x, $y)", x < front.width && y < front.height && x >= 0 && y >= 0)
+    assertTrue("$view lies outside the front window $front at ($x, $y)", x < front.width && y < front.height && x >= 0 && y >= 0)
     val t = SystemClock.uptimeMillis()
     front.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
     front.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))

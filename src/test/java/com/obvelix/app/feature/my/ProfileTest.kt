@@ -124,6 +124,7 @@ class ProfileTest {
     @Test
     fun nameIsSavedAndAnEmptyNameRefused() {
         val screen = Robolectric.buildActivity(MyActivity::class.java).setup().get()
+        waitFor("loaded") { screen.loadingDialog?.isShowing != true }
         tap(screen.findViewById<TextView>(R.id.nikeName))
         val dialog = ShadowDialog.getLatestDialog()
         val input = dialog.findViewById<EditText>(R.id.nikeName_input)
