@@ -27,5 +27,5 @@ class DisplayLatexRule : InlineProcessor() {
     /**
      * The lazy match spans newlines, stops at the first "\]" and needs at least one character.
      */
-    val pattern = Pattern.compile("(\\\\\\[)([\\s\\S]+?)(\\\\\\])")
+    val pattern = Pattern.compile("^(\\\\\\[)([\\s\\S]+?)(\\\\\\])")
 }

@@ -129,6 +129,8 @@ class SearchResultActivityTest {
         waitUntil { page.pageState == PageState.READY }
         val row = activity.binding.recycleList.getChildAt(0)
         assertEquals("Why is the sky blue?", row.findViewById<TextView>(R.id.title).text.toString().trim())
+        // The page opens with its first row whole below the title bar.
+        assertEquals(activity.binding.titleBar.bottom, row.top)
         waitUntil { views(activity.binding.recycleList.getChildAt(0)).any { it is GraphicCardView } }
         val card = views(activity.binding.recycleList.getChildAt(0)).filterIsInstance<GraphicCardView>().single()
         assertTrue(views(card).filterIsInstance<TextView>().any { it.text.toString() == "Rayleigh scattering" })
@@ -160,6 +162,14 @@ class SearchResultActivityTest {
         waitUntil { activity.viewModel.results[0].pageState == PageState.READY && formulas(activity).size == 4 }
         waitUntil { formulas(activity).all { it.drawable.hasResult() } }
         assertEquals(listOf("A", "G", "P = \\eta \\cdot A \\cdot G", "\\eta"), formulas(activity).map { it.drawable.destination }.sorted())
+    }
+
+    @Test
+    fun textAroundAFormulaStays() {
+        val activity = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_QUERY, "Is 5 \\* 3 more than \\(P = \\eta A G\\) on a roof?"))
+        waitUntil { activity.viewModel.results[0].pageState == PageState.READY && formulas(activity).isNotEmpty() }
+        val text = answerText(activity)
+        assertTrue(text, text.contains("Is 5 * 3 more than ") && text.contains(" on a roof?"))
     }
 
     @Test

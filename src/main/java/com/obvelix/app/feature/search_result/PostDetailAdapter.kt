@@ -286,8 +286,9 @@ class PostDetailAdapter(
         title.visibility = View.VISIBLE
         title.text = c.query
         viewHolder.itemView.tag = c
-        // A tap opens the recommended post in this row, as an answer row that loads it.
-        viewHolder.itemView.setSafeClickListener {
+        // A tap opens the recommended post in this row, as an answer row that loads it. The title
+        // listens: the row's root is a scroll view, which takes a finger's touch without clicking.
+        title.setSafeClickListener {
             c.postType = ViewTypes.viewTypeOne
             notifyItemChanged(dataList.indexOf(c))
         }

@@ -245,6 +245,9 @@ class SearchResultUi {
     }
 
     private fun applyTopPadding() {
+        val before = binding.recycleList.paddingTop
         binding.recycleList.setPadding(0,binding.titleBar.height,0,0)
+        // The rows laid out before the padding move down with it, so the first one opens below the title bar.
+        binding.recycleList.scrollBy(0, before - binding.titleBar.height)
     }
 }
