@@ -3,6 +3,12 @@
 here=$(cd "$(dirname "$0")" && pwd)
 work=${1:-$(cd "$here/../.." && pwd)/target/api-server}
 if [ -f "$work/pid" ]; then
-  kill "$(cat "$work/pid")" 2>/dev/null && echo "api-server stopped"
+  pid=$(cat "$work/pid")
+  # Returns once the server has ended, so a next run.sh finds the address free.
+  if kill "$pid" 2>/dev/null; then
+    i=0
+    while kill -0 "$pid" 2>/dev/null && [ $i -lt 100 ]; do i=$((i + 1)); sleep 0.1; done
+    echo "api-server stopped"
+  fi
   rm -f "$work/pid" "$work/ready"
 fi

@@ -52,7 +52,9 @@ class ChannelListActivity : BaseActivity() {
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(pad, pad, pad, pad)
-            listOf(close, name, description, tips, readNow).forEach { addView(it) }
+            // Close takes touches on its own 48dp picture only, not across the whole top row.
+            addView(close, LinearLayout.LayoutParams(pad * 3, pad * 3))
+            listOf(name, description, tips, readNow).forEach { addView(it) }
         })
         readNow.setSafeClickListener {
             SearchResultActivity.start(this, null, null, TrackSourceKeys.channel, null, channel_id = channelId.orEmpty())

@@ -17,6 +17,7 @@ import com.obvelix.app.feature.search_result.DisplayMode
 import com.obvelix.app.feature.search_result.ListMode
 import com.obvelix.app.feature.search_result.PostDetailAdapter
 import com.obvelix.app.feature.search_result.SearchResultUi
+import com.obvelix.app.net.ApiRepository
 import com.obvelix.app.net.bean.AnswerPageData
 import com.obvelix.app.net.bean.Channel
 import com.obvelix.app.net.bean.PageState
@@ -27,6 +28,8 @@ import com.obvelix.app.view.AnswerListScrollListener
 import com.obvelix.app.view.graphiccard.GraphicCardView
 import com.obvelix.app.viewmodel.SearchResultViewModel
 import com.syravia.base.base_page.BaseActivity
+import com.syravia.coroutine.ThreadMode2
+import com.syravia.coroutine.ZFlow
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -136,10 +139,24 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
             override fun onScrollSettled() {}
         }))
         layoutHelper.applyMode(viewModel.displayMode)
-        if (viewModel.channel != null) {
-            layoutHelper.updateChannel(viewModel.channel)
+        val channel = viewModel.channel
+        if (channel == null) {
+            showAnswerPages(listOf(first))
+            return
         }
-        showAnswerPages(listOf(first))
+        // The channel's cover, tips, name and subscription come from GET /v1/channel/detail; its answer page opens after them.
+        val open = { layoutHelper.updateChannel(viewModel.channel); showAnswerPages(listOf(first)) }
+        ApiRepository.getChannelDetails(channel.id)
+            .flowOn(ThreadMode2.IO)
+            .cancelWhenDestroy(lifecycle)
+            .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<Channel> {
+                override fun onSuccess(value: Channel?) {
+                    value?.let { viewModel.channel = it.copy(id = channel.id); first.channel = viewModel.channel }
+                    open()
+                }
+
+                override fun onError2(throwable: Throwable) = open()
+            })
     }
 
     private fun pageFromIntent(intent: Intent): AnswerPageData {

@@ -12,6 +12,7 @@ import app.util.ContextHolder
 import app.util.UserSp
 import com.google.android.material.tabs.TabLayout
 import com.obvelix.app.R
+import com.obvelix.app.SearchResultActivity
 import com.obvelix.app.StandInServer
 import com.obvelix.app.feature.login.holdContext
 import com.obvelix.app.feature.login.tap
@@ -21,6 +22,7 @@ import com.obvelix.app.feature.search.Backend.count
 import com.obvelix.app.feature.search.Backend.row
 import com.obvelix.app.net.ApiRepository
 import com.obvelix.app.util.AppUtil
+import com.obvelix.app.view.SubscribeButton
 import com.syravia.coroutine.ZFlow
 import device.id.DeviceIdManager
 import org.json.JSONArray
@@ -107,6 +109,24 @@ class ProfileTest {
         pager.currentItem = 2
         val favourites = list(screen, FragmentFavorites::class.java, 1)
         assertEquals("How do solar panels work?", row(favourites, 0).findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
+    fun subscribedChannelOpensItsAnswerPageSubscribedAndIsUnsubscribedThere() {
+        await(ApiRepository.subscribeChannel("c1"))
+        val screen = Robolectric.buildActivity(MyActivity::class.java).setup().get()
+        tap(screen.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view)
+        tap(row(list(screen, FragmentSubscriptions::class.java, 1), 0))
+        val page = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(screen.application).nextStartedActivity).setup().get()
+        waitFor("channel header") { page.binding.recycleList.childCount > 0 }
+        val header = page.binding.recycleList.getChildAt(0)
+        val button = header.findViewById<SubscribeButton>(R.id.channelBannerSubscribeBtn)
+        assertEquals(page.getString(R.string.subscribed), button.centerText.text.toString())
+        assertEquals("Ask about the city", header.findViewById<TextView>(R.id.channelDescription).text.toString())
+        assertEquals("City news", page.binding.channelName.text.toString())
+        tap(button)
+        tap((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        waitFor("unsubscribed") { (Backend.data(token, "/v1/user/channels") as JSONArray).length() == 0 }
     }
 
     @Test
