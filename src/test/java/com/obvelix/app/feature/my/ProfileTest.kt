@@ -115,6 +115,7 @@ class ProfileTest {
     fun subscribedChannelOpensItsAnswerPageSubscribedAndIsUnsubscribedThere() {
         await(ApiRepository.subscribeChannel("c1"))
         val screen = Robolectric.buildActivity(MyActivity::class.java).setup().get()
+        waitFor("loaded") { screen.loadingDialog?.isShowing != true }
         tap(screen.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view)
         tap(row(list(screen, FragmentSubscriptions::class.java, 1), 0))
         val page = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(screen.application).nextStartedActivity).setup().get()
