@@ -28,7 +28,7 @@ class DotlineSummaryParser : Parser() {
             ParseResult.finished()
         } else {
             summaryHolder.content.append(chunk + "\n")
-            ParseResult.atIndex(state.index + 1)
+            ParseResult.atIndex(state.index + state.text.length + 1)
         }
     }
 
