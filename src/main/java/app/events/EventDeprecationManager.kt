@@ -84,7 +84,7 @@ object EventDeprecationManager {
       // Loops over a copy of the keys so entries can be removed from parameters mid-loop.
       val paramsKey: List<String> = ArrayList(parameters.keys)
       // Iterates a snapshot of rules taken at this call.
-      val rulesCopy: List<DeprecatedRule> = ArrayList(rules)
+      val rulesCopy: List<DeprecatedRule> = synchronized(this) { ArrayList(rules) }
 
       for (rule in rulesCopy) {
         if (rule.eventName != eventName) {
@@ -116,7 +116,7 @@ object EventDeprecationManager {
       while (iter.hasNext()) {
         val e = iter.next()
         val eventName: String = e.name
-        if (deprecatedEvents.contains(eventName)) {
+        if (synchronized(this) { deprecatedEvents.contains(eventName) }) {
           iter.remove()
         }
       }
