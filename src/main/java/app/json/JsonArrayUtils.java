@@ -118,7 +118,7 @@ public class JsonArrayUtils {
         for (int i = 0; i < array.length(); i++) {
             // Matching uses the element's own equals, so the boxed types must agree: Integer 1
             // does not match Long 1L.
-            if (array.opt(i).equals(value)) {
+            if (array.opt(i) != null && array.opt(i).equals(value)) {
                 return true;
             }
         }
