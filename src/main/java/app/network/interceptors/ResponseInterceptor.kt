@@ -67,6 +67,10 @@ class ResponseInterceptor : Interceptor {
                     // buffer.
                     val responseBytes = buffer.clone().readByteArray()
                     var bodyString: String = buffer.readString(UTF8)
+                    response = response
+                        .newBuilder()
+                        .body(responseBytes.toResponseBody(responseBody.contentType()))
+                        .build()
                     AppLogger.logInfo("$logPrefix request2:${request.url} \n responeCode:${response.code} \nbodyString:$bodyString")
                     try {
                         var jsonObject: JSONObject? = null
@@ -225,6 +229,7 @@ class ResponseInterceptor : Interceptor {
         }
         val url = response?.request?.url.toString()
         // Reached on a null response or body, an unmatched signature, or an IOException.
+        response?.close()
         throw InvalidResponseException("not image:$url")
     }
 
@@ -316,7 +321,8 @@ class ResponseInterceptor : Interceptor {
                     if (message.isNotEmpty()) {
                         // With an empty message nothing is thrown here, and the non-success check
                         // below still runs.
-                        throw ApiException(response!!.code, message, null)
+                        response!!.close()
+                        throw ApiException(response.code, message, null)
                     }
                 }
 
@@ -342,6 +348,7 @@ class ResponseInterceptor : Interceptor {
                         // Attaches the request body text. A missing body or failed write leaves
                         // the placeholder text.
                         e.request = readRequestBody(request)
+                        response.close()
                         throw e
                     }
                 }
