@@ -28,7 +28,7 @@ object DateUtils {
      * 基于stringDateTime的 formatRelativeOrMonthDay
      */
     fun formatRelativeTimeFromString(stringDateTime: String?): String? {
-        val unix = parseToMillis(stringDateTime)
+        val unix = parseToMillis(stringDateTime ?: return null)
         return formatRelativeOrMonthDay(unix)
     }
 
@@ -36,7 +36,7 @@ object DateUtils {
      * 基于stringDateTime的 formatMonthDayYear
      */
     fun formatMonthDayYearFromString(stringDateTime: String?): String? {
-        val unix = parseToMillis(stringDateTime)
+        val unix = parseToMillis(stringDateTime ?: return null)
         return formatMonthDayYear(unix)
     }
 
