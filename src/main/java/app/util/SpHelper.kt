@@ -203,7 +203,7 @@ class SpHelper private constructor() {
 
         @JvmStatic
         fun get2(spName:String):SpHelper?{
-            var instance = instances.get(spName)
+            var instance = synchronized(SpHelper::class.java) { instances.get(spName) }
             if (instance == null) {
                 // Looks up again inside the lock, so a caller that waited reuses an instance
                 // another caller has just created.
