@@ -133,6 +133,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
     private var initialPage: Int = 0
 
     var tabNameView: WeakReference<TextView>? = null
+    private var tabMediator: TabLayoutMediator? = null
     var tabClicked = false
 
     /**
@@ -253,6 +254,7 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
      */
     private fun reloadContent() {
         if (ApiConfig.hasPreferredHost() || ApiConfig.hasFallbackHost()) {
+            lastRefreshTime = System.currentTimeMillis()
             loadRecommendQueries()
             loadHomeConfig()
             fragments.forEach {
@@ -473,10 +475,11 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
                 if (skipNext) {
                     skipNext = false
                 } else {
-                    val tab = if (position == 0) {
-                        "foryou"
-                    } else {
-                        "newshub"
+                    val tab = when (fragments.getOrNull(position)) {
+                        is FragmentHotList -> "foryou"
+                        is FragmentNewsHub -> "newshub"
+                        is FragmentMovieList -> "movietrailers"
+                        else -> ""
                     }
 
                     val clickPos = if (tabClicked) "click" else "scroll"
@@ -1216,9 +1219,10 @@ class MainActivity : BaseActivity(), ScreenAutoTracker {
     fun updateTabMediator() {
         // The app bar can report its first offset before configFragments has set the pager's adapter.
         if (binding.viewPager.adapter == null) return
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             configureTab(tab, position)
-        }.attach()
+        }.also { it.attach() }
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
