@@ -131,23 +131,23 @@ public final class SampleData {
             "   - 全面推行二手房交易“带抵过户”和全程网办（掌办），减少中间环节，节约过桥资金，减轻购房者经济负担<sup>1</sup>。\\n\\n" +
             "<img>12;1</img>\\n" +
             "3. **发放购房消费券**：\\n" +
-            "   - 在萧山区部分区域范围内分区域发放购房消费券。购房人在领取购房消费券的一个月内购买140平方米（含140平方米）以下商品住宅并完成网签的，可使用每套3万元的购房消费券，按照网签时间实行“先买先得”原则，兑完即止<sup>1</sup>。 <dotline-card-type>\n" +
-            "1\n" +
-            "</dotline-card-type>\n\n" +
-            "\n\n" +
-            "<dotline-summary>\n" +
-            "安迪·沃霍尔是波普艺术的领军人物，其作品影响深远，身份多元。\n" +
-            "</dotline-summary> <dotline-card>\n" +
-            "<dotline-card-title>\n" +
-            "其他身份与角色\n" +
-            "</dotline-card-title>\n" +
-            "<dotline-card-images>\n" +
-            "[{\"url\":\"https://revolverwarholgallery.com/wp-content/uploads/2021/02/filming.jpeg\",\"width\":1200,\"height\":949},{\"url\":\"https://upload.wikimedia.org/wikipedia/commons/thumb/5/5b/Andy_Warhol_at_the_Jewish_Museum_%28by_Bernard_Gotfryd%29_%E2%80%93_LOC.jpg/1200px-Andy_Warhol_at_the_Jewish_Museum_%28by_Bernard_Gotfryd%29_%E2%80%93_LOC.jpg\",\"width\":1200,\"height\":1744},{\"url\":\"https://media.hero-magazine.com/wp-content/uploads/2022/03/15152229/1-ANDY-PORTRAITS-A-4-15-CM-WITH-PETER-TEXT-aspect-ratio-1000-1250.jpeg\",\"width\":1324,\"height\":1655}]\n" +
-            "</dotline-card-images>\n\n" +
-            "<dotline-highlight>\n" +
-            "多才多艺的艺术家\n" +
-            "</dotline-highlight>\n" +
-            "除了作为艺术家，*安迪·沃霍尔*还是一位**制片人、作家、印刷家、摄影师、出版商、演员和模特**。他在电影制作方面也取得了显著成就，创作了多部前卫影片。此外，沃霍尔出版了多本书籍，进一步扩展了他的艺术影响力。他在社交界和艺术界都非常活跃，成为了那个时代的文化偶像。\n" +
+            "   - 在萧山区部分区域范围内分区域发放购房消费券。购房人在领取购房消费券的一个月内购买140平方米（含140平方米）以下商品住宅并完成网签的，可使用每套3万元的购房消费券，按照网签时间实行“先买先得”原则，兑完即止<sup>1</sup>。 <dotline-card-type>\\n" +
+            "1\\n" +
+            "</dotline-card-type>\\n\\n" +
+            "\\n\\n" +
+            "<dotline-summary>\\n" +
+            "安迪·沃霍尔是波普艺术的领军人物，其作品影响深远，身份多元。\\n" +
+            "</dotline-summary> <dotline-card>\\n" +
+            "<dotline-card-title>\\n" +
+            "其他身份与角色\\n" +
+            "</dotline-card-title>\\n" +
+            "<dotline-card-images>\\n" +
+            "[{\\\"url\\\":\\\"https://revolverwarholgallery.com/wp-content/uploads/2021/02/filming.jpeg\\\",\\\"width\\\":1200,\\\"height\\\":949},{\\\"url\\\":\\\"https://upload.wikimedia.org/wikipedia/commons/thumb/5/5b/Andy_Warhol_at_the_Jewish_Museum_%28by_Bernard_Gotfryd%29_%E2%80%93_LOC.jpg/1200px-Andy_Warhol_at_the_Jewish_Museum_%28by_Bernard_Gotfryd%29_%E2%80%93_LOC.jpg\\\",\\\"width\\\":1200,\\\"height\\\":1744},{\\\"url\\\":\\\"https://media.hero-magazine.com/wp-content/uploads/2022/03/15152229/1-ANDY-PORTRAITS-A-4-15-CM-WITH-PETER-TEXT-aspect-ratio-1000-1250.jpeg\\\",\\\"width\\\":1324,\\\"height\\\":1655}]\\n" +
+            "</dotline-card-images>\\n\\n" +
+            "<dotline-highlight>\\n" +
+            "多才多艺的艺术家\\n" +
+            "</dotline-highlight>\\n" +
+            "除了作为艺术家，*安迪·沃霍尔*还是一位**制片人、作家、印刷家、摄影师、出版商、演员和模特**。他在电影制作方面也取得了显著成就，创作了多部前卫影片。此外，沃霍尔出版了多本书籍，进一步扩展了他的艺术影响力。他在社交界和艺术界都非常活跃，成为了那个时代的文化偶像。\\n" +
             "</dotline-card>\\n\\n" +
             "<img>13;2</img>\\n" +
             "4. **鼓励房企给予团购优惠**：\\n" +
