@@ -130,6 +130,7 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
         }
 
         val first = pageFromIntent(intent)
+        val restored = viewModel.results.isNotEmpty()
         val adapter = PostDetailAdapter(viewModel.results, viewModel, lifecycle, this)
         postDetailAdapter = adapter
         binding.recycleList.layoutManager = LinearLayoutManager(this)
@@ -141,11 +142,11 @@ class SearchResultActivity : BaseActivity(), PostDetailAdapter.PostDetailCallbac
         layoutHelper.applyMode(viewModel.displayMode)
         val channel = viewModel.channel
         if (channel == null) {
-            showAnswerPages(listOf(first))
+            if (!restored) showAnswerPages(listOf(first))
             return
         }
         // The channel's cover, tips, name and subscription come from GET /v1/channel/detail; its answer page opens after them.
-        val open = { layoutHelper.updateChannel(viewModel.channel); showAnswerPages(listOf(first)) }
+        val open = { layoutHelper.updateChannel(viewModel.channel); if (!restored) showAnswerPages(listOf(first)) }
         ApiRepository.getChannelDetails(channel.id)
             .flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle)

@@ -138,6 +138,16 @@ class SearchResultActivityTest {
     }
 
     @Test
+    fun turningTheScreenKeepsTheAnswerOnce() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SearchResultActivity::class.java)
+        val controller = Robolectric.buildActivity(SearchResultActivity::class.java, intent.putExtra(SearchResultActivity.EXTRA_POST_ID, "50000000000000005")).setup()
+        waitUntil { controller.get().viewModel.results.firstOrNull()?.pageState == PageState.READY }
+        controller.recreate()
+        waitUntil { controller.get().binding.recycleList.childCount > 0 }
+        assertEquals(1, controller.get().viewModel.results.count { it.postData.id == "50000000000000005" })
+    }
+
+    @Test
     fun recommendedRowOpensItsPostInTheChatContext() {
         val activity = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_POST_ID, "50000000000000002"))
         val list = activity.binding.recycleList
