@@ -137,12 +137,12 @@ class FragmentHotList : BaseFragment(), HomeCallback {
                 super.onScrolled(recyclerView, dx, dy)
                 val firstSpanPositions = IntArray(slm.spanCount)
                 slm.findFirstVisibleItemPositions(firstSpanPositions)
-                // The first span's first position and the last span's last position bound the
-                // visible range across both columns.
-                val firstVisibleItemPosition = firstSpanPositions[0]
+                // The smallest first position and the largest last position across all spans
+                // bound the visible range across both columns.
+                val firstVisibleItemPosition = firstSpanPositions.minOrNull() ?: return
                 val lastSpanPositions = IntArray(slm.spanCount)
                 slm.findLastVisibleItemPositions(lastSpanPositions)
-                val lastVisibleItemPosition = lastSpanPositions[lastSpanPositions.size - 1]
+                val lastVisibleItemPosition = lastSpanPositions.maxOrNull() ?: return
                 if (firstVisibleItemPosition > lastVisibleItemPosition) return
                 for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
                     val holder = binding!!.recyclerView.findViewHolderForAdapterPosition(i)
