@@ -330,6 +330,7 @@ class FragmentMovieList : BaseFragment(), ScreenAutoTracker, HomeRefreshable {
                 override fun onError2(e: Throwable) {
                     ToastUtils2.showLongErrorToast(e)
                     AppLogger.logThrowable(e)
+                    if (isLoadMore) pageIndex--
                     adapter?.loadMoreFailed()
                 }
 
