@@ -246,7 +246,7 @@ class FragmentNewsHub : BaseFragment(), HomeCallback, ScreenAutoTracker {
                         // across pages: with 20 rows loaded, the first item of the next page gets
                         // 20 and is reported as rank 21. On refresh the list was just cleared, so
                         // ranks start at 0.
-                        item.positionLocal = items.size + index  // 全局排名偏移
+                        item.positionLocal = items.count { it.type != 1 && it.type != 3 } + index  // 全局排名偏移
                     }
                     items.addAll(data)
                     adapter.notifyDataSetChanged()
@@ -373,8 +373,9 @@ class FragmentNewsHub : BaseFragment(), HomeCallback, ScreenAutoTracker {
                 adapter.notifyItemInserted(0)
             }
         } else if (savedNews != null) {
-            items.removeIf { it.type == 1 }
-            adapter.notifyItemRemoved(0)
+            if (items.removeIf { it.type == 1 }) {
+                adapter.notifyItemRemoved(0)
+            }
         }
     }
 
