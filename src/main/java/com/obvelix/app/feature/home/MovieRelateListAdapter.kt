@@ -117,6 +117,8 @@ class MovieRelateListAdapter(
             // transparent at the top.
             val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors)
             gradientView.background = gradientDrawable
+        } else {
+            gradientView.background = null
         }
         title.text = data?.titleDisplay
 
