@@ -114,11 +114,11 @@ class NewsListAdapter(
             tvSavedMoney?.text = savedNews?.savedMoney
         }
 
-        // Assigning flags replaces the paint's existing flags. This is set on every bind because
+        // The strike-through flag is added to the paint's existing flags. This is set on every bind because
         // holders are recycled.
-        tvSavedMoney?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        tvYearly?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        divide?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvSavedMoney?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
+        tvYearly?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
+        divide?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         // Cleared first because the text is built with append, which would otherwise add to a
         // recycled holder's old text.
