@@ -41,7 +41,7 @@ class RecommendQueryListAdapter(mDataList: MutableList<QueryItem>, val lifecycle
 
     // Endless list: adapter positions wrap around the data list
     override fun getItemCount(): Int {
-        return Int.MAX_VALUE
+        return if (dataList.isEmpty()) 0 else Int.MAX_VALUE
     }
 
     override fun onViewAttachedToWindow(holder: CommonViewHolder) {
