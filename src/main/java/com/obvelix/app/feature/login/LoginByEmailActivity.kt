@@ -48,6 +48,8 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
 
     var loginFrom: LoginFrom? = null
 
+    private var codeWatcher: TextWatcher? = null
+
     val binding by lazy {
         ActivityLoginByEmailBinding.inflate(
             LayoutInflater.from(this)
@@ -115,7 +117,8 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
         // sent to.
         binding.emailInput.isEnabled = false
         binding.codeInput.visibility = View.VISIBLE
-        binding.codeInput.addTextChangedListener(object : TextWatcher {
+        codeWatcher?.let { binding.codeInput.removeTextChangedListener(it) }
+        codeWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 binding.codeInput.isSelected = false
             }
@@ -132,7 +135,7 @@ class LoginByEmailActivity : BaseActivity(), ScreenAutoTracker {
 
             override fun afterTextChanged(s: Editable?) {
             }
-        })
+        }.also { binding.codeInput.addTextChangedListener(it) }
         InputDelayUtil.enableAfterDelay(binding.codeInput, 200)
     }
 
