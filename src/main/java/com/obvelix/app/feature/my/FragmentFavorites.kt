@@ -85,6 +85,11 @@ class FragmentFavorites : BaseFragment() {
         return binding?.root!!
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The manager, adapter and list are rebuilt each time the view is created, so they never
@@ -171,6 +176,8 @@ class FragmentFavorites : BaseFragment() {
                     // first load shows the empty state.
                     if (!loadMore) {
                         binding?.emptyLayout?.root?.visibility = View.VISIBLE
+                    } else {
+                        pageOffset -= PAGE_SIZE
                     }
                 }
 
