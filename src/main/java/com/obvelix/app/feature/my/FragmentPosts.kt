@@ -91,6 +91,7 @@ class FragmentPosts : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        binding = null
     }
 
 
@@ -100,7 +101,7 @@ class FragmentPosts : BaseFragment() {
         // Posts deleted from this list already removed their own row, so only deletions tagged
         // with another source trigger a reload. Because the subscription is sticky, the last such
         // event is delivered again on every registration.
-        if (post.source != TrackSourceKeys.myPost) {
+        if (post.source != TrackSourceKeys.myPost && !fromSearch) {
             loadPosts()
         }
     }
@@ -139,13 +140,12 @@ class FragmentPosts : BaseFragment() {
         // refresh always starts again at 0.
         val offset = if (next) pageOffset + PAGE_SIZE else 0
 
-        pageOffset = offset
-
-        ApiRepository.getUserPosts(pageOffset, PAGE_SIZE).flowOn(ThreadMode2.IO)
+        ApiRepository.getUserPosts(offset, PAGE_SIZE).flowOn(ThreadMode2.IO)
             .cancelWhenDestroy(lifecycle)
             .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<MyPostsResult?> {
                 override fun onSuccess(result: MyPostsResult?) {
                     if (result != null) {
+                        pageOffset = offset
                         adapter.resetLoadMore()
                         // Only a first-page load sets the empty view and replaces the list; later
                         // pages append.
@@ -305,8 +305,9 @@ class FragmentPosts : BaseFragment() {
                                         )
                                     }
 
-                                    // A failed delete leaves the row in place and shows nothing.
+                                    // A failed delete leaves the row in place and shows the error.
                                     override fun onError2(t: Throwable) {
+                                        ToastUtils2.showLongErrorToast(t)
                                     }
 
                                 })
