@@ -104,6 +104,7 @@ class FragmentSubscriptions : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     override fun onStart() {
@@ -159,7 +160,6 @@ class FragmentSubscriptions : BaseFragment() {
                 MyActivity.pendingTabScroll = true
                 EventBus.getDefault().post(RedDotEvent())
             }
-            profile.showEntry = true
             if (profile.showEntry) {
                 StatsUtil.trackExpose(
                     "expose_home_banner",
@@ -239,7 +239,7 @@ class FragmentSubscriptions : BaseFragment() {
                                     // reappears.
                                     override fun onSuccess(result: Any?) {
                                         loadChannels()
-                                        binding!!.channelLayout.visibility = View.GONE
+                                        binding?.channelLayout?.visibility = View.GONE
                                     }
                                 }
                             )
@@ -277,6 +277,7 @@ class FragmentSubscriptions : BaseFragment() {
                     // the current items.
                     if (!isLoadMore) { // 如果是刷新操作，清空数据
                         mListData.clear()
+                        binding?.emptyLayout?.root?.visibility = View.GONE
                     }
                     if (!data.isNullOrEmpty()) {
                         mListData.addAll(data)
