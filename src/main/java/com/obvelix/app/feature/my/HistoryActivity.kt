@@ -188,11 +188,9 @@ class HistoryActivity : BaseActivity(), ScreenAutoTracker {
     // Appending requests the next page; otherwise the list is reloaded from the start.
     fun loadHistory(append: Boolean = false) {
         // Offsets step by whole pages: the first load asks for offset 0, then appends ask for 20,
-        // 40, 60. loadedCount holds the offset of the latest request, not the number of items
-        // received.
+        // 40, 60. loadedCount holds the offset of the latest page received, not the number of
+        // items received.
         val offset = if (append) loadedCount + PAGE_SIZE else 0
-        // Stored when the request is sent, before any result arrives.
-        loadedCount = offset
         ApiRepository.getUserHistory(offset, PAGE_SIZE).flowOn(
             ThreadMode2.IO
         ).cancelWhenDestroy(lifecycle).subscribe(
@@ -202,6 +200,8 @@ class HistoryActivity : BaseActivity(), ScreenAutoTracker {
                     // A null result changes nothing, but onComplete still dismisses the loading
                     // dialog.
                     if (data != null) {
+                        // Stored once the page has arrived, so a failed request can be retried.
+                        loadedCount = offset
                         val historyItemDataList = ArrayList<HistoryItemData>()
                         // The server groups entries by time; the list flattens those groups, and a
                         // group with null chatContexts adds nothing.
@@ -346,7 +346,7 @@ class HistoryActivity : BaseActivity(), ScreenAutoTracker {
                 if (activity != null) {
                     // The first post id opens the result screen; null postIds gives a null post
                     // id.
-                    val postId = historyItemData.postIds?.get(0)
+                    val postId = historyItemData.postIds?.firstOrNull()
                     SearchResultActivity.start(
                         activity,
                         historyItemData.title,
@@ -358,7 +358,7 @@ class HistoryActivity : BaseActivity(), ScreenAutoTracker {
                 StatsUtil.trackClick(
                     "click_profile_history_item",
                     mutableMapOf(
-                        "post_id" to historyItemData.postIds?.get(0),
+                        "post_id" to historyItemData.postIds?.firstOrNull(),
                         "post_title" to historyItemData.title,
                         "rank" to position + 1,
                         "clickpos" to "profile"
