@@ -229,17 +229,17 @@ class MyActivity : BaseActivity(), ScreenAutoTracker {
             tabStrip?.get(0)?.setSafeClickListener {
                 AppLogger.logInfo("MyActivity switch tabLayout safeClickListener position=0")
                 StatsUtil.instance.trackExpose("expose_profile_mypost", mutableMapOf("clickpos" to "menubtn"))
-                hasClickMenuButton = true
+                hasClickMenuButton = binding.viewPager.currentItem != 0
             }
             tabStrip?.get(1)?.setSafeClickListener {
                 AppLogger.logInfo("MyActivity switch tabLayout safeClickListener position=2")
                 StatsUtil.instance.trackExpose("expose_profile_subscribe", mutableMapOf("clickpos" to "menubtn"))
-                hasClickMenuButton = true
+                hasClickMenuButton = binding.viewPager.currentItem != 1
             }
             tabStrip?.get(2)?.setSafeClickListener {
                 AppLogger.logInfo("MyActivity switch tabLayout safeClickListener position=1")
                 StatsUtil.instance.trackExpose("expose_profile_collects", mutableMapOf("clickpos" to "menubtn"))
-                hasClickMenuButton = true
+                hasClickMenuButton = binding.viewPager.currentItem != 2
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
