@@ -257,7 +257,7 @@ open class CommonSearchLayout @JvmOverloads constructor(
             binding.viewEmptyInput.visibility = GONE
             binding.btnClear.visibility = VISIBLE
         }
-        binding.btnClear.visibility = GONE // 初始隐藏清空按钮
+        if (binding.etSearch.text.isNullOrEmpty()) binding.btnClear.visibility = GONE // 初始隐藏清空按钮
         //清空文字按钮
         binding.btnClear.setSafeClickListener {
             StatsUtil.trackClick(
@@ -343,7 +343,7 @@ open class CommonSearchLayout @JvmOverloads constructor(
         // 创建并设置适配器
         historyListData = ArrayList()
         historyListAdapter =
-            MyHistoryListAdapter(historyListData, from)
+            MyHistoryListAdapter(historyListData, from, ignoreFinishActivity = ignoreFinishActivity)
         binding.rvHistory.adapter = historyListAdapter
         // 关闭加载更多
         historyListAdapter.setLoadMoreEnabled(false)
@@ -352,7 +352,7 @@ open class CommonSearchLayout @JvmOverloads constructor(
         binding.rvSuggest.layoutManager = manager2
         // 创建并设置适配器
         searchSuggestListData = ArrayList()
-        searchSuggestListAdapter = SearchSuggestListAdapter(searchSuggestListData, from)
+        searchSuggestListAdapter = SearchSuggestListAdapter(searchSuggestListData, from, ignoreFinishActivity)
         binding.rvSuggest.adapter = searchSuggestListAdapter
         // 关闭加载更多
         searchSuggestListAdapter.setLoadMoreEnabled(false)
@@ -548,8 +548,7 @@ open class CommonSearchLayout @JvmOverloads constructor(
                                     ac, item.query,
                                     from = if (from == TrackSourceKeys.searchLanding) TrackSourceKeys.followUpInputTrend else TrackSourceKeys.searchInputTrend
                                 )
-                                // The layout creates this adapter without this flag, so it stays
-                                // false unless it is set from outside.
+                                // The layout passes its own flag when it creates this adapter.
                                 if (!ignoreFinishActivity) {
                                     ac.finish()
                                 }
@@ -614,9 +613,12 @@ open class CommonSearchLayout @JvmOverloads constructor(
 
                                 override fun onSuccess(t: Any?) {
                                     // 更新数据源
-                                    dataItems.removeAt(holder.adapterPosition)
-                                    // 通知 Adapter 数据已移除
-                                    notifyItemRemoved(holder.adapterPosition)
+                                    val index = dataItems.indexOf(item)
+                                    if (index >= 0) {
+                                        dataItems.removeAt(index)
+                                        // 通知 Adapter 数据已移除
+                                        notifyItemRemoved(index)
+                                    }
 
                                     //检测到底有没有记录了
                                     val count = dataItems.count {
@@ -634,7 +636,7 @@ open class CommonSearchLayout @JvmOverloads constructor(
                             })
                         StatsUtil.trackClick(
                             "click_search_history_delete_item",
-                            mutableMapOf("query" to item.query, "rank" to (position + 1))
+                            mutableMapOf("query" to item.query, "rank" to (item.posLocal + 1))
                         )
                     }
                     title.text = item.query
