@@ -393,7 +393,7 @@ class PostDetailAdapter(
 
     private fun startSseRequest(b: AnswerPageData, c: CommonViewHolder) {
         val question = if (b.query.isNullOrEmpty()) {
-            if (b.postData?.titleDisplay.isNullOrEmpty()) {
+            if (!b.postData?.titleDisplay.isNullOrEmpty()) {
                 b.postData?.titleDisplay
             } else {
                 ""
@@ -1116,9 +1116,9 @@ class PostDetailAdapter(
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
 
-                    answerPageData.postData.createTime?.formatUtcToLocalTime()?.let {
+                    (answerPageData.postData.createTime?.formatUtcToLocalTime()?.let {
                         SpannableUtil.append(span, " $it")
-                    }.also { span ->
+                    } ?: span).also { span ->
                         userName?.text = span
                     }
 
