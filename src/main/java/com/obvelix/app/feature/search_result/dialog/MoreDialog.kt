@@ -195,6 +195,7 @@ class MoreDialog(
 
                 class DeleteResultCallback(private val dialog: MoreDialog) : ZFlow.ResultCallback<Any> {
                     override fun onError2(throwable: Throwable) {
+                        ToastUtils2.showLongErrorToast(throwable)
                     }
 
                     override fun onSuccess(result: Any?) {
