@@ -36,8 +36,8 @@ class QuoteParser : InlineProcessor() {
                 val webSite = quoteMatcher.group(4) // data-website
                 val content = quoteMatcher.group(5) // quote内容
 
-                // A non-numeric data-num makes toInt throw.
-                quoteList += Quote(content, url, num?.toInt() ?: 0, webSite, icon)
+                // A non-numeric data-num falls back to 0.
+                quoteList += Quote(content, url, num?.toIntOrNull() ?: 0, webSite, icon)
             }
             // A <sup> with no well-formed quote yields null, not an empty node.
             if (quoteList.isEmpty()) {
