@@ -36,7 +36,7 @@ class AudioRecorder(private val callback: AudioCallback) {
             val buffer = ByteArray(bufferSize)
             try {
                 record.startRecording()
-                while (running) {
+                while (running && !Thread.currentThread().isInterrupted) {
                     val size = record.read(buffer, 0, buffer.size)
                     if (size > 0) {
                         callback.onAudio(buffer, size, isHearingVoice(buffer, size))
@@ -55,6 +55,7 @@ class AudioRecorder(private val callback: AudioCallback) {
 
     fun stop() {
         running = false
+        thread?.interrupt()
         thread = null
     }
 
