@@ -127,7 +127,7 @@ class SpeechRecognizer(
             val region = this.country
             AppLogger.logInfo("Language hh - getDefault= $language-$region")
 
-            return "$language-$region"
+            return if (region.isNullOrEmpty()) language else "$language-$region"
         }
     }
 
