@@ -228,6 +228,7 @@ class TagPostListActivity : BaseActivity(), ScreenAutoTracker {
         if (refresh) {
             // Reports what was on screen before the list is replaced.
             trackExposure("refresh")
+            lastId = null
         }
         // A null tag is sent as an empty string. lastId is the cursor returned by the previous
         // response.
