@@ -148,6 +148,17 @@ class SearchResultActivityTest {
     }
 
     @Test
+    fun listItemsAfterANestedListStay() {
+        val activity = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_POST_ID, "50000000000000005"))
+        val page = activity.viewModel.results[0]
+        waitUntil { page.pageState == PageState.READY }
+        val view = activity.binding.recycleList.getChildAt(0).findViewById<DotlineMarkdownView>(R.id.content)
+        view.renderMarkdown("- Mornings\n  - Reading room\n- Evenings", page.postData)
+        waitUntil { answerText(activity).contains("Evenings") }
+        assertEquals("Mornings\nReading room\nEvenings", answerText(activity))
+    }
+
+    @Test
     fun recommendedRowOpensItsPostInTheChatContext() {
         val activity = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_POST_ID, "50000000000000002"))
         val list = activity.binding.recycleList

@@ -74,12 +74,13 @@ class NodeFlattener : NodeProcessor() {
                     // ListNode: add the item, then collect its CodeNode, BlockQuote
                     // and nested ListBlock children
                     list.add(node)
-                    // Each matching child is unlinked from its parent first. collectInto then
-                    // walks from it through its following siblings too.
+                    // Each matching child is unlinked from the sibling before it, so the item
+                    // renders without it. collectInto then walks from it through its following
+                    // siblings too.
                     var item: BlockNode? = node.firstChild
                     while (item != null) {
                         if (item is BlockQuote || item is ListBlock || item is CodeNode) {
-                            setFirstChild(item.parent, null)
+                            setFirstChild(item.previous, null)
                             collectInto(item, list)
                         }
                         item = item.next
