@@ -32,11 +32,11 @@ class BeaGoImageEntry(val context: Context, val markdownView: DotlineMarkdownVie
 
     override fun bindHolder(markwon: Markwon, holder: Holder, node: ImageTagNode) {
         val data = markdownView.postData
-        // Nothing changes when the tag lists no nums or the post has no images.
+        // The view is cleared when the tag lists no nums or the post has no images.
         if (node.imgList.isNotEmpty() && data?.images?.isNotEmpty() == true) {
             try {
-                // first throws when no post image carries a listed num. The catch below then ends
-                // the bind without touching the view.
+                // first throws when no post image carries a listed num. The catch below then clears
+                // the view.
                 val list = node.imgList.map { index ->
                     data.images?.first { it?.num == index }
                 }
@@ -53,7 +53,10 @@ class BeaGoImageEntry(val context: Context, val markdownView: DotlineMarkdownVie
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                (holder.itemView as BeaGoImageTagView).removeAllViews()
             }
+        } else {
+            (holder.itemView as BeaGoImageTagView).removeAllViews()
         }
     }
 }
