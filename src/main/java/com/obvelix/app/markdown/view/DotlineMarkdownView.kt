@@ -415,9 +415,10 @@ class DotlineMarkdownView @JvmOverloads constructor(
     private fun appendParsed(markdown: String) {
         val result = getMarkwon().parse(markdown)
         val newBlocks = entryFactory.reduce(result)
+        val oldSize = blocks.size - nodeCount
         ListUtils.clearFrom(blocks, nodeCount)
         blocks.addAll(newBlocks)
-        adapter.notifyItemRangeChanged(nodeCount, newBlocks.size)
+        notifyTailReplaced(nodeCount, oldSize, newBlocks.size)
     }
 
     /**
@@ -426,12 +427,23 @@ class DotlineMarkdownView @JvmOverloads constructor(
      */
     fun appendBlock(markdown: String) {
         val start = nodeCount
+        val oldSize = blocks.size - nodeCount
         ListUtils.clearFrom(blocks, nodeCount)
         val result = getMarkwon().parse(markdown)
         val nodes = entryFactory.reduce(result)
         nodeCount += nodes.size
         blocks.addAll(nodes)
-        adapter.notifyItemRangeChanged(start, nodes.size)
+        notifyTailReplaced(start, oldSize, nodes.size)
+    }
+
+    private fun notifyTailReplaced(start: Int, oldSize: Int, newSize: Int) {
+        val common = minOf(oldSize, newSize)
+        if (common > 0) adapter.notifyItemRangeChanged(start, common)
+        if (newSize > oldSize) {
+            adapter.notifyItemRangeInserted(start + oldSize, newSize - oldSize)
+        } else if (oldSize > newSize) {
+            adapter.notifyItemRangeRemoved(start + newSize, oldSize - newSize)
+        }
     }
 
     fun reset(noShimmer: Boolean = false) {
