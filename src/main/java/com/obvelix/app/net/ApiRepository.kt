@@ -71,7 +71,7 @@ object ApiRepository {
             // unExposeIds is sent only when the list is non-empty. direction, limit and havePost
             // are always sent, even at their defaults.
             if (!unExposeIds.isNullOrEmpty()) {
-                put("unExposeIds", unExposeIds)
+                put("unExposeIds", JSONArray(unExposeIds))
             }
         })
 
@@ -83,7 +83,7 @@ object ApiRepository {
         country: String? = null,
     ): ZFlow<MovieListResult> = api.getMovieList(
         mutableMapOf<String, String>().apply {
-            put("page", page.toString())
+            page?.let { put("page", it.toString()) }
             put("pageSize", pageSize.toString())
             // country is left out when it is null or empty.
             if (!country.isNullOrEmpty()) {
@@ -325,9 +325,9 @@ object ApiRepository {
         if (deviceId.isNullOrEmpty()) {
             StatsUtil.instance.trackNet("deviceId_empty", mutableMapOf("from" to "encryptBefore"))
         }
-        // A null id throws a NullPointerException here, after the event above has already been
+        // A null id gives a null encrypted id here, after the event above has already been
         // sent.
-        val encryptedDeviceId = deviceId!!.encrypt()
+        val encryptedDeviceId = deviceId?.encrypt()
         if (encryptedDeviceId.isNullOrEmpty()) {
             StatsUtil.instance.trackNet("deviceId_empty", mutableMapOf("from" to "encryptAfter"))
         }
