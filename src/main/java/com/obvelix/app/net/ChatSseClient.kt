@@ -125,7 +125,7 @@ class ChatSseClient {
                     val content = sseData.data?.choices?.get(0)?.message?.content
                     postData?.quoteIndexed = sseData.data?.quoteIndexed ?: false
                     postData?.content =
-                        if (postData?.content.isNullOrEmpty()) content else postData?.content + content
+                        if (postData?.content.isNullOrEmpty()) content else postData?.content + (content ?: "")
                     ZTask.mainExecute {
                         callBack?.onEvent(postData, sseData)
                     }
@@ -190,7 +190,7 @@ class ChatSseClient {
         try {
             val localTime = System.currentTimeMillis()
             // Local time with its zone offset, for example "T14:05:09+08:00" after the date part.
-            val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
             val dateString = dateFormat.format(Date(localTime))
             val jsonObject = JSONObject()
             val jsonArray1 = JSONArray()
