@@ -44,7 +44,7 @@ data class MessageBean(
     fun appendChunk(chunk: MessageChunk) {
         // Chunks accumulate in arrival order; qaMsgList is replaced only by a non-empty list, so
         // null or empty chunk lists keep the previous one.
-        this.aiMessageChunk += chunk.content
+        this.aiMessageChunk += chunk.content ?: ""
         chunk.qaMsgList?.let {
             if (it.isNotEmpty()) {
                 this.qaMsgList = chunk.qaMsgList
@@ -72,12 +72,10 @@ data class MessageBean(
         return super.equals(other)
     }
 
-    // Mixes id, messageId and channelId with the usual 31 multiplier; null fields contribute 0.
+    // Uses messageId alone, matching equals; a null messageId contributes 0.
     override fun hashCode(): Int {
         var result = 0
-        result = 31 * result + id.hashCode()
         result = 31 * result + (messageId?.hashCode() ?: 0)
-        result = 31 * result + (channelId?.hashCode() ?: 0)
         return result
     }
 
