@@ -231,7 +231,7 @@ class AnswerExposureTracker(
         val postArea = view.findViewById<View>(R.id.postArea)
         if (postArea == null || tag == null || tag !is AnswerPageData) return
         // Dedup is by post id, shared across all answers this tracker sees.
-        if (ExposureChecker.isVisibleOnScreen(postArea) && !publishIds.contains(tag.postData.id)) {
+        if (ExposureChecker.isVisibleOnScreen(postArea) && !publishIds.contains(tag.postData.id ?: "")) {
             publishIds.add(tag.postData.id ?: "")
             StatsUtil.trackExpose(
                 "expose_detail_answer_publish", mutableMapOf(
@@ -280,7 +280,7 @@ class AnswerExposureTracker(
     fun trackShareExposure(view: AnswerScrollView, tag: Any?) {
         val shareArea = view.findViewById<View>(R.id.shareArea)
         if (shareArea == null || tag == null || tag !is AnswerPageData) return
-        if (ExposureChecker.isVisibleOnScreen(shareArea) && !shareIds.contains(tag.postData.id)) {
+        if (ExposureChecker.isVisibleOnScreen(shareArea) && !shareIds.contains(tag.postData.id ?: "")) {
             shareIds.add(tag.postData.id ?: "")
             StatsUtil.trackExpose(
                 "expose_detail_answer_share_card", mutableMapOf(
