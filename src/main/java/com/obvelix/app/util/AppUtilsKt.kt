@@ -126,7 +126,7 @@ fun <T> Spannable.removeSpansOfClass(start: Int, end: Int, spanClassToRemove: Cl
     val resultBuilder = SpannableStringBuilder()
     var currentIndex = start
 
-    val spans = this.getSpans(start, end, Object::class.java)
+    val spans = this.getSpans(start, end, Object::class.java).sortedBy { this.getSpanStart(it) }
 
     spans.forEach { span ->
         val spanStart = this.getSpanStart(span)
@@ -145,7 +145,7 @@ fun <T> Spannable.removeSpansOfClass(start: Int, end: Int, spanClassToRemove: Cl
                     e.printStackTrace()
                 }
             }
-            currentIndex = spanEnd
+            currentIndex = maxOf(currentIndex, spanEnd)
         }
     }
 
