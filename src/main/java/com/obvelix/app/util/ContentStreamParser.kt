@@ -154,6 +154,17 @@ class ContentStreamParser {
                     buffer.append(char)
                 }
             }
+            if (!inTable && buffer.isNotEmpty()) {
+                rowEnded = false
+                addPayload(
+                    buffer.toString(),
+                    adapter,
+                    answerPageData,
+                    absoluteAdapterPosition,
+                    true
+                )
+                buffer.clear()
+            }
             return
         }
 
