@@ -108,7 +108,7 @@ class GoogleAuthHelp(private val activity: FragmentActivity) {
     ) {
         // On success the loading dialog is left showing for the callback's flow; only the failure
         // paths hide it.
-        val token = tokenTask.result
+        val token = if (tokenTask.isSuccessful) tokenTask.result else null
         if (token?.token != null) {
             UserSp.userEmail = user.email
             onTokenReceived?.invoke(tokenTask.result.token!!)
