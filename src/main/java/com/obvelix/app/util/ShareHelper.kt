@@ -82,16 +82,17 @@ object ShareHelper {
         ApiRepository.sharePost(postID).flowOn(ThreadMode2.IO)
             .subscribe(ThreadMode2.MAIN, object : ZFlow.ResultCallback<PostShareResult> {
                 override fun onComplete(){
-                    (ContextHolder.getCurrentActivity() as? BaseActivity)?.dismissLoadingDialog()
                 }
 
                 // On failure onResult is not invoked, so no caller callback runs and nothing
                 // downstream (share, stats, dialogs) happens.
                 override fun onError2(throwable: Throwable) {
+                    (ContextHolder.getCurrentActivity() as? BaseActivity)?.dismissLoadingDialog()
                     ToastUtils2.showLongErrorToast(throwable)
                 }
 
                 override fun onSuccess(result: PostShareResult?) {
+                    (ContextHolder.getCurrentActivity() as? BaseActivity)?.dismissLoadingDialog()
                     result?.let {
                         // A null id is cached as an empty string, and the lookup above skips empty
                         // entries, so such a post is requested again on the next call. The cache
@@ -287,6 +288,7 @@ object ShareHelper {
     fun openInOtherApp(packageName:String,shareUrl:String) {
         val context = ContextHolder.getCurrentActivity() ?: return
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(shareUrl))
+        if (isAppInstalled(packageName)) intent.setPackage(packageName)
 
         // Resolving first avoids starting an intent no activity can handle, which would throw.
         val resolveInfo = context.packageManager.resolveActivity(intent, 0)
