@@ -1,5 +1,6 @@
 package com.obvelix.app.util
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -13,10 +14,10 @@ fun String.containsChinese() = "[\u4e00-\u9fa5]".toRegex().containsMatchIn(this)
 
 fun String.formatUtcToLocalTime(): String {
     // XXX requires an offset in the input, such as "Z" or "+08:00". Text that does not match
-    // throws ParseException rather than returning "".
+    // gives "".
     val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
     utcFormat.timeZone = TimeZone.getTimeZone("UTC")
-    val date = utcFormat.parse(this) ?: return ""
+    val date = try { utcFormat.parse(this) } catch (e: ParseException) { null } ?: return ""
     val localFormat = SimpleDateFormat("HH:mm, MM-dd", Locale.getDefault(Locale.Category.FORMAT))
     localFormat.timeZone = TimeZone.getDefault()
     return localFormat.format(date)
@@ -26,7 +27,7 @@ fun String.formatUtcToDate(): String {
     if (this.isEmpty()) return ""
     val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
     utcFormat.timeZone = TimeZone.getTimeZone("UTC")
-    val date = utcFormat.parse(this) ?: return ""
+    val date = try { utcFormat.parse(this) } catch (e: ParseException) { null } ?: return ""
     val localFormat = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault(Locale.Category.FORMAT))
     localFormat.timeZone = TimeZone.getDefault()
     return localFormat.format(date)
@@ -45,7 +46,7 @@ fun String.formatTimeAgo(): String {
     // 1. 解析 UTC 时间为毫秒时间戳
     val isoTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault()) // 支持带偏移量的 ISO 格式
     isoTimeFormat.timeZone = TimeZone.getTimeZone("UTC")
-    val utcDate = isoTimeFormat.parse(this) ?: return ""
+    val utcDate = try { isoTimeFormat.parse(this) } catch (e: ParseException) { null } ?: return ""
     val utcTimeMillis = utcDate.time
     val timeDiff = System.currentTimeMillis() - utcTimeMillis
     // A future time, for example from clock skew, is shown as "just now" instead of a negative
