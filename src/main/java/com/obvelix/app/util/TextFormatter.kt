@@ -23,7 +23,7 @@ fun formatCount(count: Int?): String {
     // The "#.0" pattern always keeps one decimal digit, so 1000 gives "1.0K", 1500 gives "1.5K"
     // and 2500000 gives "2.5M".
     val df = DecimalFormat("#.0")
-    return if (count >= 1000 * 1000) {
+    return if (count >= 1000 * 1000 || df.parse(df.format(count / 1000.0))!!.toDouble() >= 1000) {
         df.format(count / (1000.0 * 1000)) + "M"
     } else if (count >= 1000) {
         df.format(count / 1000.0) + "K"
