@@ -92,6 +92,7 @@ class HightLightCheckbox @JvmOverloads constructor(
             addView(checkbox, params2)
             setOnClickListener {
                 isChecked = !isChecked
+                val boxChanged = checkbox.isChecked != isChecked
                 checkbox.setChecked(isChecked)
                 // CTT when checked, CT2 otherwise, matching the initial color set on creation.
                 if (isChecked) {
@@ -100,7 +101,7 @@ class HightLightCheckbox @JvmOverloads constructor(
                     text.setTextColor(context.resources.getColor(R.color.CT2))
                 }
 
-                if (mOnCheckChangeListener != null) {
+                if (!boxChanged && mOnCheckChangeListener != null) {
                     mOnCheckChangeListener!!.onCheckChanged(text.getText().toString(), isChecked)
                 }
             }
