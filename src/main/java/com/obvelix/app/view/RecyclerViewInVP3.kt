@@ -38,11 +38,11 @@ class RecyclerViewInVP3 : RecyclerView {
                 val y = ev.y.toInt()
                 val dx = abs(x - touchDownX)
                 val dy = abs(y - touchDownY)
-                // Both of the first two branches keep the gesture in this list. A mostly
-                // horizontal drag, for example dx=30 and dy=5, stays here.
-                if ((dx > dy && !canScrollHorizontally(-1) && x > touchDownX) || (!canScrollHorizontally(1) && x < touchDownX)) {
-                    //父控件不拦截，则子控件拦截
-                    parent.requestDisallowInterceptTouchEvent(true)
+                // The second branch keeps the gesture in this list. A mostly horizontal drag, for
+                // example dx=30 and dy=5, stays here unless the list is already at that edge.
+                if (dx > dy && ((!canScrollHorizontally(-1) && x > touchDownX) || (!canScrollHorizontally(1) && x < touchDownX))) {
+                    //父控件拦截，则子控件不拦截
+                    parent.requestDisallowInterceptTouchEvent(false)
                 } else if (dx > dy) {
                     //父控件不拦截，则子控件拦截
                     parent.requestDisallowInterceptTouchEvent(true)
