@@ -83,7 +83,10 @@ class SelectableTextView @JvmOverloads constructor(
      */
     override fun onDraw(canvas: Canvas) {
         if (selectionStart >= 0 && selectionEnd > selectionStart) {
+            canvas.save()
+            canvas.translate(totalPaddingLeft.toFloat(), totalPaddingTop.toFloat())
             drawSelection(canvas, selectionStart, selectionEnd)
+            canvas.restore()
         }
         super.onDraw(canvas)
     }
