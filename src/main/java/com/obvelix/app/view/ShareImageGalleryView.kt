@@ -69,6 +69,7 @@ class ShareImageGalleryView @JvmOverloads constructor(
         }
 
         if (imgs.getOrNull(1) != null) {
+            secondImageArea.visibility = View.VISIBLE
             imgs.getOrNull(1)?.let {
                 Glide.with(context)
                     .load(it.url)
@@ -86,11 +87,12 @@ class ShareImageGalleryView @JvmOverloads constructor(
                     .into(secondImage)
             }
         } else {
-            // This class only ever sets these areas to GONE, so a later call with more images does
-            // not bring them back.
+            // Areas are hidden here and made visible again when a later call has an image for
+            // them.
             secondImageArea.visibility = View.GONE
         }
         if (imgs.getOrNull(2) != null) {
+            thirdImageArea.visibility = View.VISIBLE
             imgs.getOrNull(2)?.let {
                 Glide.with(context)
                     .load(it.url)
