@@ -59,8 +59,8 @@ class SharePostScreenshotDialog(
     private var screenshot: Bitmap? = null
 
     /**
-     * Captured once on the first share and reused for every later share, so anything drawn into
-     * the image area afterwards, such as a QR code that arrives late, is not in the shared bitmap.
+     * Captured on the first share and reused for later shares. Rendering a QR code clears it, so
+     * the next share captures the image area again with the QR code included.
      */
     private fun captureScreenshot(): Bitmap {
         if (screenshot == null) {
@@ -73,6 +73,16 @@ class SharePostScreenshotDialog(
     /**
      * A published count outranks a selection, so a post with both is tracked as createPost.
      */
+    private fun ordinal(n: Int): String {
+        val suffix = if (n % 100 in 11..13) "th" else when (n % 10) {
+            1 -> "st"
+            2 -> "nd"
+            3 -> "rd"
+            else -> "th"
+        }
+        return "$n$suffix"
+    }
+
     private fun resolveSource(): String? = when {
         publishedCount != null -> ShareHelper.createPost
         selectWordStr.isNotEmpty() -> ShareHelper.selection
@@ -121,13 +131,13 @@ class SharePostScreenshotDialog(
             binding.title.visibility = View.GONE
             binding.numTipText.visibility = View.VISIBLE
             binding.viewMyPost.visibility = View.VISIBLE
-            // Fills the tip with "new" when the count is zero or less. Otherwise the number gets a
-            // literal "th", so 3 gives "3th".
+            // Fills the tip with "new" when the count is zero or less. Otherwise the number gets its
+            // ordinal suffix, so 3 gives "3rd".
             binding.numTipText.text = context.resources.getString(R.string.post_success_tip).format(
                 if (this <= 0) {
                     "new"
                 } else {
-                    this.toString() + "th"
+                    ordinal(this)
                 }
             )
             binding.viewMyPost.setOnClickListener {
@@ -323,6 +333,7 @@ class SharePostScreenshotDialog(
             // 将二维码矩阵中的二进制填入到图中
             bitmap.setPixels(pixels, 0, size, 0, 0, size, size)
             binding.qrCode.setImageBitmap(bitmap)
+            screenshot = null
             AppLogger.logInfo("setQrCode time=${System.currentTimeMillis() - now}")
         } catch (e: WriterException) {
             e.printStackTrace()

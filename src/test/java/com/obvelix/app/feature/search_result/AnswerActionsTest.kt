@@ -195,7 +195,7 @@ class AnswerActionsTest {
         tap(row.findViewById(R.id.btnPost))
         waitUntil { ShadowDialog.getLatestDialog() is SharePostScreenshotDialog && published(id) }
         val poster = ShadowDialog.getLatestDialog()
-        assertEquals(activity.getString(R.string.post_success_tip).format("1th"),
+        assertEquals(activity.getString(R.string.post_success_tip).format("1st"),
             poster.findViewById<TextView>(R.id.numTipText)!!.text.toString())
         tap(poster.findViewById<View>(R.id.back)!!)
         assertFalse(poster.isShowing)
