@@ -178,6 +178,7 @@ class SpeechRecognizeView @JvmOverloads constructor(
 
                 MotionEvent.ACTION_CANCEL -> {
                     if (hasPermission) {
+                        stopRecording()
                     }
                 }
 
