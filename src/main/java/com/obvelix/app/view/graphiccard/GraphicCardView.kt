@@ -72,7 +72,7 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // 向左滑动
-                if (!expandedTitles.contains(cardBean?.title) && dx > 0) {
+                if (!expandedTitles.contains(cardBean?.title ?: "") && dx > 0) {
                     val title = cardBean?.title ?: ""
                     expandedTitles.add(title)
                     StatsUtil.trackExpose("expose_detail_photocard_scroll_image",
@@ -122,8 +122,8 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         } else {
             updateTypeArea()
             binding.expandArea.showDeferred()
-            // setImageList only refills the list the adapter holds and does not notify it. The
-            // first expansion is where the RecyclerView is told about those items.
+            // Before the first expansion, setImageList only refills the list the adapter holds and
+            // does not notify it. The first expansion is where the RecyclerView is told about those items.
             if (!imageListInit) {
                 imageListInit = true
                 imgAdapter.notifyDataSetChanged()
@@ -184,6 +184,8 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         } else {
             if (cardType == TYPE_SHORT) {
+                binding.collapseShortTextPic.goneDeferred()
+                binding.collapseShortPic.showDeferred()
                 binding.collapseShortPic.loadImage(first.thumbUrl, first.url, placeholder)
             } else {
                 binding.collapseLongPic.loadImage(first.thumbUrl, first.url, placeholder)
@@ -214,6 +216,7 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         // Type must be set first. setContent, updateImagePreview and any setCollapsed reached from
         // setTitle all branch on cardType.
         setCardType(bean.type)
+        updateTypeArea()
         setTitle(this.cardBean?.title)
         setContent(this.cardBean?.content)
         setImageList(this.cardBean?.imageList ?: mutableListOf())
@@ -267,6 +270,7 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         // Mutates in place rather than reassigning, because the adapter was built around this same
         // list object.
         imageList.addAll(0, imgList)
+        if (imageListInit) imgAdapter.notifyDataSetChanged()
 
         updateImagePreview()
     }
@@ -368,7 +372,7 @@ class GraphicCardView @JvmOverloads constructor(context: Context, attrs: Attribu
                         ))
 
                         ImagesBrowseActivity.openFromView(
-                            holder.itemView.context, imageItemList, position, holder.findView<View>(R.id.img)
+                            holder.itemView.context, imageItemList, dataList.take(position).count { it.type == GraphicImageItem.TYPE_IMAGE }, holder.findView<View>(R.id.img)
                         )
                     }
                 }
