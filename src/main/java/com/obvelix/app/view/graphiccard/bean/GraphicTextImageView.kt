@@ -33,6 +33,8 @@ class GraphicTextImageView @JvmOverloads constructor(
         binding.normalText.typeface = typeface
     }
 
+    private val defaultTextSize = binding.normalText.textSize
+
     /**
      * Words are runs of non-whitespace. The empty pieces that leading or trailing whitespace
      * produce are dropped, so " a  b " counts 2.
@@ -47,6 +49,8 @@ class GraphicTextImageView @JvmOverloads constructor(
         if (text.isEmpty()) {
             return
         }
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(view.binding.normalText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
+        view.binding.normalText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize)
         // Thumbnail mode wins over the language and word-count checks and returns early. The later
         // branches never apply the thumbnail sizes, line height or margins.
         if (thumbnailMode) {
