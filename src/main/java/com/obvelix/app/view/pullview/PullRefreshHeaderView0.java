@@ -29,6 +29,7 @@ public class PullRefreshHeaderView0 extends LinearLayout implements RefreshHeade
 	public View refreshIcon;
 	public TextView refreshTip;
 	public ValueAnimator rotateAnimator;
+	private boolean resumeRotateOnAttach;
 
 	public PullRefreshHeaderView0(Context context) {
 		super(context);
@@ -54,6 +55,7 @@ public class PullRefreshHeaderView0 extends LinearLayout implements RefreshHeade
 				rotateAnimator.start();
 			}
 		} else {
+			resumeRotateOnAttach = false;
 			if (rotateAnimator.isStarted()) {
 				rotateAnimator.end();
 			}
@@ -116,5 +118,21 @@ public class PullRefreshHeaderView0 extends LinearLayout implements RefreshHeade
 		rotateAnimator.setInterpolator(new LinearInterpolator());
 		rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		rotateAnimator.setDuration(1000);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (resumeRotateOnAttach) {
+			resumeRotateOnAttach = false;
+			rotateAnimator.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		resumeRotateOnAttach = rotateAnimator.isStarted();
+		rotateAnimator.cancel();
+		super.onDetachedFromWindow();
 	}
 }

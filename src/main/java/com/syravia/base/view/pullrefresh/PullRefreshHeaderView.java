@@ -18,6 +18,7 @@ public class PullRefreshHeaderView extends LinearLayout implements RefreshHeader
     public View headerView;
     public View iconView;
     public ValueAnimator rotateAnimator;
+    private boolean resumeRotateOnAttach;
 
     public PullRefreshHeaderView(Context context) {
         super(context);
@@ -43,6 +44,7 @@ public class PullRefreshHeaderView extends LinearLayout implements RefreshHeader
                 rotateAnimator.start();
             }
         } else {
+            resumeRotateOnAttach = false;
             if(rotateAnimator.isStarted()){
                 // end() leaves the icon at the animator's end value of 360 degrees.
                 rotateAnimator.end();
@@ -83,5 +85,21 @@ public class PullRefreshHeaderView extends LinearLayout implements RefreshHeader
         // 永远播放
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setDuration(1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeRotateOnAttach) {
+            resumeRotateOnAttach = false;
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeRotateOnAttach = rotateAnimator.isStarted();
+        rotateAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 }
