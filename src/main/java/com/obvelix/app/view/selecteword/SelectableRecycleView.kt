@@ -180,6 +180,7 @@ class SelectableRecycleView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
+        clearSelection()
         super.onDetachedFromWindow()
         viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
         viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
@@ -459,7 +460,7 @@ class SelectableRecycleView @JvmOverloads constructor(
                             val end_ = min(endLocationX, viewLocationY)
 
                             if (end_ <= start_) {
-                                return
+                                return@let
                             }
                             val info = getSelectionInfoFor(view)
                             info.start = start_
@@ -953,8 +954,8 @@ class SelectableRecycleView @JvmOverloads constructor(
                         preX = startX + (endX - startX) / 2 - popX - defaultTraingleWidth / 2
                     }
 
-                    if (preX + defaultTraingleWidth > popX + menuWidth) {
-                        preX = menuWidth + popX - defaultTraingleWidth - TypedValue.applyDimension(
+                    if (preX + defaultTraingleWidth > menuWidth) {
+                        preX = menuWidth - defaultTraingleWidth - TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
                         ).toInt()
                     }
