@@ -66,10 +66,9 @@ open class BaseActivity : AppCompatActivity() {
      */
     fun showCancelableLoadingDialog(canceable: Boolean) {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(this).also {
-                it.setCanceledOnTouchOutside(canceable)
-            }
+            loadingDialog = LoadingDialog(this)
         }
+        loadingDialog!!.setCanceledOnTouchOutside(canceable)
         loadingDialog!!.show()
     }
 
