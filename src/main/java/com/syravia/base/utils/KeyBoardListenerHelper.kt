@@ -33,9 +33,9 @@ class KeyBoardListenerHelper(activity: FragmentActivity) {
                 try {
                     val r = Rect()
                     activityRef!!.get()!!.window.decorView.getWindowVisibleDisplayFrame(r)
-                    // Keyboard height is the screen height minus the visible frame height, e.g.
+                    // Keyboard height is the screen height minus the visible frame bottom, e.g.
                     // 2400 - 1500 = 900; a value of 0 is reported as hidden.
-                    val keyBoardHeight = ScreenUtils.getScreenHeight() - (r.bottom - r.top)
+                    val keyBoardHeight = ScreenUtils.getScreenHeight() - r.bottom
                     logInfo("keyBoardHeight:$keyBoardHeight")
                     val isKeyBoardShow = keyBoardHeight > 0
                     logInfo("isKeyBoardShow:$isKeyBoardShow")
