@@ -39,7 +39,7 @@ class ExpandableTextView @JvmOverloads constructor(
     private var toShrinkHintColorBgPressed = Color.TRANSPARENT
     private var maxLinesOnShrink = 2
     private var expanded = false
-    private var originalText: CharSequence = ""
+    private var originalText: CharSequence = text ?: ""
     private var applying = false
 
     init {
