@@ -162,7 +162,6 @@ abstract class CommonAdapter<T>(mDataList: MutableList<T>) :
     fun detachRecyclerView() {
         recyclerView?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
         recyclerView = null
-        globalLayoutListener = null
     }
 
     fun attachRecyclerView(recyclerView: RecyclerView?) {
@@ -278,7 +277,7 @@ abstract class CommonAdapter<T>(mDataList: MutableList<T>) :
         maybeTriggerLoadMore(position)
         if (getItemViewType(position) != LOAD_MORE_VIEW_TYPE) {
             // A load-more item at the top shifts the data positions by one
-            convertItem(holder, if (loadMoreFromTop) position - 1 else position)
+            convertItem(holder, if (loadMoreFromTop) position - getLoadMoreCount() else position)
             return
         }
         val layoutParams = holder.itemView.layoutParams
