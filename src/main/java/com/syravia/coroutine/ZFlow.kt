@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import androidx.annotation.NonNull
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
@@ -90,6 +91,7 @@ class ZFlow<T> constructor(realFlow: Flow<T>) {
 
   fun cancelWhenDestroy(lc: Lifecycle?): ZFlow<T> {
     lc ?: return this
+    releaseLifecycle()
     lifecycle = lc
     // An already destroyed lifecycle cancels at once and registers no observer.
     if (lc.currentState == Lifecycle.State.DESTROYED) {
@@ -168,7 +170,7 @@ class ZFlow<T> constructor(realFlow: Flow<T>) {
   @FlowPreview
   @JvmOverloads
   fun subscribe(scheduler: ThreadMode2? = null, result: ResultCallback<in T>? = null) {
-    job = (scheduler?.toScope() ?: ZCoroutine.ioScope()).launch {
+    job = (scheduler?.toScope() ?: ZCoroutine.ioScope()).launch(start = CoroutineStart.LAZY) {
       // Zero or negative means no limit, and the limit spans the whole collection.
       if (timeoutMillis > 0) {
         withTimeout(timeoutMillis) { runBlock(result) }
@@ -176,6 +178,7 @@ class ZFlow<T> constructor(realFlow: Flow<T>) {
         runBlock(result)
       }
     }
+    job?.start()
   }
 
   fun timeout(timeMillis: Long) = apply {
