@@ -159,8 +159,10 @@ class MediaSampleAct : ComponentActivity() {
         super.onDestroy()
         // This drops the static reference so a later launch through start() does not touch a stale
         // thumbnail.
-        currentThumbnailView?.clear()
-        currentThumbnailView = null
+        if (!isChangingConfigurations) {
+            currentThumbnailView?.clear()
+            currentThumbnailView = null
+        }
     }
 
 
