@@ -25,12 +25,16 @@ class ProgressManager : com.bumptech.glide.module.LibraryGlideModule() {
         private val contentLengths = WeakHashMap<String, Long>()
 
         fun addListener(url: String, listener: ProgressTarget) {
-            listeners[url] = listener
+            synchronized(listeners) {
+                listeners[url] = listener
+            }
         }
 
         fun removeListener(url: String) {
-            listeners.remove(url)
-            contentLengths.remove(url)
+            synchronized(listeners) {
+                listeners.remove(url)
+                contentLengths.remove(url)
+            }
         }
     }
 
@@ -42,7 +46,7 @@ class ProgressManager : com.bumptech.glide.module.LibraryGlideModule() {
 
         override fun onProgress(url: HttpUrl, bytesRead: Long, contentLength: Long) {
             val key = url.toString()
-            val listener = listeners[key] ?: return
+            val listener = synchronized(listeners) { listeners[key] } ?: return
             // At or past the length (end of stream sets bytesRead to it), the URL is completed and
             // unregistered. An unknown length of -1 also matches on the first read.
             if (contentLength <= bytesRead) {
@@ -72,15 +76,17 @@ class ProgressManager : com.bumptech.glide.module.LibraryGlideModule() {
             if (listener.getGranularity() != 0f && soFarBytes != 0L && totalBytes != soFarBytes) {
                 val percent =
                     (soFarBytes.toFloat() * 100 / totalBytes / listener.getGranularity()).toLong()
-                val lastPercent = contentLengths[key]
-                // onStart fires on the first bucketed update after registration or after
-                // removeListener cleared the bucket.
-                if (lastPercent == null) {
-                    listener.onStart()
-                }
-                include = lastPercent == null || percent != lastPercent
-                if (include) {
-                    contentLengths[key] = percent
+                synchronized(listeners) {
+                    val lastPercent = contentLengths[key]
+                    // onStart fires on the first bucketed update after registration or after
+                    // removeListener cleared the bucket.
+                    if (lastPercent == null) {
+                        listener.onStart()
+                    }
+                    include = lastPercent == null || percent != lastPercent
+                    if (include) {
+                        contentLengths[key] = percent
+                    }
                 }
             }
             return include
@@ -129,9 +135,7 @@ class ProgressManager : com.bumptech.glide.module.LibraryGlideModule() {
                 } else {
                     totalBytesRead += read
                 }
-                CoroutineScope(Dispatchers.Default + SupervisorJob()).launch {
-                    progressListener.onProgress(url, totalBytesRead, fullLength)
-                }
+                progressListener.onProgress(url, totalBytesRead, fullLength)
                 return read
             }
         }
