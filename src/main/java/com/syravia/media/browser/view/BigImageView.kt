@@ -36,6 +36,7 @@ class BigImageView @JvmOverloads constructor(
     private var failureScaleType = ImageView.ScaleType.FIT_CENTER
     private var widthAndHeightRatio = 0f
     private var currentUri: Uri? = null
+    private var fileTarget: CustomTarget<File>? = null
 
     init {
         var initScaleType = 3
@@ -106,9 +107,11 @@ class BigImageView @JvmOverloads constructor(
         thumbnailView.visibility = View.VISIBLE
         thumbnailView.alpha = 1f
         Glide.with(this).load(uri).into(thumbnailView)
+        fileTarget?.let { Glide.with(this).clear(it) }
+        fileTarget = null
         val scheme = uri.scheme?.lowercase()
         if (scheme == "http" || scheme == "https") {
-            Glide.with(this).asFile().load(uri).into(object : CustomTarget<File>() {
+            fileTarget = Glide.with(this).asFile().load(uri).into(object : CustomTarget<File>() {
                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                     imageView?.setImage(ImageSource.uri(Uri.fromFile(resource)))
                 }
