@@ -157,21 +157,22 @@ class DragZoomLayout @JvmOverloads constructor(
 
         /**
          * With RL drag enabled, any horizontal offset drives progress. Otherwise only a downward
-         * offset does, and an upward drag gives 0. For example, y=300 with height 1000 gives 0.3,
-         * alpha 178 and scale 0.7.
+         * offset does, and an upward drag gives 0. Offsets are measured relative to the captured
+         * position. For example, a downward offset of 300 with height 1000 gives 0.3, alpha 178
+         * and scale 0.7.
          */
         override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
             mCurrentDragDragging = true
             mDragging = true
             onDragListener?.onDragMove()
-            mDragProgress = if (mSupportRLDrag && abs(changedView.x) > 0) {
-                val dragProgressX = abs(changedView.x) / width
+            mDragProgress = if (mSupportRLDrag && abs(changedView.x - initialX) > 0) {
+                val dragProgressX = abs(changedView.x - initialX) / width
                 if (dragProgressX > MAX_DRAG_PROGRESS) {
                     MAX_DRAG_PROGRESS
                 } else dragProgressX
             } else {
-                if (changedView.y > 0) {
-                    val dragProgressY = abs(changedView.y) / height
+                if (changedView.y - initialY > 0) {
+                    val dragProgressY = abs(changedView.y - initialY) / height
                     if (dragProgressY > MAX_DRAG_PROGRESS) {
                         MAX_DRAG_PROGRESS
                     } else dragProgressY
