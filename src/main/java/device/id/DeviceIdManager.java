@@ -32,6 +32,8 @@ public class DeviceIdManager {
         DeviceIdStorage.clearDid(context, externalStorageEnabled);
         //清除存储的Uuid
         DeviceIdStorage.clearUuid(context, externalStorageEnabled);
+        deviceId = null;
+        uuid = null;
     }
 
     /**
@@ -113,12 +115,16 @@ public class DeviceIdManager {
                     == PackageManager.PERMISSION_GRANTED) {
                 // 初始化电信管理器
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                // 如果是双卡，获取0卡槽的第一张卡的唯一标识
-                String deviceId0 = telephonyManager.getDeviceId(0);
-                // 获取1卡槽的第1张卡的唯一标识
-                String deviceId1 = telephonyManager.getDeviceId(1);
-                // 如果第0张为空，则IMEI为1卡的第一张卡的唯一标识
-                imei = TextUtils.isEmpty(deviceId0) ? deviceId1 : deviceId0;
+                try {
+                    // 如果是双卡，获取0卡槽的第一张卡的唯一标识
+                    String deviceId0 = telephonyManager.getDeviceId(0);
+                    // 获取1卡槽的第1张卡的唯一标识
+                    String deviceId1 = telephonyManager.getDeviceId(1);
+                    // 如果第0张为空，则IMEI为1卡的第一张卡的唯一标识
+                    imei = TextUtils.isEmpty(deviceId0) ? deviceId1 : deviceId0;
+                } catch (SecurityException ex) {
+                    ex.printStackTrace();
+                }
             }
         }
         if (imei == null) {
