@@ -102,7 +102,11 @@ public class DeviceIdStorage {
         byte[] data;
         String result = null;
 
-        data = Base64.decode(cipherData, Base64.NO_WRAP);
+        try {
+            data = Base64.decode(cipherData, Base64.NO_WRAP);
+        } catch (IllegalArgumentException ex) {
+            return null;
+        }
 
         try {
             IvParameterSpec paramSpec = new IvParameterSpec(DES_IV);
