@@ -461,7 +461,7 @@ public class ResourceBuild {
     }
 
     static long lines(Path f) {
-        try { return Files.exists(f) ? Files.lines(f).count() : 0; } catch (IOException e) { return 0; }
+        try { if (!Files.exists(f)) return 0; try (Stream<String> s = Files.lines(f)) { return s.count(); } } catch (IOException e) { return 0; }
     }
 
     static List<Path> files(Path dir) throws IOException {
