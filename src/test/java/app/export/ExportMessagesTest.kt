@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J24: the protobuf-lite messages keep their fields through bytes and back. */
+/** the protobuf-lite messages keep their fields through bytes and back. */
 class ExportMessagesTest {
 
     @Test

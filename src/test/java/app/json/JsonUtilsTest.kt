@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J24: bad text gives empty JSON or null, org.json values print as themselves, array elements map one by one. */
+/** bad text gives empty JSON or null, org.json values print as themselves, array elements map one by one. */
 @RunWith(RobolectricTestRunner::class)
 class JsonUtilsTest {
     class Named(val name: String? = null)

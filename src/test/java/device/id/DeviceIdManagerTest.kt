@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
-/** J24: the device id survives the loss of any one of its stores (preferences, system settings, external file). */
+/** the device id survives the loss of any one of its stores (preferences, system settings, external file). */
 @RunWith(RobolectricTestRunner::class)
 class DeviceIdManagerTest {
     private val ctx = ApplicationProvider.getApplicationContext<Application>()

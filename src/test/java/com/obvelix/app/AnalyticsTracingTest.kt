@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J23: the app's HTTP client traces its requests, and the answer list reports what it shows through StatsUtil. */
+/** the app's HTTP client traces its requests, and the answer list reports what it shows through StatsUtil. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTracingTest {
     /** Records the spans the app starts and ends (set before the app's first request). */

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 
-/** J22: the debug panel from the home toolbar, and the markdown demo screen. */
+/** the debug panel from the home toolbar, and the markdown demo screen. */
 @RunWith(RobolectricTestRunner::class)
 class DebugToolsTest {
 

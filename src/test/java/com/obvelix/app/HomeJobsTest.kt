@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Start and home jobs (J1-J6, J19, J20) against the backend stand-in; own sandbox (native graphics). */
+/** Start and home jobs against the backend stand-in; own sandbox (native graphics). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeJobsTest {
@@ -69,7 +69,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j1_startLogsInAsGuestAndFillsHome() {
+    fun startLogsInAsGuestAndFillsHome() {
         val activity = home()
         assertTrue(UserSp.guestToken!!.isNotEmpty())
         // The stand-in serves its recommended questions in turn, one as the featured question.
@@ -79,7 +79,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j2_featuredQuestionOpensAnswerPage() {
+    fun featuredQuestionOpensAnswerPage() {
         val activity = home()
         val question = activity.binding.recommendQueryItem2.query.text.toString()
         tap(activity.binding.recommendQueryItem2.container)
@@ -88,7 +88,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j3_homeConfigPicksTabsBannerAndLanguageChip() {
+    fun homeConfigPicksTabsBannerAndLanguageChip() {
         val activity = home()
         val titles = (0 until activity.binding.tabLayout.tabCount).map { activity.binding.tabLayout.getTabAt(it)!!.customView.let { v -> (v as android.widget.TextView).text.toString() } }
         assertEquals(listOf("For you", "News hub"), titles.take(2))
@@ -99,7 +99,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j3_channelBannerOpensTheChannelWhichCanBeClosed() {
+    fun channelBannerOpensTheChannelWhichCanBeClosed() {
         val home = home()
         tap(home.binding.channelLayout)
         val intent = started(home, ChannelListActivity::class.java.name)
@@ -121,7 +121,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j3_channelReadNowShowsTheChannelsAnswer() {
+    fun channelReadNowShowsTheChannelsAnswer() {
         val home = home()
         tap(home.binding.channelLayout)
         val page = Robolectric.buildActivity(ChannelListActivity::class.java, started(home, ChannelListActivity::class.java.name)).setup().get()
@@ -133,14 +133,14 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j3_homeNavIconOpensItsLink() {
+    fun homeNavIconOpensItsLink() {
         val home = home()
         tap(waitFor { home.binding.homeNavTop.takeIf { it.isShown } })
         assertEquals("c2", started(home, ChannelListActivity::class.java.name).getStringExtra(ChannelListActivity.EXTRA_CHANNEL_ID))
     }
 
     @Test
-    fun j4_forYouListLoadsAndOpensAnItem() {
+    fun forYouListLoadsAndOpensAnItem() {
         val activity = home()
         val list = waitFor {
             (activity.fragments.first() as FragmentHotList).view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
@@ -151,7 +151,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j4_pullingForYouDownFromItsTopInFullPageReloadsIt() {
+    fun pullingForYouDownFromItsTopInFullPageReloadsIt() {
         val activity = home()
         val page = activity.fragments.first() as FragmentHotList
         waitFor { page.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 0 } }
@@ -173,7 +173,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j5_newsHubTopStoriesOpenTheirPage() {
+    fun newsHubTopStoriesOpenTheirPage() {
         val activity = home()
         activity.binding.viewPager.setCurrentItem(1, false)
         val title = waitFor {
@@ -191,7 +191,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j5_newsHubItemOpensItsAnswerPage() {
+    fun newsHubItemOpensItsAnswerPage() {
         val activity = home()
         activity.binding.viewPager.setCurrentItem(1, false)
         val list = waitFor { (activity.fragments[1] as com.obvelix.app.feature.home.FragmentNewsHub).view?.findViewById<RecyclerView>(R.id.recyclerView) }
@@ -207,7 +207,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j6_movieTrailersPlayOpenFullScreenAndAskMore() {
+    fun movieTrailersPlayOpenFullScreenAndAskMore() {
         val activity = home()
         activity.binding.viewPager.setCurrentItem(2, false)
         val pager = waitFor { activity.fragments[2].view?.findViewById<ViewPager2>(R.id.viewpager)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
@@ -261,7 +261,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j6_expiredTrailerLinkShowsThePlayErrorInsteadOfPlay() {
+    fun expiredTrailerLinkShowsThePlayErrorInsteadOfPlay() {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         // Signed links carry their end in seconds (Expires); this one ended long ago.
         val movie = MovieItem(id = "m0", name = "Old", description = "An old trailer.", coverVideo = "https://static.searchapp.example/video/old.mp4?Expires=1")
@@ -273,7 +273,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j19_deepLinkOpensTheScreenItNames() {
+    fun deepLinkOpensTheScreenItNames() {
         val activity = home(Intent(Intent.ACTION_VIEW, Uri.parse("beago://tagpost?tag=science")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val next = started(activity, "com.obvelix.app.feature.tags.TagPostListActivity")
@@ -281,7 +281,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j20_notificationPromptResultIsReported() {
+    fun notificationPromptResultIsReported() {
         val activity = home()
         val request = shadowOf(activity).lastRequestedPermission
         assertTrue(request.requestedPermissions.contains("android.permission.POST_NOTIFICATIONS"))

@@ -49,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J9-J11: the actions under an answer, driven on the answer page against the backend stand-in. */
+/** the actions under an answer, driven on the answer page against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AnswerActionsTest {
     companion object {
@@ -127,7 +127,7 @@ class AnswerActionsTest {
     private fun clip() = (app.getSystemService(ClipboardManager::class.java)).primaryClip?.getItemAt(0)?.text?.toString()
 
     @Test
-    fun j9_likeNeedsLoginThenLikeFavouriteAndDislikeReachTheServer() {
+    fun likeNeedsLoginThenLikeFavouriteAndDislikeReachTheServer() {
         // a guest may read the answer; liking asks for a login first and changes nothing
         UserSp.setGuestToken(token)
         UserSp.setUserToken(null)
@@ -163,7 +163,7 @@ class AnswerActionsTest {
     }
 
     @Test
-    fun j9_aCitationOfTwoSourcesListsThemAndARowOpensItsPage() {
+    fun aCitationOfTwoSourcesListsThemAndARowOpensItsPage() {
         val activity = openAnswerPage(Intent().putExtra(SearchResultActivity.EXTRA_POST_ID, "50000000000000002"))
         fun cites() = views(activity.binding.recycleList.getChildAt(0)).filterIsInstance<TextView>().flatMap { tv ->
             val text = tv.text as? Spanned ?: return@flatMap emptyList()
@@ -184,7 +184,7 @@ class AnswerActionsTest {
     }
 
     @Test
-    fun j10_publishShowsThePosterWithTheCountThenMoreUndoesItOrDeletesThePost() {
+    fun publishShowsThePosterWithTheCountThenMoreUndoesItOrDeletesThePost() {
         val me = (Backend.data(token, "/v1/user/info?id=0") as JSONObject).getJSONObject("user").getString("id")
         UserSp.setUid(me)
         val (activity, row) = answered("How do solar panels make power?")
@@ -222,7 +222,7 @@ class AnswerActionsTest {
     }
 
     @Test
-    fun j11_shareLinkCopiesAndSharesThePosterGoesOutThroughTheFileProvider() {
+    fun shareLinkCopiesAndSharesThePosterGoesOutThroughTheFileProvider() {
         val (activity, row) = answered("Why is the sky blue?")
         val id = activity.viewModel.results[0].postData.id!!
 
