@@ -61,7 +61,7 @@ class ChatSseClient {
     ) : EventSourceListener() {
         var postData: PostData? = null
         /**
-         * Holds every parsed event in arrival order, handed over whole through onBatch.
+         * Holds every parsed event in arrival order, handed over whole through onSSEDataList.
          */
         val messages: MutableList<SSEData> =
             Collections.synchronizedList(mutableListOf<SSEData>())
@@ -94,12 +94,12 @@ class ChatSseClient {
             }
             val finish =
                 JSONObject(data).optString("data")
-            // A "[DONE]" value in the event's "data" field ends the stream. onClose runs first,
-            // then callBack is cleared so any later onClosed or onFailure delivers no onBatch, and
+            // A "[DONE]" value in the event's "data" field ends the stream. onDone runs first,
+            // then callBack is cleared so any later onClosed or onFailure delivers no onSSEDataList, and
             // only then is the source cancelled.
             if ("[DONE]" == finish) {
                 ZTask.mainExecute {
-                    callBack?.onOpen()
+                    callBack?.onDone()
                     callBack = null
                     cancelAction()
                 }

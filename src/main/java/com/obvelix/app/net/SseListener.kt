@@ -6,7 +6,7 @@ import com.obvelix.app.net.bean.SSEData
 /**
  * Receives one answer stream from ChatSseClient, always on the main thread.
  * onSSEOpen: the connection is open; onMessage: the first event (it carries the post);
- * onEvent: every later event; onOpen: the end marker arrived, the answer is complete;
+ * onEvent: every later event; onDone: the end marker arrived, the answer is complete;
  * onFailure: the stream broke; onSSEDataList: every parsed event, after a failure or close.
  */
 interface SseListener {
@@ -16,7 +16,7 @@ interface SseListener {
 
     fun onEvent(postData: PostData?, data: SSEData)
 
-    fun onOpen()
+    fun onDone()
 
     fun onFailure(e: Throwable?) {}
 

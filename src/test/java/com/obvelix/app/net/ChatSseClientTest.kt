@@ -31,7 +31,7 @@ class ChatSseClientTest {
     private val listener = ChatSseClient.ChatEventListener(object : SseListener {
         override fun onMessage(postData: PostData?, data: SSEData) { calls += "first ${postData?.id} ${postData?.content}" }
         override fun onEvent(postData: PostData?, data: SSEData) { calls += "next ${postData?.content}" }
-        override fun onOpen() { calls += "done" }
+        override fun onDone() { calls += "done" }
         override fun onFailure(e: Throwable?) { calls += "failure ${e?.message}" }
         override fun onSSEDataList(list: List<SSEData>) { calls += "all ${list.size}" }
     }, owner.lifecycle) { cancelled = true }

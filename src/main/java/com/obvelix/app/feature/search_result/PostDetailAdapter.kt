@@ -452,7 +452,7 @@ class PostDetailAdapter(
             object : SseListener {
                 // This callback finishes the answer: it marks READY, forces one full markdown
                 // render and refreshes the row, then requests related topics.
-                override fun onOpen() {
+                override fun onDone() {
                     Log.i("sse", "done")
                     StatsUtil.trackExpose(
                         "detail_answer_pipeline_endload",
