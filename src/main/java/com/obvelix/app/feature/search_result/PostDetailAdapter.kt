@@ -324,15 +324,14 @@ class PostDetailAdapter(
                     override fun onSuccess(contextBean: ContextBean?) {
                         Log.i("bugTrack", "updateContext success:$contextBean")
                         if (contextBean?.chatCtxId.isNullOrEmpty()) {
-                            val ERROR = PageState.ERROR
                             postDetailAdapterCallBack.onPageStateChanged(
                                 AnswerPageState(
-                                    ERROR,
+                                    PageState.ERROR,
                                     b,
                                     false
                                 )
                             )
-                            b.pageState = ERROR
+                            b.pageState = PageState.ERROR
                             // The position is looked up when the response arrives, not when the
                             // request was made, because the list can change meanwhile.
                             val index = dataList.indexOf(b)
@@ -344,15 +343,14 @@ class PostDetailAdapter(
                     }
 
                     override fun onError2(throwable: Throwable) {
-                        val ERROR = PageState.ERROR
                         postDetailAdapterCallBack.onPageStateChanged(
                             AnswerPageState(
-                                ERROR,
+                                PageState.ERROR,
                                 b,
                                 false
                             )
                         )
-                        b.pageState = ERROR
+                        b.pageState = PageState.ERROR
                         val index = dataList.indexOf(b)
                         notifyItemChanged(index)
                     }
@@ -465,21 +463,20 @@ class PostDetailAdapter(
                             "source" to b.source
                         )
                     )
-                    val READY = PageState.READY
-                    b.pageState = READY
+                    b.pageState = PageState.READY
                     b.needRefreshMarkdownContent = true
                     // Leftover stream chunks are dropped so the full rebind that follows is not
                     // overwritten by a stale partial replay.
                     b.payloads.clear()
-                    postDetailAdapterCallBack.onPageStateChanged(AnswerPageState(READY, b, true))
-                    val index22 = dataList.indexOf(b)
+                    postDetailAdapterCallBack.onPageStateChanged(AnswerPageState(PageState.READY, b, true))
+                    val index = dataList.indexOf(b)
                     Log.i(
                         "bugTrack",
-                        "sse onDone:" + index22 + " content:" + b.postData.content
+                        "sse onDone:" + index + " content:" + b.postData.content
                     )
                     // No payload is passed, so this is a full bind that reaches the READY branch
                     // with needRefreshMarkdownContent set.
-                    notifyItemChanged(index22)
+                    notifyItemChanged(index)
                     loadRelatedTopics(b, c)
                 }
 
@@ -495,8 +492,7 @@ class PostDetailAdapter(
                     if (e != null) {
                         Log.i("sse", e.stackTraceToString())
                     }
-                    val ERROR = PageState.ERROR
-                    postDetailAdapterCallBack.onPageStateChanged(AnswerPageState(ERROR, b, false))
+                    postDetailAdapterCallBack.onPageStateChanged(AnswerPageState(PageState.ERROR, b, false))
                     TDAnalytics.track(
                         StatsUtil.answerLoadEvent,
                         JSONObject().also {
@@ -515,7 +511,7 @@ class PostDetailAdapter(
                         )
                     )
                     e?.printStackTrace()
-                    b.pageState = ERROR
+                    b.pageState = PageState.ERROR
                     // With the id cleared, a later retry through dispatchLoad starts a new stream
                     // instead of fetching a post that may not exist.
                     b.postData.id = ""
