@@ -12,7 +12,7 @@ import rendering.NodeProcessor
  * Flattens the node tree into a list of blocks. Text nodes are skipped,
  * BlockQuote and ListBlock containers are descended into, and a ListNode is
  * added itself, followed by its BlockQuote, ListBlock and CodeNode children.
- * Each visited node is unlinked through setFirstChild.
+ * Each visited node is unlinked through setNext.
  */
 class NodeFlattener : NodeProcessor() {
 
@@ -40,12 +40,12 @@ class NodeFlattener : NodeProcessor() {
     }
 
     // Writes the private field "next" by reflection
-    fun setFirstChild(node: BlockNode?, child: BlockNode?) {
+    fun setNext(node: BlockNode?, next: BlockNode?) {
         // A missing field or failed write is printed and swallowed, leaving the node unchanged.
         try {
             val field = BlockNode::class.java.getDeclaredField("next")
             field.isAccessible = true
-            field.set(node, child)
+            field.set(node, next)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -80,7 +80,7 @@ class NodeFlattener : NodeProcessor() {
                     var item: BlockNode? = node.firstChild
                     while (item != null) {
                         if (item is BlockQuote || item is ListBlock || item is CodeNode) {
-                            setFirstChild(item.previous, null)
+                            setNext(item.previous, null)
                             collectInto(item, list)
                         }
                         item = item.next
@@ -89,10 +89,10 @@ class NodeFlattener : NodeProcessor() {
                     list.add(node)
                 }
             }
-            // Read next before setFirstChild so the walk along siblings does not depend on what
+            // Read next before setNext so the walk along siblings does not depend on what
             // that write changes.
             val next = node.next
-            setFirstChild(node, null)
+            setNext(node, null)
             node = next
         }
     }
