@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.util.UserSp
 import cn.thinkingdata.analytics.TDAnalytics
+import com.obvelix.app.net.bean.PageState
 import com.obvelix.app.feature.home.FragmentHotList
 import com.obvelix.app.feature.home.FullScreenVideoActivity
 import com.obvelix.app.feature.home.MovieListAdapter
@@ -63,6 +64,8 @@ class HomeJobsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitFor { activity.binding.tabLayout.tabCount.takeIf { it > 0 } }
         waitFor { activity.binding.recommendQueryItem2.query.text.takeIf { it.isNotEmpty() } }
+        // A person taps once the loading spinner has gone.
+        waitFor { activity.takeIf { it.loadingDialog?.isShowing != true } }
         // Clicks within 500 ms of boot time count as double clicks (setSafeClickListener); the test clock starts near 0.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return activity
@@ -256,8 +259,11 @@ class HomeJobsTest {
         val screen = Robolectric.buildActivity(FullScreenVideoActivity::class.java, full).setup().get()
         assertEquals(movie.id, screen.movieItem!!.id)
         assertTrue(VideoUtil.playerView!!.parent === screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
-        val answer = Robolectric.buildActivity(SearchResultActivity::class.java, ask).setup().get()
-        waitFor { answer.viewModel.results.firstOrNull()?.postData?.content?.takeIf { movie.name!! in it } }
+        val answerScreen = Robolectric.buildActivity(SearchResultActivity::class.java, ask).setup()
+        val answer = answerScreen.get()
+        waitFor { answer.viewModel.results.firstOrNull()?.takeIf { it.pageState == PageState.READY }?.postData?.content?.takeIf { movie.name!! in it } }
+        // Closed here, so nothing the page still loads reaches the next test.
+        answerScreen.pause().stop().destroy()
     }
 
     @Test
