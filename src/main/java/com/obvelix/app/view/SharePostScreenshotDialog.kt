@@ -70,9 +70,6 @@ class SharePostScreenshotDialog(
         return screenshot!!
     }
 
-    /**
-     * A published count outranks a selection, so a post with both is tracked as createPost.
-     */
     private fun ordinal(n: Int): String {
         val suffix = if (n % 100 in 11..13) "th" else when (n % 10) {
             1 -> "st"
@@ -83,6 +80,9 @@ class SharePostScreenshotDialog(
         return "$n$suffix"
     }
 
+    /**
+     * A published count outranks a selection, so a post with both is tracked as createPost.
+     */
     private fun resolveSource(): String? = when {
         publishedCount != null -> ShareHelper.createPost
         selectWordStr.isNotEmpty() -> ShareHelper.selection

@@ -257,7 +257,6 @@ open class CommonSearchLayout @JvmOverloads constructor(
             binding.viewEmptyInput.visibility = GONE
             binding.btnClear.visibility = VISIBLE
         }
-        if (binding.etSearch.text.isNullOrEmpty()) binding.btnClear.visibility = GONE // 初始隐藏清空按钮
         //清空文字按钮
         binding.btnClear.setSafeClickListener {
             StatsUtil.trackClick(
