@@ -49,7 +49,7 @@ public final class LogName extends
      *
      * @param value The logName to set.
      */
-    public final void setLogName(
+    private void setLogName(
             String value) {
         Class<?> valueClass = value.getClass();
         logName_ = value;
@@ -58,7 +58,7 @@ public final class LogName extends
     /**
      * <code>string log_name = 1;</code>
      */
-    public final void clearLogName() {
+    private void clearLogName() {
 
         logName_ = getDefaultInstance().getLogName();
     }
@@ -68,7 +68,7 @@ public final class LogName extends
      *
      * @param value The bytes for logName to set.
      */
-    public final void setLogNameBytes(
+    private void setLogNameBytes(
             ByteString value) {
         checkByteStringIsUtf8(value);
         logName_ = value.toStringUtf8();

@@ -49,7 +49,7 @@ public final class MetricName extends
      *
      * @param value The metricName to set.
      */
-    public final void setMetricName(
+    private void setMetricName(
             String value) {
         Class<?> valueClass = value.getClass();
         metricName_ = value;
@@ -58,7 +58,7 @@ public final class MetricName extends
     /**
      * <code>string metric_name = 1;</code>
      */
-    public final void clearMetricName() {
+    private void clearMetricName() {
 
         metricName_ = getDefaultInstance().getMetricName();
     }
@@ -68,7 +68,7 @@ public final class MetricName extends
      *
      * @param value The bytes for metricName to set.
      */
-    public final void setMetricNameBytes(
+    private void setMetricNameBytes(
             ByteString value) {
         checkByteStringIsUtf8(value);
         metricName_ = value.toStringUtf8();

@@ -45,7 +45,7 @@ public  final class ProjectMetric extends
    * <code>string project_name = 1;</code>
    * @param value The projectName to set.
    */
-  public final void setProjectName(
+  private void setProjectName(
       String value) {
     value.getClass();
 
@@ -55,7 +55,7 @@ public  final class ProjectMetric extends
    * <code>string project_name = 1;</code>
    * @param value The bytes for projectName to set.
    */
-  public final void setProjectNameBytes(
+  private void setProjectNameBytes(
       ByteString value) {
     checkByteStringIsUtf8(value);
     projectName_ = value.toStringUtf8();
@@ -64,7 +64,7 @@ public  final class ProjectMetric extends
   /**
    * <code>string project_name = 1;</code>
    */
-  public final void clearProjectName() {
+  private void clearProjectName() {
 
     projectName_ = getDefaultInstance().getProjectName();
   }
@@ -88,7 +88,7 @@ public  final class ProjectMetric extends
   /**
    * <code>Metric metric = 2;</code>
    */
-  public final void setMetric(Metric value) {
+  private void setMetric(Metric value) {
     value.getClass();
     metric_ = value;
     bitField0_ |= 0x00000001;
@@ -96,7 +96,7 @@ public  final class ProjectMetric extends
   /**
    * <code>Metric metric = 2;</code>
    */
-  public final void mergeMetric(Metric value) {
+  private void mergeMetric(Metric value) {
     value.getClass();
     if (metric_ != null &&
         metric_ != Metric.getSharedDefault()) {
@@ -110,7 +110,7 @@ public  final class ProjectMetric extends
   /**
    * <code>Metric metric = 2;</code>
    */
-  public final void clearMetric() {  metric_ = null;
+  private void clearMetric() {  metric_ = null;
     bitField0_ = (bitField0_ & ~0x00000001);
   }
 

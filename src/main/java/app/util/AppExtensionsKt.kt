@@ -33,7 +33,7 @@ fun String?.toHttpsUrl(): String {
     } else if (startsWith("https://")) {
         this
     } else {
-        "https://$this"
+        "https://${removePrefix("http://")}"
     }
 }
 fun CharSequence.copyToClipboard(label: CharSequence) {

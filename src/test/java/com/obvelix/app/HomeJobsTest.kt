@@ -1,11 +1,14 @@
 package com.obvelix.app
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import androidx.core.view.children
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +21,9 @@ import com.obvelix.app.feature.home.FullScreenVideoActivity
 import com.obvelix.app.feature.home.MovieListAdapter
 import com.obvelix.app.feature.search.SearchDialog
 import com.obvelix.app.net.bean.MovieItem
+import com.obvelix.app.net.bean.NewsItem
+import com.obvelix.app.net.bean.PostData
+import com.obvelix.app.feature.news.TopStoryAdapter
 import com.obvelix.app.util.VideoUtil
 import com.obvelix.app.view.IntroductionDialog
 import com.obvelix.app.feature.search.Backend
@@ -26,6 +32,7 @@ import com.obvelix.app.net.ApiConfig
 import org.json.JSONObject
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -191,6 +198,18 @@ class HomeJobsTest {
         assertTrue(saved.rootView.findViewById<android.widget.TextView>(R.id.content).text.startsWith("Now available: 1 key stories curated from 3"))
         tap(title)
         started(activity, "com.obvelix.app.feature.news.TopStoryActivity")
+    }
+
+    @Test
+    fun aRecycledTopStoryCardWithoutACoverColourGetsTheLayoutColourBack() {
+        val app = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val stories = mutableListOf(NewsItem(PostData(coverColor = "4A90E2")), NewsItem(PostData()))
+        val adapter = TopStoryAdapter(stories, false, mutableListOf(), mutableSetOf())
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(app.getColor(R.color.CT2), (holder.itemView.findViewById<View>(R.id.bottomArea).background as ColorDrawable).color)
+        assertNull(holder.itemView.findViewById<View>(R.id.gradient).background)
     }
 
     @Test

@@ -64,6 +64,8 @@ open class RoundCornerConstraintLayout @JvmOverloads constructor(
     }
 
     init {
+        // A view group without a background skips draw(), which clips and draws the border.
+        setWillNotDraw(false)
         initAttributes(context, attrs, defStyleAttr)
     }
 
@@ -216,12 +218,8 @@ open class RoundCornerConstraintLayout @JvmOverloads constructor(
             } else {
                 RectF(0f, 0f, width.toFloat(), height.toFloat())
             }
-            canvas.drawRoundRect(
-                rect,
-                topLeftRadius.toFloat(),
-                topRightRadius.toFloat(),
-                borderPaint
-            )
+            // The border follows the clip path, so each corner keeps its own radius.
+            if (clipPath != null) canvas.drawPath(clipPath!!, borderPaint) else canvas.drawRect(rect, borderPaint)
         }
     }
 

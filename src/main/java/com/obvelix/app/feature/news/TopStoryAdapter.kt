@@ -105,7 +105,7 @@ class TopStoryAdapter(
 
         var colorValue = data.post?.coverColor
         // The cover color is stored without the leading '#'. Without one, the layout's default
-        // background stays.
+        // background is set back, as a recycled holder may carry an earlier card's color.
         if (colorValue != null && colorValue.isNotEmpty()) {
             // 将颜色转换为Color对象
             val color = Color.parseColor("#" + data.post?.coverColor)
@@ -131,6 +131,9 @@ class TopStoryAdapter(
                 )
                 (holder.itemView as ShadowLayout).setShadowColor(Color.parseColor("#20" + data.post?.coverColor))
             }
+        } else {
+            bottomArea.setBackgroundResource(R.color.CT2)
+            gradientArea.background = null
         }
 
         if (!isInNewsHub) {

@@ -63,11 +63,11 @@ data class MessageBean(
         return "SLIDES".equals(mediaInfo?.type, true) || "SLIDES".equals(mediaType, true)
     }
 
-    // Equality rests on messageId alone: beans match when their messageIds are equal and not null;
-    // any non-MessageBean argument is never equal.
+    // Equality rests on messageId alone: beans match when they are the same bean or their messageIds
+    // are equal and not empty; any non-MessageBean argument is never equal.
     override fun equals(other: Any?): Boolean {
         if (other is MessageBean) {
-            return other.messageId == messageId && messageId != null
+            return other === this || (other.messageId == messageId && !messageId.isNullOrEmpty())
         }
         return super.equals(other)
     }
